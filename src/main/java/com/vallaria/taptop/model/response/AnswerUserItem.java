@@ -1,0 +1,7 @@
+package com.vallaria.taptop.model.response;
+
+/**
+ * Declares no fields or methods, so an instance carries no data.
+ */
+public class AnswerUserItem {
+}
