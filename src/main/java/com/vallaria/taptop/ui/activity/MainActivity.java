@@ -736,7 +736,7 @@ public class MainActivity extends BaseActivity {
             }
 
             @Override
-            public e.c.a.m.c_2 prepareParams(e.c.a.m.c_2 params) {
+            public com.lzy.okgo.model.HttpParams prepareParams(com.lzy.okgo.model.HttpParams params) {
                 return params;
             }
 
@@ -762,7 +762,7 @@ public class MainActivity extends BaseActivity {
             }
 
             @Override
-            public e.c.a.m.c_2 prepareParams(e.c.a.m.c_2 params) {
+            public com.lzy.okgo.model.HttpParams prepareParams(com.lzy.okgo.model.HttpParams params) {
                 return params;
             }
 

@@ -82,7 +82,7 @@ import com.vallaria.taptop.utils.multipricead.MultiPriceAdListener;
 import com.vallaria.taptop.utils.multipricead.MultiPriceAdManager2;
 import com.vallaria.taptop.utils.multipricead.ShowResultCallback;
 
-import net.http.api.model.RequestParams;
+import com.lzy.okgo.model.HttpParams;
 
 import java.util.HashMap;
 import java.util.UUID;
@@ -426,7 +426,7 @@ public class WebviewActivity extends BaseActivity implements BaseJsBridge.JsCall
             }
 
             @Override
-            public RequestParams prepareParams(RequestParams
+            public HttpParams prepareParams(HttpParams
                                                        params) {
                 return params;
             }

@@ -28,7 +28,7 @@ import java.util.HashMap;
 
 import org.greenrobot.eventbus.EventBus;
 
-import net.http.request.model.RequestParams;
+import com.lzy.okgo.model.HttpParams;
 
 /**
  * 绑定手机号fragment
@@ -152,7 +152,7 @@ public class BindPhoneFragment extends BaseFragment {
         ApiClient.get(activity, BaseResponse.class, new HttpClient.ParamsCallback() {
 
             @Override
-            public RequestParams prepareParams(RequestParams params) {
+            public HttpParams prepareParams(HttpParams params) {
                 params.put("rand", "login");
                 params.put("mobile", phoneStr);
                 return params;

@@ -39,7 +39,7 @@ import com.vallaria.taptop.ui.fragment.base.BaseFragment;
 import com.vallaria.taptop.ui.tools.AppConstants;
 import com.vallaria.taptop.ui.tools.UserPrefs;
 
-import net.http.client.model.RequestParams;
+import com.lzy.okgo.model.HttpParams;
 
 import java.util.HashMap;
 
@@ -288,7 +288,7 @@ public class LoginFragment extends BaseFragment {
         showProDialogCancel();
         ApiClient.getVerifyCode(activity, BaseResponse.class, new HttpCallback.ParamsCallback() {
             @Override
-            public RequestParams prepareParams(RequestParams requestParams) {
+            public HttpParams prepareParams(HttpParams requestParams) {
                 // "login" marks the code as meant for login.
                 requestParams.put("rand", "login");
                 requestParams.put("mobile", phoneStr);

@@ -642,7 +642,7 @@ public class MainFragment extends BaseFragment {
             long vId = Long.parseLong(pushMsg.getSourceId());
             ApiClient.getVideoDetail(activity, vId, VideoDetailResponse.class, new HttpClient.ParamsCallback() {
                 @Override
-                public e.c.a.m.c_2 prepareParams(e.c.a.m.c_2 params) {
+                public com.lzy.okgo.model.HttpParams prepareParams(com.lzy.okgo.model.HttpParams params) {
                     return params;
                 }
 

@@ -53,7 +53,7 @@ fun loadLanguages(success: LanguageListCallback) {
         ApiClient.getLanguageList(
             App.getInstance(),
             object : HttpClient.ParamsCallback<LanguageResponse>() {
-                override fun prepareParams(params: e.c.a.m.c_2): e.c.a.m.c_2 {
+                override fun prepareParams(params: com.lzy.okgo.model.HttpParams): com.lzy.okgo.model.HttpParams {
                     return params
                 }
 

@@ -5,7 +5,7 @@ import com.vallaria.taptop.common.net.HttpClient
 import com.vallaria.taptop.model.response.VideoItem
 import com.vallaria.taptop.model.response.VideoListResponse
 import com.vallaria.taptop.ui.App
-import e.c.a.m.c_2
+import com.lzy.okgo.model.HttpParams
 
 /**
  * Holds the video feed for one category across screens. A listSize of 0 marks the next request as
@@ -138,7 +138,7 @@ object VideoListManager {
     private class VideoListCallback : HttpClient.ParamsCallback<Any> {
 
         // The id range is only sent when loading more
-        override fun prepareParams(params: c_2) = params.apply {
+        override fun prepareParams(params: HttpParams) = params.apply {
             f("rid", listSize)
             if (listSize != 0) {
                 g("sid", firstId)

@@ -80,7 +80,7 @@ import com.vallaria.taptop.utils.multipricead.MultiPriceAdManager2;
 import org.greenrobot.eventbus.EventBus;
 
 import e.c.a.b;
-import e.c.a.m.c_2;
+import com.lzy.okgo.model.HttpParams;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -302,7 +302,7 @@ public abstract class BaseActivity extends AppCompatActivity {
             }
 
             @Override
-            public c_2 configParams(c_2 param) {
+            public HttpParams configParams(HttpParams param) {
                 return param;
             }
         });
@@ -353,7 +353,7 @@ public abstract class BaseActivity extends AppCompatActivity {
             }
 
             @Override
-            public c_2 configParams(c_2 param) {
+            public HttpParams configParams(HttpParams param) {
                 return param;
             }
         });

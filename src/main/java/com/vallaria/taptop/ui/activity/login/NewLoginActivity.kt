@@ -35,7 +35,7 @@ import com.vallaria.taptop.util.Logger
 import com.vallaria.taptop.util.StringUtils
 import com.vallaria.taptop.util.toast.ToastUtils
 import com.vallaria.taptop.widget.FlipperNotificationView
-import e.c.a.m.c_2
+import com.lzy.okgo.model.HttpParams
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
@@ -108,7 +108,7 @@ class NewLoginActivity : ThirdLoginBaseActivity(), ThirdLoginHelper.ThirdLoginLi
         }
         showProDialogCancel()
         ApiClient.requestSmsCode(activity, BaseResponse::class.java, object : HttpClient.ParamsCallback<BaseResponse>() {
-            override fun prepareParams(params: c_2): c_2 {
+            override fun prepareParams(params: HttpParams): HttpParams {
                 params.n("rand", "login")
                 // The mobile value is the area code digits followed by the national digits, e.g.
                 // "86" + "13812345678".

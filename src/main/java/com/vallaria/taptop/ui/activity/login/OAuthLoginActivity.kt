@@ -22,7 +22,7 @@ import com.vallaria.taptop.util.StringUtils
 import com.vallaria.taptop.util.toast.ToastUtils
 import com.vallaria.taptop.widget.MySimpleDraweeView
 
-import http.client.request.model.RequestParams
+import com.lzy.okgo.model.HttpParams
 
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -74,7 +74,7 @@ class OAuthLoginActivity : BaseActivity() {
 
     private fun getOAuthAppInfo() {
         ApiClient.getOAuthInfo(this, object : HttpClient.ParamsCallback<OAuthInfoResponse>() {
-            override fun prepareParams(params: RequestParams): RequestParams {
+            override fun prepareParams(params: HttpParams): HttpParams {
                 params.put("client_id", appId)
                 params.put("response_type", "code")
                 params.put("scope", scope)

@@ -530,7 +530,7 @@ public abstract class BaseFragment extends BasePageFragment {
     protected void getCommonConfig() {
         ApiClient.requestCommonConfig(activity, CommonConfigResponse.class, new HttpClient.ParamsCallback() {
             @Override
-            public e.c.a.m.c_2 prepareParams(e.c.a.m.c_2 params) {
+            public com.lzy.okgo.model.HttpParams prepareParams(com.lzy.okgo.model.HttpParams params) {
                 return params;
             }
 

@@ -115,7 +115,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import ext.http.request.model.RequestParams;
+import com.lzy.okgo.model.HttpParams;
 import lib.check.annotations.MaybeNull;
 
 /**
@@ -1018,7 +1018,7 @@ public class DragDetailFragment extends BaseFragment implements TimeListener, Vi
             }
 
             @Override
-            public RequestParams prepareParams(RequestParams params) {
+            public HttpParams prepareParams(HttpParams params) {
                 return params;
             }
         });
@@ -1641,7 +1641,7 @@ public class DragDetailFragment extends BaseFragment implements TimeListener, Vi
             }
 
             @Override
-            public RequestParams prepareParams(RequestParams params) {
+            public HttpParams prepareParams(HttpParams params) {
                 return params;
             }
         });

@@ -873,7 +873,7 @@ public class DragSubFragment extends BaseListFragment {
             }
 
             @Override
-            public e.c.a.m.c_2 prepareParams(e.c.a.m.c_2 params) {
+            public com.lzy.okgo.model.HttpParams prepareParams(com.lzy.okgo.model.HttpParams params) {
                 // Sends the playback second and a page size of 10.
                 params.f("timestamp", currentTime);
                 params.f("size", 10);

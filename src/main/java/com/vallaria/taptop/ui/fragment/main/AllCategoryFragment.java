@@ -77,7 +77,7 @@ import com.vallaria.taptop.utils.multipricead.MultiPriceAdManager2;
 import com.vallaria.taptop.utils.multipricead.ShowResultCallback;
 import com.vallaria.taptop.widget.MySimplePagerTitleView;
 
-import network.http.request.model.RequestParams;
+import com.lzy.okgo.model.HttpParams;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -288,7 +288,7 @@ public class AllCategoryFragment extends BaseFragment {
             }
 
             @Override
-            public RequestParams prepareParams(RequestParams params) {
+            public HttpParams prepareParams(HttpParams params) {
                 return params;
             }
         });
@@ -940,7 +940,7 @@ public class AllCategoryFragment extends BaseFragment {
                     }
 
                     @Override
-                    public RequestParams prepareParams(RequestParams params) {
+                    public HttpParams prepareParams(HttpParams params) {
                         return params;
                     }
                 }

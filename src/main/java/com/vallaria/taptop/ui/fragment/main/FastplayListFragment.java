@@ -1735,7 +1735,7 @@ public class FastplayListFragment extends BaseListFragment implements VideoListV
             }
 
             @Override
-            public e.c.a.m.c_2 prepareParams(e.c.a.m.c_2 params) {
+            public com.lzy.okgo.model.HttpParams prepareParams(com.lzy.okgo.model.HttpParams params) {
                 params.f("size", size);
                 params.g("categoryId", id);
                 return params;

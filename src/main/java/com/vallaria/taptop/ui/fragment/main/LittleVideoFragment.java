@@ -1835,7 +1835,7 @@ public class LittleVideoFragment extends BaseListFragment implements VideoListVi
             }
             ApiClient.getVideoList(activity, VideoListResponse.class, new HttpClient.ParamsCallback() {
                 @Override
-                public e.c.a.m.c_2 prepareParams(e.c.a.m.c_2 requestParams) {
+                public com.lzy.okgo.model.HttpParams prepareParams(com.lzy.okgo.model.HttpParams requestParams) {
                     requestParams.f("rid", rid);
                     if (!isLoadData) {
                         requestParams.g("sid", sid);
@@ -1881,7 +1881,7 @@ public class LittleVideoFragment extends BaseListFragment implements VideoListVi
                 }
 
                 @Override
-                public e.c.a.m.c_2 prepareParams(e.c.a.m.c_2 requestParams) {
+                public com.lzy.okgo.model.HttpParams prepareParams(com.lzy.okgo.model.HttpParams requestParams) {
                     requestParams.f("page", page);
                     requestParams.f("size", size);
                     return requestParams;

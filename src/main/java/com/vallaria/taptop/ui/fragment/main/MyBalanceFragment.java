@@ -53,7 +53,7 @@ import com.vallaria.taptop.util.toast.ToastUtils;
 import com.vallaria.taptop.widget.ITBannerView;
 import com.vallaria.taptop.widget.MySimplePagerTitleView;
 
-import http.client.core.request.RequestParams;
+import com.lzy.okgo.model.HttpParams;
 
 import java.util.ArrayList;
 import java.util.UUID;
@@ -259,7 +259,7 @@ public class MyBalanceFragment extends BaseFragment {
             }
 
             @Override
-            public RequestParams prepareParams(RequestParams params) {
+            public HttpParams prepareParams(HttpParams params) {
                 return params;
             }
         });

@@ -52,7 +52,7 @@ import com.vallaria.taptop.utils.multipricead.MultiPriceAdLoader
 import com.vallaria.taptop.utils.multipricead.MultiPriceAdManager
 import com.vallaria.taptop.widget.MySimpleDraweeView
 import com.vallaria.taptop.widget.NestedScrollView
-import external.http.client.model.RequestParams
+import com.lzy.okgo.model.HttpParams
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -586,7 +586,7 @@ class NewMeFragment : BaseFragment() {
         if (UserUtils.getRisk() == 0) return
         ApiClient.requestMemberHome(activity, MemberHomeResponse::class.java,
             object : HttpClient.ParamsCallback<Any>() {
-                override fun prepareParams(params: RequestParams): RequestParams {
+                override fun prepareParams(params: HttpParams): HttpParams {
                     return params
                 }
 

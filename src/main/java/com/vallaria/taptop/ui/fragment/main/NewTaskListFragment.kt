@@ -53,7 +53,7 @@ import com.vallaria.taptop.ui.tools.task.TaskManager
 import com.vallaria.taptop.utils.ad.AdCallback
 import com.vallaria.taptop.utils.multipricead.MultiPriceAdManager
 import com.vallaria.taptop.utils.multipricead.MultiPriceAdManager2
-import http.core.api.model.RequestParams
+import com.lzy.okgo.model.HttpParams
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
@@ -121,7 +121,7 @@ class NewTaskListFragment : BaseListFragment() {
             return
         }
         ApiClient.getMemberHome(activity, MemberHomeResponse::class.java, object : HttpClient.ParamsCallback<Any> {
-            override fun prepareParams(params: RequestParams): RequestParams {
+            override fun prepareParams(params: HttpParams): HttpParams {
                 return params
             }
 
@@ -350,7 +350,7 @@ class NewTaskListFragment : BaseListFragment() {
         }
         //接口获取任务数据
         ApiClient.getNewTaskGroupList(activity, object : HttpClient.ParamsCallback<NewTaskGroupListResponse> {
-            override fun prepareParams(params: RequestParams): RequestParams {
+            override fun prepareParams(params: HttpParams): HttpParams {
                 return params
             }
 

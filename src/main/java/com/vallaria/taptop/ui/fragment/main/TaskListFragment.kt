@@ -49,7 +49,7 @@ import com.vallaria.taptop.util.NumberFormatUtils
 import com.vallaria.taptop.util.SpUtils
 import com.vallaria.taptop.util.StringUtils
 import com.vallaria.taptop.util.ToastHelper
-import e.c.a.m.c_2
+import com.lzy.okgo.model.HttpParams
 import kotlinx.android.synthetic.main.fragment_tasklist_back.*
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -120,7 +120,7 @@ class TaskListFragment: BaseListFragment() {
                     ToastHelper.toast(activity, msg)
                 }
 
-                override fun prepareParams(params: c_2): c_2 {
+                override fun prepareParams(params: HttpParams): HttpParams {
                     return params
                 }
             }
@@ -382,7 +382,7 @@ class TaskListFragment: BaseListFragment() {
                 isRequestList = false
             }
 
-            override fun prepareParams(params: c_2): c_2 {
+            override fun prepareParams(params: HttpParams): HttpParams {
                 return params
             }
         })

@@ -82,7 +82,7 @@ import com.vallaria.taptop.utils.multipricead.MultiPriceAdListener;
 import com.vallaria.taptop.utils.multipricead.MultiPriceAdManager2;
 import com.vallaria.taptop.utils.multipricead.ShowResultCallback;
 
-import e.c.a.m.c_2;
+import com.lzy.okgo.model.HttpParams;
 
 import java.util.HashMap;
 import java.util.UUID;
@@ -255,7 +255,7 @@ public class WebviewFragment extends BaseFragment implements BaseJsBridge.JsCall
             }
 
             @Override
-            public c_2 prepareParams(c_2 params) {
+            public HttpParams prepareParams(HttpParams params) {
                 return params;
             }
         });

@@ -12,7 +12,7 @@ import com.vallaria.taptop.model.response.AccountFlowResponse;
 import com.vallaria.taptop.ui.adapter.MyBalanceSubListAdapter;
 import com.vallaria.taptop.ui.fragment.base.BaseListFragment;
 
-import e.c.a.m.c_2;
+import com.lzy.okgo.model.HttpParams;
 
 /**
  * Describe：余额明细列表
@@ -44,7 +44,7 @@ public class MyBalanceSubListFragment extends BaseListFragment {
                 activity,
                 AccountFlowResponse.class, new HttpClient.ParamsCallback() {
                     @Override
-                    public c_2 prepareParams(c_2 params) {
+                    public HttpParams prepareParams(HttpParams params) {
                         params.f("page", page);
                         params.f("size", size);
                         params.f("type", type);

@@ -27,7 +27,7 @@ import com.vallaria.taptop.ui.adapter.MyMessageListAdapter;
 import com.vallaria.taptop.ui.fragment.base.BaseListFragment;
 import com.vallaria.taptop.ui.tools.DialogUtils;
 
-import e.c.a.m.c_2;
+import com.lzy.okgo.model.HttpParams;
 
 import java.util.HashMap;
 
@@ -150,7 +150,7 @@ public class MyMessageListFragment extends BaseListFragment {
                 activity,
                 MyMessageResponse.class, new HttpClient.ParamsCallback() {
                     @Override
-                    public c_2 prepareParams(c_2 params) {
+                    public HttpParams prepareParams(HttpParams params) {
                         params.f("page", page);
                         params.f("size", size);
                         return params;

@@ -80,7 +80,7 @@ import com.vallaria.taptop.ui.tools.dialog.InputAliAccountDialog;
 import com.vallaria.taptop.ui.tools.dialog.UserInfoEditDialog;
 import com.vallaria.taptop.ui.tools.pop.InputPaytmPopPlayB;
 
-import e.c.a.m.c_2;
+import com.lzy.okgo.model.HttpParams;
 
 import java.io.File;
 import java.io.IOException;
@@ -965,7 +965,7 @@ public class SettingFragment extends BaseFragment {
     private void getMemberInfo() {
         ApiClient.getMemberInfo(activity, MemberInfoResponse.class, new HttpClient.ParamsCallback() {
             @Override
-            public c_2 prepareParams(c_2 params) {
+            public HttpParams prepareParams(HttpParams params) {
                 return params;
             }
 
@@ -1138,7 +1138,7 @@ public class SettingFragment extends BaseFragment {
     private void getCommonSts() {
         ApiClient.getCommonSts(activity, CommonStsResponse.class, new HttpClient.ParamsCallback() {
             @Override
-            public c_2 prepareParams(c_2 params) {
+            public HttpParams prepareParams(HttpParams params) {
                 return params;
             }
 

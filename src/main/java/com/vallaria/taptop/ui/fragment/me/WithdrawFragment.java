@@ -990,7 +990,7 @@ public class WithdrawFragment extends BaseFragment {
             }
 
             @Override
-            public e.c.a.m.c_2 prepareParams(final e.c.a.m.c_2
+            public com.lzy.okgo.model.HttpParams prepareParams(final com.lzy.okgo.model.HttpParams
                                                        params) {
                 return params;
             }
@@ -1049,7 +1049,7 @@ public class WithdrawFragment extends BaseFragment {
             }
 
             @Override
-            public e.c.a.m.c_2 prepareParams(final e.c.a.m.c_2
+            public com.lzy.okgo.model.HttpParams prepareParams(final com.lzy.okgo.model.HttpParams
                                                        params) {
                 return params;
             }
@@ -1098,7 +1098,7 @@ public class WithdrawFragment extends BaseFragment {
             }
 
             @Override
-            public e.c.a.m.c_2 prepareParams(final e.c.a.m.c_2
+            public com.lzy.okgo.model.HttpParams prepareParams(final com.lzy.okgo.model.HttpParams
                                                        params) {
                 return params;
             }

@@ -46,7 +46,7 @@ import com.vallaria.taptop.utils.ad.AdCallback2;
 import com.vallaria.taptop.utils.multipricead.MultiPriceAdListener;
 import com.vallaria.taptop.utils.multipricead.MultiPriceAdManager2;
 
-import e.c.a.m.c_2;
+import com.lzy.okgo.model.HttpParams;
 
 import java.util.ArrayList;
 import java.util.UUID;
@@ -119,7 +119,7 @@ public class NewTasklistPopDialog extends BasePopupView {
     private void getTaskListData(){
         ApiClient.getNewTaskGroupList(activity, new HttpClient.ParamsCallback<NewTaskGroupListResponse>() {
             @Override
-            public c_2 prepareParams(c_2 params) {
+            public HttpParams prepareParams(HttpParams params) {
                 return params;
             }
 

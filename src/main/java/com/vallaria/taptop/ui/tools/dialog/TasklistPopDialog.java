@@ -46,7 +46,7 @@ import com.vallaria.taptop.utils.multipricead.MultiPriceAdManager2;
 import com.vallaria.taptop.widget.FlipperNotificationView;
 import com.vallaria.taptop.widget.RecycleViewDivider;
 
-import e.c.a.m.c_2;
+import com.lzy.okgo.model.HttpParams;
 
 import java.util.ArrayList;
 import java.util.UUID;
@@ -232,7 +232,7 @@ public class TasklistPopDialog extends BasePopupView {
             }
 
             @Override
-            public c_2 prepareParams(c_2 params) {
+            public HttpParams prepareParams(HttpParams params) {
                 return params;
             }
         });

@@ -39,7 +39,7 @@ import com.vallaria.taptop.utils.multipricead.MultiPriceAdManager
 import com.vallaria.taptop.utils.multipricead.MultiPriceAdManager2
 import com.vallaria.taptop.utils.multipricead.ShowResultCallback
 
-import e.c.a.m.c_2
+import com.lzy.okgo.model.HttpParams
 
 import java.util.UUID
 import java.util.concurrent.ConcurrentHashMap
@@ -199,7 +199,7 @@ class ExchangeCoinPop(val context: BaseActivity, val scene: String) : BasePopupV
                 msg?.apply { j1.I(this) }
             }
 
-            override fun prepareParams(params: c_2): c_2 {
+            override fun prepareParams(params: HttpParams): HttpParams {
                 return params
             }
         })

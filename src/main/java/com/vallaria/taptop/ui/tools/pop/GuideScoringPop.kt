@@ -22,7 +22,7 @@ import com.vallaria.taptop.util.SpUtils
 import com.vallaria.taptop.util.StringUtils
 import com.vallaria.taptop.common.net.ApiClient
 import com.vallaria.taptop.common.net.HttpClient
-import e.c.a.m.c_2
+import com.lzy.okgo.model.HttpParams
 
 /**
  * Full-screen prompt asking for a store rating. Either button closes it and logs event 10032, with
@@ -159,7 +159,7 @@ class GuideScoringPop(context: Context) : FullScreenPopupView(context) {
 
          class FirstShowCallback(val activity: Activity) : HttpClient.ParamsCallback<StringResponse> {
 
-            override fun prepareParams(params: c_2): c_2 {
+            override fun prepareParams(params: HttpParams): HttpParams {
                 return params
             }
 

@@ -8,7 +8,7 @@ import com.vallaria.taptop.common.net.HttpClient
 import com.vallaria.taptop.model.response.TurntableNoviceResponse
 
 internal class TurntableNoviceCallback(private val context: Context, private val type: Int) : HttpClient.ParamsCallback<TurntableNoviceResponse?> {
-    override fun prepareParams(params: e.c.a.m.c): e.c.a.m.c {
+    override fun prepareParams(params: com.lzy.okgo.model.HttpParams): com.lzy.okgo.model.HttpParams {
         return params
     }
 

@@ -5,7 +5,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.Lifecycle
 import com.vallaria.taptop.common.net.HttpClient
 import com.vallaria.taptop.model.response.TurntableNoviceResponse
-import e.c.a.m.c_2
+import com.lzy.okgo.model.HttpParams
 
 class TurntableNoviceCallback(private val context: Context, private val type: Int) : HttpClient.ParamsCallback<TurntableNoviceResponse> {
 
@@ -27,7 +27,7 @@ class TurntableNoviceCallback(private val context: Context, private val type: In
     override fun onError(code: Int, msg: String?, t: TurntableNoviceResponse?) {
     }
 
-    override fun prepareParams(params: c_2): c_2 {
+    override fun prepareParams(params: HttpParams): HttpParams {
         return params
     }
 

@@ -171,7 +171,7 @@ object IncentiveTimerManager {
         pendingStart = false
 
         ApiClient.getMyIntegralTask(App.getInstance(), object : HttpClient.ParamsCallback<TimerCoinsResultResponse?> {
-            override fun prepareParams(params: e.c.a.m.c_2): e.c.a.m.c_2 {
+            override fun prepareParams(params: com.lzy.okgo.model.HttpParams): com.lzy.okgo.model.HttpParams {
                 return params
             }
 

@@ -27,7 +27,7 @@ import com.vallaria.taptop.model.response.VersionResponse;
 import com.vallaria.taptop.ui.App;
 
 import e.c.a.f.d_2;
-import e.c.a.m.c_2;
+import com.lzy.okgo.model.HttpParams;
 import e.c.a.m.e_2;
 import e.c.a.m.f_2;
 import e.c.a.n.b;
@@ -182,7 +182,7 @@ public class UpdateManager {
             }
 
             @Override
-            public c_2 prepareParams(c_2 httpParams) {
+            public HttpParams prepareParams(HttpParams httpParams) {
                 return httpParams;
             }
         });

@@ -24,7 +24,7 @@ import com.vallaria.taptop.ui.tools.vidpaw.VidpawConverter
 import com.vallaria.taptop.util.Analytics
 import com.vallaria.taptop.util.Logger
 import com.vallaria.taptop.util.StringUtils
-import e.c.a.m.c_2
+import com.lzy.okgo.model.HttpParams
 import java.lang.ref.WeakReference
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -292,7 +292,7 @@ class PlayModel : LifecycleObserver {
                 context,
                 AliyunPlayAuthResponse::class.java,
                 object : ApiService.HttpClient.ParamsCallback<Any?>() {
-                    override fun prepareParams(params: c_2): c_2 {
+                    override fun prepareParams(params: HttpParams): HttpParams {
                         params.n("mediaId", request.videoItem.mediaId)
                         return params
                     }
