@@ -329,6 +329,13 @@ object HttpClient {
     // 网络联通判定
     // ============================================================
 
+    /** The client as Java callers reach it: HttpClient.instance, HttpClient.NetworkStatusChecker. */
+    @JvmField val instance = this
+
+    object NetworkStatusChecker {
+        @JvmStatic fun isNetworkAvailable(context: Context): Boolean = HttpClient.isNetworkAvailable(context)
+    }
+
     fun isNetworkAvailable(context: Context): Boolean {
         return try {
             val cm = context.getSystemService("connectivity") as ConnectivityManager

@@ -21,7 +21,7 @@ import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.common.api.ApiException;
 import com.google.android.gms.tasks.Task;
 import com.vallaria.taptop.R;
-import com.vallaria.taptop.util.ApiClient;
+import com.vallaria.taptop.common.net.ApiClient;
 import com.vallaria.taptop.util.net.HttpCallback;
 import com.vallaria.taptop.util.ActivityUtils;
 import com.vallaria.taptop.util.ClickUtils;

@@ -1,7 +1,7 @@
 package com.vallaria.taptop.ui.tools.video;
 
 import com.vallaria.taptop.util.Logger;
-import com.vallaria.taptop.util.JsonUtils;
+import com.vallaria.taptop.common.net.JsonUtils;
 import com.vallaria.taptop.model.response.CommonConfigItem;
 import com.vallaria.taptop.ui.App;
 import com.vallaria.taptop.ui.tools.ListUtils;
