@@ -1,0 +1,26 @@
+package com.vallaria.taptop.model;
+
+/**
+ * A category tab of the home page.
+ */
+public class CategorySubItem implements java.io.Serializable {
+    private long id;
+    private String name;
+
+    public long getId() {
+        return id;
+    }
+
+    public void setId(long id) {
+        this.id = id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+}

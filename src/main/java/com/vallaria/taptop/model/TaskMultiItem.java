@@ -1,0 +1,73 @@
+package com.vallaria.taptop.model;
+
+import com.chad.library.adapter.base.entity.AbstractExpandableItem;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
+import com.vallaria.taptop.model.response.TasksGroup;
+import com.vallaria.taptop.model.response.TasksItem;
+
+/**
+ * A row of the task list: a group header (task null) or a task of a group. A header of a folded
+ * group holds its tasks as sub items. itemType is the row's view type, styleType its look
+ * (1 ad video, 2 chip).
+ */
+public class TaskMultiItem extends AbstractExpandableItem<TaskMultiItem> implements MultiItemEntity {
+    private final int itemType;
+    private final TasksItem task;
+    private final TasksGroup group;
+    private final TaskMultiUI ui;
+    private final int styleType;
+
+    public TaskMultiItem(int itemType, TasksItem task, TasksGroup group) {
+        this(itemType, task, group, null, 0);
+    }
+
+    public TaskMultiItem(int itemType, TasksItem task, TasksGroup group, TaskMultiUI ui) {
+        this(itemType, task, group, ui, 0);
+    }
+
+    public TaskMultiItem(int itemType, TasksItem task, TasksGroup group, TaskMultiUI ui, int styleType) {
+        this.itemType = itemType;
+        this.task = task;
+        this.group = group;
+        this.ui = ui;
+        this.styleType = styleType;
+    }
+
+    @Override
+    public int getItemType() {
+        return itemType;
+    }
+
+    /**
+     * Headers are level 0, tasks level 1.
+     */
+    public int getLevel() {
+        return task == null ? 0 : 1;
+    }
+
+    public TasksItem getTask() {
+        return task;
+    }
+
+    public TasksGroup getGroup() {
+        return group;
+    }
+
+    public TaskMultiUI getUi() {
+        return ui;
+    }
+
+    public int getStyleType() {
+        return styleType;
+    }
+
+    /**
+     * Columns of the 4-column task grid: chips sit four to a row, ad videos two, the rest fill it.
+     */
+    public int getSpanSize() {
+        if (task != null && styleType == 2) {
+            return 1;
+        }
+        return task != null && styleType == 1 ? 2 : 4;
+    }
+}

@@ -1,0 +1,17 @@
+package com.vallaria.taptop.model.msg;
+
+/**
+ * Event: the video with this id was shared.
+ */
+public class ShareMessage {
+    private long id;
+
+    public long getId() {
+        return id;
+    }
+
+    public void setId(long id) {
+        this.id = id;
+    }
+
+}

@@ -1,0 +1,17 @@
+package com.vallaria.taptop.model.response;
+
+/**
+ * Account state; paytmKycLocking is true while the KYC check holds withdrawals.
+ */
+public class AccountStatus {
+    private boolean paytmKycLocking;
+
+    public boolean getPaytmKycLocking() {
+        return paytmKycLocking;
+    }
+
+    public void setPaytmKycLocking(boolean paytmKycLocking) {
+        this.paytmKycLocking = paytmKycLocking;
+    }
+
+}
