@@ -196,7 +196,7 @@ public class StartActivity extends BaseActivity {
             guideLanguageOver = true;
         } else {
             // show the language guide first when there are languages to choose from
-            LanguageUtilsKt.loadLanguageList(languages -> {
+            LanguageUtilsKt.loadLanguages(languages -> {
                 guideLanguageOver = true;
                 if (!((ArrayList) languages).isEmpty()) {
                     jumpClass = GuideSetLanguageActivity.class;

@@ -33,7 +33,7 @@ import com.vallaria.taptop.model.response.BaseResponse
 import com.vallaria.taptop.ui.App
 import com.vallaria.taptop.ui.activity.login.NewLoginActivity
 import com.vallaria.taptop.ui.tools.DialogUtils
-import com.vallaria.taptop.ui.tools.LanguageUtils
+import com.vallaria.taptop.ui.tools.getCurrentLanguageCode
 import com.vallaria.taptop.ui.tools.UserPrefs
 import okhttp3.MediaType
 import org.greenrobot.eventbus.EventBus
@@ -148,7 +148,7 @@ object HttpClient {
             .headers("User-Agent-Client", getUserAgentClient())
             .headers("User-Agent-NetWork", getUserAgentNetWork())
             .headers("User-Agent-Ticket", getTicket())
-            .headers("User-Agent-Language", LanguageUtils.getCurrentLanguageCode().toUpperCase())
+            .headers("User-Agent-Language", getCurrentLanguageCode().toUpperCase())
         val timestamp = baseHeaders["WeMeme-Timestamp"]
         try {
             val bytes = aesKey.toByteArray()
@@ -171,7 +171,7 @@ object HttpClient {
     private fun buildBaseHeaders(): HashMap<String, Any> {
         val map = HashMap<String, Any>()
         map["Authentication"] = UserPrefs.getAuthentication()
-        map["User-Agent-Language"] = LanguageUtils.getCurrentLanguageCode().toUpperCase()
+        map["User-Agent-Language"] = getCurrentLanguageCode().toUpperCase()
         map["WeMeme-Timestamp"] = "" + System.currentTimeMillis().toString()
         map.putAll(getBaseHeaders())
         return map

@@ -61,7 +61,7 @@ import com.vallaria.taptop.model.response.VideoItem;
 import com.vallaria.taptop.ui.App;
 import com.vallaria.taptop.ui.activity.base.BaseActivity;
 import com.vallaria.taptop.ui.fragment.MainFragment;
-import com.vallaria.taptop.ui.tools.AppState;
+import com.vallaria.taptop.ui.tools.AppConstants;
 import com.vallaria.taptop.ui.tools.DataUtils;
 import com.vallaria.taptop.ui.tools.FrescoImageHelper;
 import com.vallaria.taptop.ui.tools.SoundEffectPlayer;
@@ -588,10 +588,10 @@ public class MainActivity extends BaseActivity {
         initNetStatus();
         // This runs only while valueMinusTwo is 0. The invite branch sets it to 1, so it runs
         // once, while the other branch leaves it at 0 and repeats on each create.
-        if (AppState.valueMinusTwo == 0) {
+        if (AppConstants.valueMinusTwo == 0) {
             if (Config.inviteEnabled == true) {
                 Config.adEnabled = false;
-                AppState.valueMinusTwo = 1;
+                AppConstants.valueMinusTwo = 1;
                 Config.showGuide=true;
             } else {
 

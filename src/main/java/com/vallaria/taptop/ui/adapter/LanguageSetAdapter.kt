@@ -6,7 +6,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.vallaria.taptop.R
 import com.vallaria.taptop.model.response.LanguageData
-import com.vallaria.taptop.ui.tools.LanguageUtils
+import com.vallaria.taptop.ui.tools.getCurrentLanguageCode
 
 class LanguageSetAdapter : BaseQuickAdapter<LanguageData, BaseViewHolder>(R.layout.listitem_language_set) {
     override fun convert(helper: BaseViewHolder, item: LanguageData) {
@@ -16,6 +16,6 @@ class LanguageSetAdapter : BaseQuickAdapter<LanguageData, BaseViewHolder>(R.layo
 
         helper.setText(R.id.tv_language_name, "${item.name}$endNameStr")
         // Codes are compared in upper case, so the current code is upper-cased to match.
-        helper.getView<View>(R.id.iv_select_tag).isSelected = (item.code == LanguageUtils.getCurrentLanguageCode().toUpperCase())
+        helper.getView<View>(R.id.iv_select_tag).isSelected = (item.code == getCurrentLanguageCode().toUpperCase())
     }
 }

@@ -1,3 +1,5 @@
+@file:JvmName("LanguageUtilsKt")
+
 package com.vallaria.taptop.ui.tools
 
 import android.annotation.SuppressLint

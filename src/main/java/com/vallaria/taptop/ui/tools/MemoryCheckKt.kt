@@ -1,3 +1,5 @@
+@file:JvmName("MemoryCheckKt")
+
 package com.vallaria.taptop.ui.tools
 
 fun isMemoryLow(): Boolean {

@@ -68,7 +68,7 @@ import com.vallaria.taptop.ui.activity.WebviewActivity;
 import com.vallaria.taptop.ui.activity.base.BaseActivity;
 import com.vallaria.taptop.ui.tools.DialogUtils;
 import com.vallaria.taptop.ui.tools.FrescoImageHelper;
-import com.vallaria.taptop.ui.tools.MemoryCheck;
+import com.vallaria.taptop.ui.tools.MemoryCheckKt;
 import com.vallaria.taptop.ui.tools.SoundEffectPlayer;
 import com.vallaria.taptop.ui.tools.UserPrefs;
 import com.vallaria.taptop.ui.tools.VideoInteractionTimestampComparator;
@@ -254,7 +254,7 @@ public class ListInteractView extends RelativeLayout {
 
             // The heart animation plays only on Lollipop or newer when MemoryCheck.isMemoryLow()
             // returns true; otherwise it is just hidden.
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && MemoryCheck.isMemoryLow()) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && MemoryCheckKt.isMemoryLow()) {
                 heartAniView.setVisibility(View.VISIBLE);
                 heartAniView.setAlpha(1f);
                 FrescoImageHelper.playLottieAnimationWithListener(

@@ -80,7 +80,7 @@ import com.vallaria.taptop.ui.tools.MemoryCheckKt;
 import com.vallaria.taptop.ui.tools.TouchViewGroup;
 import com.vallaria.taptop.ui.tools.UserPrefs;
 import com.vallaria.taptop.ui.tools.VideoPlayerManager;
-import com.vallaria.taptop.ui.tools.definition.VideoDefinition;
+import com.vallaria.taptop.ui.tools.player.VideoDefinition;
 import com.vallaria.taptop.ui.tools.dialog.ScrollPass3ScreenDialog;
 import com.vallaria.taptop.ui.tools.fastplay.sts.StsTokenCallback;
 import com.vallaria.taptop.ui.tools.fastplay.sts.StsTokenInfo;

@@ -42,7 +42,7 @@ import com.vallaria.taptop.ui.fragment.MainFragment
 import com.vallaria.taptop.ui.fragment.base.BaseFragment
 import com.vallaria.taptop.ui.tools.DataUtils
 import com.vallaria.taptop.ui.tools.FrescoImageHelper
-import com.vallaria.taptop.ui.tools.UserUtils
+import com.vallaria.taptop.ui.tools.UserPrefs
 import com.vallaria.taptop.ui.tools.dialog.InputInviteCodeDialog
 import com.vallaria.taptop.ui.tools.pop.CoinsRulePop
 import com.vallaria.taptop.ui.tools.pop.ExchangeCoinPop
@@ -120,7 +120,7 @@ class NewMeFragment : BaseFragment() {
         // 反馈与帮助
         view!!.findViewById<LinearLayout>(R.id.ll_feedback).setOnClickListener {
             // Review mode reads a different feedback URL key.
-            val item = UserUtils.getCommonConfig(context,
+            val item = UserPrefs.getCommonConfig(context,
                 if (DataUtils.isNotInReview(activity)) "DICT_FEEDBACK_URL" else "DICT_AUDIT_REVIEW_FEEDBACK_URL")
             // The WebView opens only when a non-empty URL is configured and handleUrlScheme
             // returns false.
@@ -209,7 +209,7 @@ class NewMeFragment : BaseFragment() {
         // 商城_我的页
         view!!.findViewById<TextView>(R.id.tv_shop).setOnClickListener {
             // With no DICT_MALL_H5_URL, the click does nothing and logs no event.
-            UserUtils.getCommonConfig(activity, "DICT_MALL_H5_URL")?.value?.let { url ->
+            UserPrefs.getCommonConfig(activity, "DICT_MALL_H5_URL")?.value?.let { url ->
                 if (!ActivityUtils.handleUrlScheme(activity, url)) {
                     val bundle = Bundle()
                     bundle.putString("url", url)
@@ -252,10 +252,10 @@ class NewMeFragment : BaseFragment() {
     private fun refreshHeadInfo() {
         // 邀请码 是否绑定的状态刷新
         view!!.findViewById<TextView>(R.id.tv_invitation_code_bind_state)
-            .setText(getString(if (UserUtils.getInviterId() == 0L) R.string.input else R.string.bounded))
+            .setText(getString(if (UserPrefs.getInviterId() == 0L) R.string.input else R.string.bounded))
 
         // 刷新登录 & 用户信息
-        if (UserUtils.getRisk() == 2) {
+        if (UserPrefs.getRisk() == 2) {
             view!!.findViewById<Group>(R.id.v_user_info).visibility = View.VISIBLE
             view!!.findViewById<Button>(R.id.btn_login).visibility = View.GONE
             view!!.findViewById<Button>(R.id.btn_copy_code).visibility = View.VISIBLE
@@ -264,13 +264,13 @@ class NewMeFragment : BaseFragment() {
             view!!.findViewById<TextView>(R.id.tv_invitation_code).visibility = View.VISIBLE
 
             // An empty portrait passes "" to the loader instead of a sized URL.
-            val avatarUri = if (!StringUtils.isEmpty(UserUtils.getPortrait())) {
-                StringUtils.dealPicUrl(UserUtils.getPortrait(), dp76)
+            val avatarUri = if (!StringUtils.isEmpty(UserPrefs.getPortrait())) {
+                StringUtils.dealPicUrl(UserPrefs.getPortrait(), dp76)
             } else ""
             FrescoImageHelper.loadThumbImage(avatarUri, "", dp76, dp76, view!!.findViewById(R.id.sv_user_avatar))
-            view!!.findViewById<TextView>(R.id.tv_user_name).text = UserUtils.getNickname() ?: ""
+            view!!.findViewById<TextView>(R.id.tv_user_name).text = UserPrefs.getNickname() ?: ""
             view!!.findViewById<TextView>(R.id.tv_invitation_code).text =
-                getString(R.string.invitation_code_and_code, UserUtils.getInviterCode() ?: "")
+                getString(R.string.invitation_code_and_code, UserPrefs.getInviterCode() ?: "")
 
         } else {
             // INVISIBLE keeps these views' layout space, so the header keeps its height when
@@ -293,7 +293,7 @@ class NewMeFragment : BaseFragment() {
         view!!.findViewById<TickerView>(R.id.tv_money_num)
             .text = getString(R.string.yuan, NumberFormatUtils.formatBalance(asset.balance ?: "0.0"))
 
-        val item = UserUtils.getCommonConfig(context, "DICT_PROFIT_EXCHANGE_RATE")
+        val item = UserPrefs.getCommonConfig(context, "DICT_PROFIT_EXCHANGE_RATE")
         val rate: Double? = item?.value?.toDouble()
         view!!.findViewById<TickerView>(R.id.tv_coins_num).text = asset.profit ?: "0"
         rate?.let { nonNullRate ->
@@ -307,7 +307,7 @@ class NewMeFragment : BaseFragment() {
      * 用户进行提现操作
      */
     private fun goWithdraw() {
-        if (UserUtils.getRisk() == 2) {
+        if (UserPrefs.getRisk() == 2) {
             if (GuideKYCInfoPop.isKycWithDrawLock) {
                 // showIfLocked returning true means the pop took over, and WithDrawActivity opens
                 // only from its callback. When it returns false, execution falls through to the
@@ -329,8 +329,8 @@ class NewMeFragment : BaseFragment() {
      * 复制邀请码
      */
     private fun doCopyInviteCode() {
-        if (!StringUtils.isEmpty(UserUtils.getInviterCode())) {
-            StringUtils.copyToClipboard(UserUtils.getInviterCode(), activity)
+        if (!StringUtils.isEmpty(UserPrefs.getInviterCode())) {
+            StringUtils.copyToClipboard(UserPrefs.getInviterCode(), activity)
             ToastUtils.showShort(R.string.copy_to_clipboard)
         } else {
             ToastUtils.showShort(R.string.copy_to_clipboard_fail)
@@ -438,7 +438,7 @@ class NewMeFragment : BaseFragment() {
 
         bannerLock = true
 
-        if (UserUtils.getCommonConfigValue(activity, "DICT_INTERVIDEO_AD_TASK_BANNER") != "1") return
+        if (UserPrefs.getCommonConfigValue(activity, "DICT_INTERVIDEO_AD_TASK_BANNER") != "1") return
 
         MultiPriceAdLoader.getInstance().requestBanner(context,
             "AD_POSITION_MEMBER_BOTTOM_BANNER",
@@ -524,7 +524,7 @@ class NewMeFragment : BaseFragment() {
             "REFRESH_USER_BALANCE" -> {
                 // Uses the account cached by requestMemberInfo and makes no network call. Nothing
                 // changes if no account is cached yet.
-                UserUtils.userAccount?.let { refreshNumbers(it) }
+                UserPrefs.profitAccountInfo?.let { refreshNumbers(it) }
             }
 
             "LOGIN_SUCCESS" -> {
@@ -583,7 +583,7 @@ class NewMeFragment : BaseFragment() {
     private fun requestMemberInfo() {
         // Risk 0 skips the request. Other values fetch, including those that leave the header
         // logged out.
-        if (UserUtils.getRisk() == 0) return
+        if (UserPrefs.getRisk() == 0) return
         ApiClient.requestMemberHome(activity, MemberHomeResponse::class.java,
             object : HttpClient.ParamsCallback<Any>() {
                 override fun prepareParams(params: RequestParams): RequestParams {
@@ -596,18 +596,18 @@ class NewMeFragment : BaseFragment() {
                         (data as? MemberHomeResponse)?.data?.let { it ->
                             // 保存用户基本信息
                             it.member?.apply {
-                                UserUtils.saveMemberInfo(this)
+                                UserPrefs.saveMemberInfo(this)
                                 // Runs after saving so the header reads the new member values.
                                 refreshHeadInfo()
                             }
 
                             // 保存用户绑定ID
-                            UserUtils.setBinds(it.binds)
+                            UserPrefs.setBinds(it.binds)
 
                             // 保存邀请总收益
                             it.statistics?.let { statistics ->
                                 statistics.totalInviterProfit?.let { profit ->
-                                    UserUtils.setTotalInviterProfit(profit)
+                                    UserPrefs.setTotalInviterProfit(profit)
                                 }
                             }
 
@@ -615,7 +615,7 @@ class NewMeFragment : BaseFragment() {
                             it.account?.apply {
                                 // Cached before refreshing so REFRESH_USER_BALANCE can redraw from
                                 // it later.
-                                UserUtils.userAccount = this
+                                UserPrefs.profitAccountInfo = this
                                 refreshNumbers(this)
                             }
                         }

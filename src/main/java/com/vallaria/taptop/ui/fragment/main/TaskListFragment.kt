@@ -33,7 +33,7 @@ import com.vallaria.taptop.ui.fragment.task.TaskTypeListActivity
 import com.vallaria.taptop.ui.tools.CountDownTimerTask
 import com.vallaria.taptop.ui.tools.AppConstants
 import com.vallaria.taptop.ui.tools.FrescoImageHelper
-import com.vallaria.taptop.ui.tools.UserUtils
+import com.vallaria.taptop.ui.tools.UserPrefs
 import com.vallaria.taptop.ui.tools.isMemoryLow
 import com.vallaria.taptop.ui.tools.pop.ExchangeCoinPop
 import com.vallaria.taptop.ui.tools.task.TaskListManager
@@ -62,7 +62,7 @@ class TaskListFragment: BaseListFragment() {
         val view = LayoutInflater.from(activity).inflate(R.layout.layout_footer_task, null)
         view.setOnClickListener {
             // 在线客服
-            val config = UserUtils.getCommonConfig(activity, "DICT_FEEDBACK_URL")
+            val config = UserPrefs.getCommonConfig(activity, "DICT_FEEDBACK_URL")
             // A missing config or an empty value makes the tap only log the event.
             if (config != null && !StringUtils.isEmpty(config.value)) {
                 // If tryOpenApp reports the link handled, nothing else happens. Otherwise the URL
@@ -85,7 +85,7 @@ class TaskListFragment: BaseListFragment() {
     // 取用户信息
     private fun getMemberInfo() {
         // Skips the request when the login type is 0.
-        if (UserUtils.getLoginType() == 0) return
+        if (UserPrefs.getLoginType() == 0) return
         ApiService.fetchMemberHome(
             activity, MemberHomeResponse::class.java, object: HttpClient.ParamsCallback<Any> {
                 override fun onSuccess(response: Any?) {
@@ -98,18 +98,18 @@ class TaskListFragment: BaseListFragment() {
                     val memberHomeResponse: MemberHomeResponse? = response as? MemberHomeResponse
                     memberHomeResponse?.data?.let {
                         if (it.account != null) {
-                            UserUtils.userAccount = it.account
+                            UserPrefs.profitAccountInfo = it.account
                             // An empty profit shows "0" and an empty balance shows "0.0".
                             // Otherwise the formatted value is shown.
                             if(StringUtils.isEmpty(it.account.profit)) coinTv.setText("0") else coinTv.setText(StringUtils.formatProfit(it.account.profit))
                             if(StringUtils.isEmpty(it.account.balance)) cashTv.setText("0.0") else cashTv.setText(NumberFormatUtils.formatBalance(it.account.balance))
                         }
                         // Member data and binds are saved even when account is null.
-                        UserUtils.saveMemberInfo(it.member)
-                        UserUtils.setBinds(it.binds)
+                        UserPrefs.saveMemberInfo(it.member)
+                        UserPrefs.setBinds(it.binds)
                         val statistics: MemberStatisticsInfo? = it.statistics
                         if (statistics != null) {
-                            UserUtils.setTotalInviterProfit(statistics.totalInviterProfit)
+                            UserPrefs.setTotalInviterProfit(statistics.totalInviterProfit)
                         }
                     }
                 }
@@ -192,7 +192,7 @@ class TaskListFragment: BaseListFragment() {
             fl_paytm_kyc_hint.visibility = View.GONE
             Analytics.logEventLambda(10111) {}
         }
-        val accountStatus = UserUtils.accountStatus
+        val accountStatus = UserPrefs.accountStatus
         // The hint shows only for an account with Paytm KYC locking whose user has not closed it.
         // Closing it stores true under this key, and then it stays hidden.
         val needShowKycHint: Boolean = accountStatus != null && accountStatus.isPaytmKycLocking &&
@@ -200,7 +200,7 @@ class TaskListFragment: BaseListFragment() {
         if(needShowKycHint) Analytics.logEventDefault(10110)
         fl_paytm_kyc_hint.visibility = if (needShowKycHint) View.VISIBLE else View.GONE
         fl_paytm_kyc_hint.setOnClickListener {
-            val config = UserUtils.getCommonConfig(activity, "DICT_PAYTM_KYC_H5")
+            val config = UserPrefs.getCommonConfig(activity, "DICT_PAYTM_KYC_H5")
             // Unlike the feedback footer, an empty value is still passed on here. Only a null
             // config is skipped.
             if (config != null) {
@@ -281,7 +281,7 @@ class TaskListFragment: BaseListFragment() {
             return
         }
         bannerLock = true
-        val adBannerVideoTask = UserUtils.getCommonConfigValue(activity, "DICT_INTERVIDEO_AD_TASK_BANNER")
+        val adBannerVideoTask = UserPrefs.getCommonConfigValue(activity, "DICT_INTERVIDEO_AD_TASK_BANNER")
         if ("1" != adBannerVideoTask) {
             return
         }
@@ -467,9 +467,9 @@ class TaskListFragment: BaseListFragment() {
             "REFRESH_USER_BALANCE" -> {
                 // The views may be null when this event arrives without a view, so nothing is
                 // written then.
-                if (UserUtils.userAccount != null && coinTv != null && cashTv != null) {
-                    if(StringUtils.isEmpty(UserUtils.userAccount!!.profit)) coinTv.setText("0") else coinTv.setText(StringUtils.formatProfit(UserUtils.userAccount!!.profit))
-                    if(StringUtils.isEmpty(UserUtils.userAccount!!.balance)) cashTv.setText("0.0") else cashTv.setText(NumberFormatUtils.formatBalance(UserUtils.userAccount!!.balance))
+                if (UserPrefs.profitAccountInfo != null && coinTv != null && cashTv != null) {
+                    if(StringUtils.isEmpty(UserPrefs.profitAccountInfo!!.profit)) coinTv.setText("0") else coinTv.setText(StringUtils.formatProfit(UserPrefs.profitAccountInfo!!.profit))
+                    if(StringUtils.isEmpty(UserPrefs.profitAccountInfo!!.balance)) cashTv.setText("0.0") else cashTv.setText(NumberFormatUtils.formatBalance(UserPrefs.profitAccountInfo!!.balance))
                 }
             }
             "START_TEMPLETS_ANI" -> {
@@ -498,7 +498,7 @@ class TaskListFragment: BaseListFragment() {
             "USER_ACCOUNT_STATUS_UPDATE" -> {
                 if(fl_paytm_kyc_hint != null) {
                     var needShowKycHint = true
-                    val accountStatus = UserUtils.accountStatus
+                    val accountStatus = UserPrefs.accountStatus
                     // Same rule as in refreshHeadView: hidden without a locking account status, or
                     // once the user has closed it.
                     if (accountStatus == null || !accountStatus.isPaytmKycLocking) {
@@ -517,7 +517,7 @@ class TaskListFragment: BaseListFragment() {
         TaskManager.instance.handleNotificationResume(activity)
         // The pending login action survives resume only for a logged-in user whose login type is
         // AppConstants.typeTwo.
-        if (!(UserUtils.isLoggedIn() && UserUtils.getLoginType() == AppConstants.typeTwo)) {
+        if (!(UserPrefs.isLoggedIn() && UserPrefs.getLoginType() == AppConstants.typeTwo)) {
             dealLogin = 0
         }
         getInitData()
