@@ -58,7 +58,7 @@ class CommentDetailPop(context: Context, var item: DetailReviewItem?, handler: S
             val message = Message()
             message.what = 10001
             message.obj = item
-            handler.sendMessage(message)
+            safeHandler.sendMessage(message)
         }
 
         findViewById<TextView>(R.id.tv_report).setOnClickListener {
@@ -68,7 +68,7 @@ class CommentDetailPop(context: Context, var item: DetailReviewItem?, handler: S
             val message = Message()
             message.what = 20001
             message.obj = reportPop
-            handler.sendMessage(message)
+            safeHandler.sendMessage(message)
             handler.postDelayed({
                 XPopup.Builder(context)
                     .H(false)
