@@ -1,3 +1,5 @@
+@file:JvmName("LanguageUtilsKt")
+
 package com.vallaria.taptop.ui.tools
 
 import android.annotation.SuppressLint
@@ -53,7 +55,7 @@ fun loadLanguages(success: LanguageListCallback) {
         ApiClient.getLanguageList(
             App.getInstance(),
             object : HttpClient.ParamsCallback<LanguageResponse>() {
-                override fun prepareParams(params: e.c.a.m.c_2): e.c.a.m.c_2 {
+                override fun prepareParams(params: com.lzy.okgo.model.HttpParams): com.lzy.okgo.model.HttpParams {
                     return params
                 }
 
