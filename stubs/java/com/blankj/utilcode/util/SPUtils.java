@@ -41,4 +41,8 @@ public final class SPUtils {
     public void put(String key, String value) {
         sp.edit().putString(key, value).apply();
     }
+
+    public void put(String key, boolean value) {
+        sp.edit().putBoolean(key, value).apply();
+    }
 }

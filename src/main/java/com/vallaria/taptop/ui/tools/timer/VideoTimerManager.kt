@@ -22,7 +22,7 @@ object VideoTimerManager {
     init {
         // This is null when no BoxStore is available. Lookups then return null and saves do
         // nothing, so progress is not kept.
-        watchVideoBox = BoxStoreHolder.getBoxStore()?.boxFor(WatchVideo::class.java)
+        watchVideoBox = BoxStoreHolder.boxStore?.boxFor(WatchVideo::class.java)
     }
 
     //查找对应对视频
