@@ -12,6 +12,8 @@ import android.net.Uri;
 import android.os.Bundle;
 
 import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -42,10 +44,15 @@ public class UCropActivity extends Activity {
         finish();
     }
 
+    private InputStream open(Uri uri) throws IOException {
+        if ("file".equals(uri.getScheme())) return new FileInputStream(uri.getPath());
+        return getContentResolver().openInputStream(uri);
+    }
+
     private void crop(Uri source, Uri destination, float ratioX, float ratioY, int maxX, int maxY) throws IOException {
         BitmapFactory.Options bounds = new BitmapFactory.Options();
         bounds.inJustDecodeBounds = true;
-        try (InputStream s = getContentResolver().openInputStream(source)) {
+        try (InputStream s = open(source)) {
             BitmapFactory.decodeStream(s, null, bounds);
         }
         BitmapFactory.Options decode = new BitmapFactory.Options();
@@ -56,7 +63,7 @@ public class UCropActivity extends Activity {
             decode.inSampleSize *= 2;
         }
         Bitmap image;
-        try (InputStream s = getContentResolver().openInputStream(source)) {
+        try (InputStream s = open(source)) {
             image = BitmapFactory.decodeStream(s, null, decode);
         }
         if (image == null) throw new IOException("cannot decode " + source);
@@ -71,11 +78,15 @@ public class UCropActivity extends Activity {
             cropped = Bitmap.createScaledBitmap(cropped, Math.max(1, Math.round(w * scale)),
                     Math.max(1, Math.round(h * scale)), true);
         }
-        if ("file".equals(destination.getScheme()) && destination.getPath() != null) {
-            File parent = new File(destination.getPath()).getParentFile();
-            if (parent != null) parent.mkdirs();
+        OutputStream output;
+        if ("file".equals(destination.getScheme())) {
+            File file = new File(destination.getPath());
+            if (file.getParentFile() != null) file.getParentFile().mkdirs();
+            output = new FileOutputStream(file);
+        } else {
+            output = getContentResolver().openOutputStream(destination);
         }
-        try (OutputStream out = getContentResolver().openOutputStream(destination)) {
+        try (OutputStream out = output) {
             if (out == null || !cropped.compress(Bitmap.CompressFormat.JPEG, 90, out)) {
                 throw new IOException("cannot write " + destination);
             }
