@@ -14,7 +14,7 @@ public class RemoteMessage {
 
     public RemoteMessage(String from, Map<String, String> data, String notificationBody) {
         this.from = from;
-        this.data = Collections.unmodifiableMap(new HashMap<>(data));
+        this.data = data == null ? Collections.emptyMap() : Collections.unmodifiableMap(new HashMap<>(data));
         this.notification = notificationBody == null ? null : new Notification(notificationBody);
     }
 
