@@ -808,7 +808,7 @@ public class FastplayListFragment extends BaseListFragment implements VideoListV
             // This error code asks for a fresh STS token. The callback replays
             // lastPlayVideoPosition, so the rest of the error handling is skipped.
             if (info.getCode() == ErrorCode.ERROR_SERVER_POP_UNKNOWN) {
-                StsTokenManager.getInstance().requestToken(new FragmentStsTokenCallback(this));
+                StsTokenManager.getInstance().fetchToken(new FragmentStsTokenCallback(this));
                 return;
             }
             // URL-sourced videos get a retry through errorReset. When it returns true, it has
@@ -2699,7 +2699,7 @@ public class FastplayListFragment extends BaseListFragment implements VideoListV
         }
 
         @Override
-        public void onTokenReceived(StsTokenInfo info) {
+        public void onSuccess(StsTokenInfo info) {
             FastplayListFragment fragment = fragmentRef.get();
             if (fragment == null) {
                 return;

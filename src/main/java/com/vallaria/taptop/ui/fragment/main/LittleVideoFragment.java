@@ -1382,7 +1382,7 @@ public class LittleVideoFragment extends BaseListFragment implements VideoListVi
                     // current position once a new token is ready, and no other error handling
                     // runs.
                     if (errorInfo.getCode() == ErrorCode.ERROR_SERVER_POP_UNKNOWN) {
-                        StsTokenManager.getInstance().refresh(new WeakFragmentStsCallback(LittleVideoFragment.this));
+                        StsTokenManager.getInstance().fetchToken(new WeakFragmentStsCallback(LittleVideoFragment.this));
                         return;
                     }
                     //点击播放、出错播放判断
@@ -2312,7 +2312,7 @@ public class LittleVideoFragment extends BaseListFragment implements VideoListVi
         }
 
         @Override
-        public void onStsTokenReady(StsTokenInfo stsTokenInfo) {
+        public void onSuccess(StsTokenInfo stsTokenInfo) {
             LittleVideoFragment fragment = fragmentRef.get();
             if (fragment != null) {
                 // Replays the current position once a new token is ready, then clears the released
