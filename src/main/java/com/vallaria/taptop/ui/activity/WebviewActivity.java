@@ -77,7 +77,7 @@ import com.vallaria.taptop.common.net.HttpClient;
 import com.vallaria.taptop.common.net.JsonUtils;
 import com.vallaria.taptop.util.toast.ToastUtils;
 import com.vallaria.taptop.utils.ad.AdCallback2;
-import com.vallaria.taptop.utils.ad.InterstitialAdCallback;
+import com.vallaria.taptop.utils.ad.AdCallback2;
 import com.vallaria.taptop.utils.multipricead.MultiPriceAdListener;
 import com.vallaria.taptop.utils.multipricead.MultiPriceAdManager2;
 import com.vallaria.taptop.utils.multipricead.ShowResultCallback;
@@ -1405,7 +1405,7 @@ public class WebviewActivity extends BaseActivity implements BaseJsBridge.JsCall
             }
             // 如果缓存池有原生的 直接展示
             InterstitialAdDialog.show(activity, "AD_POSITION_TURNTABLE_INTERSTITIAL_NATIVE", stub,
-                    new InterstitialAdCallback() {
+                    new AdCallback2() {
                         @Override
                         public void onFail() {
                             if (device != null) {
@@ -1471,7 +1471,7 @@ public class WebviewActivity extends BaseActivity implements BaseJsBridge.JsCall
                                     }
                                     InterstitialAdDialog.show(activity,
                                             "AD_POSITION_TURNTABLE_INTERSTITIAL_NATIVE", stub,
-                                            new InterstitialAdCallback() {
+                                            new AdCallback2() {
                                                 @Override
                                                 public void onFail() {
                                                     if (device != null) {

@@ -152,7 +152,7 @@ public class TapjoyAdManager extends AbstractAdChannel implements AdChannel {
                     }
                 } catch (Exception e) {
                     if (adCallback != null) {
-                        adCallback.onFailure();
+                        adCallback.onFail();
                     }
                 }
                 lastWallAdId = adId;
@@ -169,7 +169,7 @@ public class TapjoyAdManager extends AbstractAdChannel implements AdChannel {
                 bundle.putString("ad", "");
             });
             if (adCallback != null) {
-                adCallback.onFailure();
+                adCallback.onFail();
             }
         }
     }
@@ -431,7 +431,7 @@ public class TapjoyAdManager extends AbstractAdChannel implements AdChannel {
                 bundle.putString("ad", "");
             });
             if (adCallback != null) {
-                adCallback.onFailure();
+                adCallback.onFail();
             }
         }
     }
@@ -455,7 +455,7 @@ public class TapjoyAdManager extends AbstractAdChannel implements AdChannel {
     public void showRewardAd(BaseActivity activity, MPAdItem adItem, String code, AdCallback2 adCallback) {
         if (!MultiPriceAdManager2.getInstance().isTapjoySupported()) {
             if (adCallback != null) {
-                adCallback.onFailure();
+                adCallback.onFail();
             }
             return;
         }
@@ -478,7 +478,7 @@ public class TapjoyAdManager extends AbstractAdChannel implements AdChannel {
                     }
                 } catch (Exception e) {
                     if (adCallback != null) {
-                        adCallback.onFailure();
+                        adCallback.onFail();
                     }
                 }
                 // Set even when showContent threw, so onContentDismiss removes this placement.
@@ -508,7 +508,7 @@ public class TapjoyAdManager extends AbstractAdChannel implements AdChannel {
                 bundle.putString("ad", "");
             });
             if (adCallback != null) {
-                adCallback.onFailure();
+                adCallback.onFail();
             }
         }
     }

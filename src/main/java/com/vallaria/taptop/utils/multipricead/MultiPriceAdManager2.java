@@ -16,7 +16,7 @@ import com.vallaria.taptop.ui.App;
 import com.vallaria.taptop.ui.activity.base.BaseActivity;
 import com.vallaria.taptop.ui.tools.UserPrefs;
 import com.vallaria.taptop.utils.ad.AdCallback;
-import com.vallaria.taptop.utils.ad.AdShowCallback;
+import com.vallaria.taptop.utils.ad.AdCallback2;
 import com.vallaria.taptop.utils.ad.AdChannel;
 import com.vallaria.taptop.util.Analytics;
 import com.vallaria.taptop.util.Config;
@@ -192,7 +192,7 @@ public class MultiPriceAdManager2 {
     public void requestBanner(Context context, String placementCode, AdCallback callback) {
         MPVirtualCodeItem codeItem = getVirtualCodeItem(placementCode);
         if (codeItem == null) {
-            callback.onError();
+            callback.onFail();
             return;
         }
         new BannerAdRequest(context, placementCode, codeItem, callback).load();
@@ -287,7 +287,7 @@ public class MultiPriceAdManager2 {
         return result;
     }
 
-    public void directShowAdWithoutHolder(Context context, String placementCode, FrameLayout container, MPAdItem adItem, AdShowCallback callback) {
+    public void directShowAdWithoutHolder(Context context, String placementCode, FrameLayout container, MPAdItem adItem, AdCallback2 callback) {
         directShowAd(context, placementCode, container, adItem, null, callback);
     }
 
@@ -295,13 +295,13 @@ public class MultiPriceAdManager2 {
      * The first matching category wins, so reordering the checks changes dispatch. The non-native
      * branches cast context to BaseActivity, and any other Context throws ClassCastException.
      */
-    public void directShowAd(Context context, String placementCode, FrameLayout container, MPAdItem adItem, BaseViewHolder holder, AdShowCallback callback) {
+    public void directShowAd(Context context, String placementCode, FrameLayout container, MPAdItem adItem, BaseViewHolder holder, AdCallback2 callback) {
         Logger.d("adtype " + "directShowAd " + placementCode);
         if (adItem == null) {
             Logger.d("adtype " + "directShowAd " + placementCode + " adItem == null");
             if (callback != null) {
                 Logger.d("adtype " + "directShowAd " + placementCode + " listener.onError");
-                callback.onError();
+                callback.onFail();
             }else{
                 Logger.d("adtype " + "directShowAd " + placementCode + " listener == null");
             }
@@ -318,7 +318,7 @@ public class MultiPriceAdManager2 {
             } else {
                 Logger.d("adtype " + "rewardad adChannelManager == null");
                 if (callback != null) {
-                    callback.onError();
+                    callback.onFail();
                 }
             }
         } else if (MultiPriceAdManager.isIntegralWallPosition(placementCode)) {
@@ -330,7 +330,7 @@ public class MultiPriceAdManager2 {
             } else {
                 Logger.d("adtype " + "IntegralWall adChannelManager == null");
                 if (callback != null) {
-                    callback.onError();
+                    callback.onFail();
                 }
             }
         } else if (MultiPriceAdManager.isBannerPosition(placementCode)) {
@@ -341,7 +341,7 @@ public class MultiPriceAdManager2 {
             } else {
                 Logger.d("adtype " + "Interstitial adChannelManager == null");
                 if (callback != null) {
-                    callback.onError();
+                    callback.onFail();
                 }
             }
         } else if (MultiPriceAdManager.isInterstitialVideoPosition(placementCode)) {
@@ -352,7 +352,7 @@ public class MultiPriceAdManager2 {
             } else {
                 Logger.d("adtype " + "InterstitialVideo adChannelManager == null");
                 if (callback != null) {
-                    callback.onError();
+                    callback.onFail();
                 }
             }
         } else if (MultiPriceAdManager.isOpenScreenPosition(placementCode)) {
@@ -363,7 +363,7 @@ public class MultiPriceAdManager2 {
             } else {
                 Logger.d("adtype " + "splash adChannelManager == null");
                 if (callback != null) {
-                    callback.onError();
+                    callback.onFail();
                 }
             }
         } else if (MultiPriceAdManager.isRecommendationWallPosition(placementCode)) {
@@ -374,7 +374,7 @@ public class MultiPriceAdManager2 {
             } else {
                 Logger.d("adtype " + "appwall adChannelManager == null");
                 if (callback != null) {
-                    callback.onError();
+                    callback.onFail();
                 }
             }
         } else {
@@ -395,7 +395,7 @@ public class MultiPriceAdManager2 {
             } else {
                 Logger.d("adtype " + "native adChannelManager == null");
                 if (callback != null) {
-                    callback.onError();
+                    callback.onFail();
                 }
             }
         }

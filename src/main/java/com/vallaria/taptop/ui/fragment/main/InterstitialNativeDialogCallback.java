@@ -2,9 +2,9 @@ package com.vallaria.taptop.ui.fragment.main;
 
 import com.vallaria.taptop.web.JsBridge;
 import com.vallaria.taptop.util.Logger;
-import com.vallaria.taptop.utils.ad.InterstitialAdCallback;
+import com.vallaria.taptop.utils.ad.AdCallback2;
 
-class InterstitialNativeDialogCallback implements InterstitialAdCallback {
+class InterstitialNativeDialogCallback implements AdCallback2 {
     final InterstitialNativeLoadedTask task;
 
     InterstitialNativeDialogCallback(InterstitialNativeLoadedTask task) {

@@ -48,7 +48,7 @@ import com.vallaria.taptop.ui.tools.pop.CoinsRulePop
 import com.vallaria.taptop.ui.tools.pop.ExchangeCoinPop
 import com.vallaria.taptop.ui.tools.pop.GuideKYCInfoPop
 import com.vallaria.taptop.utils.ad.AdCallback
-import com.vallaria.taptop.utils.multipricead.MultiPriceAdLoader
+import com.vallaria.taptop.utils.multipricead.MultiPriceAdManager2
 import com.vallaria.taptop.utils.multipricead.MultiPriceAdManager
 import com.vallaria.taptop.widget.MySimpleDraweeView
 import com.vallaria.taptop.widget.NestedScrollView
@@ -440,7 +440,7 @@ class NewMeFragment : BaseFragment() {
 
         if (UserPrefs.getCommonConfigValue(activity, "DICT_INTERVIDEO_AD_TASK_BANNER") != "1") return
 
-        MultiPriceAdLoader.getInstance().requestBanner(context,
+        MultiPriceAdManager2.getInstance().requestBanner(context,
             "AD_POSITION_MEMBER_BOTTOM_BANNER",
             object : AdCallback {
                 override fun showView(view: View?) {

@@ -77,7 +77,7 @@ import com.vallaria.taptop.ui.tools.pop.SimpleRulesAdPop;
 import com.vallaria.taptop.ui.tools.task.TaskManager;
 import com.vallaria.taptop.ui.tools.timer.ActivityTimerTask;
 import com.vallaria.taptop.utils.ad.AdCallback2;
-import com.vallaria.taptop.utils.ad.InterstitialAdCallback;
+import com.vallaria.taptop.utils.ad.AdCallback2;
 import com.vallaria.taptop.utils.multipricead.MultiPriceAdListener;
 import com.vallaria.taptop.utils.multipricead.MultiPriceAdManager2;
 import com.vallaria.taptop.utils.multipricead.ShowResultCallback;
@@ -405,7 +405,7 @@ public class WebviewFragment extends BaseFragment implements BaseJsBridge.JsCall
             if (mpAdItem != null) {
                 mpAdItem.setTagForRelease(UUID.randomUUID().toString());
             }
-            InterstitialAdDialog.show(activity, "AD_POSITION_TURNTABLE_INTERSTITIAL_NATIVE", mpAdItem, new InterstitialAdCallback() {
+            InterstitialAdDialog.show(activity, "AD_POSITION_TURNTABLE_INTERSTITIAL_NATIVE", mpAdItem, new AdCallback2() {
                 @Override
                 public void onSuccess() {
                     JsBridge jsBridge = device;

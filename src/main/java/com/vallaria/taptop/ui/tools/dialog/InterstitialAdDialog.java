@@ -16,7 +16,7 @@ import com.vallaria.taptop.R;
 import com.vallaria.taptop.util.Analytics;
 import com.vallaria.taptop.util.Logger;
 import com.vallaria.taptop.model.ad.MPAdItem;
-import com.vallaria.taptop.utils.ad.InterstitialAdCallback;
+import com.vallaria.taptop.utils.ad.AdCallback2;
 import com.vallaria.taptop.utils.ad.AdCallback2;
 import com.vallaria.taptop.utils.multipricead.MultiPriceAdManager2;
 
@@ -29,10 +29,10 @@ public class InterstitialAdDialog extends BasePopupView {
     private String adType;
     private Context context;
     private MPAdItem adItem;
-    private InterstitialAdCallback interstitialH5CallbackListener;
+    private AdCallback2 interstitialH5CallbackListener;
 
 
-    public InterstitialAdDialog(@NonNull Context context,String adType, MPAdItem adItem, InterstitialAdCallback interstitialH5CallbackListener) {
+    public InterstitialAdDialog(@NonNull Context context,String adType, MPAdItem adItem, AdCallback2 interstitialH5CallbackListener) {
         super(context);
         this.context = context;
         this.adType = adType;
@@ -45,7 +45,7 @@ public class InterstitialAdDialog extends BasePopupView {
      * Builds the popup and shows it at once. The returned instance is already showing, so callers
      * can keep it to dismiss it later.
      */
-    public static InterstitialAdDialog show(AppCompatActivity activity, String adType, MPAdItem adItem,InterstitialAdCallback listener) {
+    public static InterstitialAdDialog show(AppCompatActivity activity, String adType, MPAdItem adItem,AdCallback2 listener) {
 
         final InterstitialAdDialog pop = new InterstitialAdDialog(activity, adType, adItem, listener);
         new XPopup.Builder(activity).E(false).F(false).H(true)
@@ -77,7 +77,7 @@ public class InterstitialAdDialog extends BasePopupView {
             @Override
             public void onFailed() {
                 if(interstitialH5CallbackListener != null){
-                    interstitialH5CallbackListener.onFailed();
+                    interstitialH5CallbackListener.onFail();
                 }
                 dismiss();
             }
