@@ -7,7 +7,11 @@ import com.vallaria.taptop.R;
 import com.vallaria.taptop.model.HomeFeedsVideoAdItem;
 import com.vallaria.taptop.model.HomeVideoBaseItem;
 import com.vallaria.taptop.model.response.VideoItem;
+import com.vallaria.taptop.ui.activity.login.NewLoginActivity;
+import com.vallaria.taptop.ui.activity.me.WithDrawActivity;
 import com.vallaria.taptop.ui.tools.FrescoImageHelper;
+import com.vallaria.taptop.util.ActivityUtils;
+import com.vallaria.taptop.util.SpUtils;
 import com.vallaria.taptop.utils.multipricead.MultiPriceAdManager2;
 
 import java.util.ArrayList;
@@ -27,12 +31,37 @@ public class LittleVideoListAdapter extends BaseMultiItemQuickAdapter<HomeVideoB
         void onPlayClick();
     }
 
+    private static final String[] GUIDE_KEYS = {"HOME_VIDEOLIST_SHOW_GUIDE_WATCH", "HOME_VIDEOLIST_SHOW_GUIDE_WITHDRAW",
+            "HOME_VIDEOLIST_SHOW_GUIDE_LOGIN", "HOME_VIDEOLIST_SHOW_GUIDE_INVITE"};
+    private static final int[] GUIDE_TEXTS = {R.string.watch_videos_and_get_money, R.string.withdraw_title,
+            R.string.log_in_with_intube, R.string.ask_friends};
     private OnClickPlayListener onClickPlayListener;
 
     public LittleVideoListAdapter() {
         super(new ArrayList<>());
         addItemType(1, R.layout.listitem_little_video);
         addItemType(2, R.layout.layout_native_recycleview_home);
+    }
+
+    /**
+     * A guide page the feed inserts (VideoItem data_type 1 watch, 2 withdraw, 3 login, 4 invite):
+     * its text over a plain page, shown once; being shown stores its flag so it is not inserted
+     * again.
+     */
+    private void bindGuide(BaseViewHolder holder, int type) {
+        SpUtils.put(mContext, GUIDE_KEYS[type - 1], true);
+        holder.setGone(R.id.blurImg, false).setGone(R.id.loadingGif, false).setGone(R.id.interactFl, false)
+                .setGone(R.id.doFastPlay, false).setGone(R.id.rewardRe, false).setGone(R.id.headImg, false)
+                .setGone(R.id.hitLin, false).setGone(R.id.iv_more_info, false).setGone(R.id.shadow, true)
+                .setGone(R.id.nameTv, true);
+        holder.setText(R.id.nameTv, GUIDE_TEXTS[type - 1]);
+        holder.getView(R.id.videoRe).setOnClickListener(v -> {
+            if (type == 2) {
+                ActivityUtils.startActivity(mContext, WithDrawActivity.class);
+            } else if (type == 3) {
+                ActivityUtils.startActivity(mContext, NewLoginActivity.class);
+            }
+        });
     }
 
     public void setOnClickPlayListener(OnClickPlayListener onClickPlayListener) {
@@ -53,6 +82,11 @@ public class LittleVideoListAdapter extends BaseMultiItemQuickAdapter<HomeVideoB
             return;
         }
         VideoItem video = (VideoItem) item;
+        if (video.getData_type() > 0 && video.getData_type() <= GUIDE_KEYS.length) {
+            bindGuide(holder, video.getData_type());
+            return;
+        }
+        holder.setGone(R.id.headImg, true).setGone(R.id.hitLin, true).setGone(R.id.iv_more_info, true);
         SimpleDraweeView cover = holder.getView(R.id.blurImg);
         FrescoImageHelper.loadImage(video.getCover(), cover);
         holder.setGone(R.id.blurImg, true);
