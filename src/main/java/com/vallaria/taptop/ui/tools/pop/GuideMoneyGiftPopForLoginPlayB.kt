@@ -113,14 +113,23 @@ class GuideMoneyGiftPopForLoginPlayB(private val context: BaseActivity, private 
         get() = context
 
     companion object {
+        /** The pop on screen, for dismiss(). */
+        private var showing: GuideMoneyGiftPopForLoginPlayB? = null
+
+        fun dismiss() {
+            showing?.dismiss()
+            showing = null
+        }
 
         fun show(activity: BaseActivity, tasksItem: TasksItem) {
+            val pop = GuideMoneyGiftPopForLoginPlayB(activity, tasksItem)
+            showing = pop
             XPopup.Builder(activity)
                     .E(true)
                     .F(true)
                     .H(true)
                     .popupAnimation(PopupAnimation.ScaleAlphaFromCenter)
-                    .asCustom(GuideMoneyGiftPopForLoginPlayB(activity, tasksItem))
+                    .asCustom(pop)
                     .show()
         }
     }

@@ -18,7 +18,7 @@ import com.vallaria.taptop.model.response.TasksGroup
 import com.vallaria.taptop.model.response.TasksItem
 import com.vallaria.taptop.ui.App
 import com.vallaria.taptop.ui.activity.base.BaseActivity
-import com.vallaria.taptop.ui.tools.pop.GuideMoneyGiftPopPlayB
+import com.vallaria.taptop.ui.tools.pop.GuideMoneyGiftPopForLoginPlayB
 import com.vallaria.taptop.util.SpUtils
 import com.vallaria.taptop.util.StringUtils
 import com.vallaria.taptop.common.net.JsonUtils
@@ -176,7 +176,7 @@ object TaskListBuilder {
                     }
                     2 -> {
                         if (it.finishStatus != 1) {
-                            GuideMoneyGiftPopPlayB.show(
+                            GuideMoneyGiftPopForLoginPlayB.show(
                                 context, it
                             )
                         }

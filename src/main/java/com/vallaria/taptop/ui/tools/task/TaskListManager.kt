@@ -16,7 +16,7 @@ import com.vallaria.taptop.model.response.TasksItem
 import com.vallaria.taptop.ui.App
 import com.vallaria.taptop.ui.activity.base.BaseActivity
 import com.vallaria.taptop.ui.tools.UserPrefs
-import com.vallaria.taptop.ui.tools.pop.GuideMoneyGiftPopPlayB
+import com.vallaria.taptop.ui.tools.pop.GuideMoneyGiftPopForLoginPlayB
 import com.vallaria.taptop.common.net.JsonUtils
 import com.vallaria.taptop.util.SpUtils
 import com.vallaria.taptop.util.StringUtils
@@ -311,7 +311,7 @@ object TaskListManager {
                             }
 
                             2 -> if (item.finishStatus != 1) {
-                                GuideMoneyGiftPopPlayB.show(activity, item)
+                                GuideMoneyGiftPopForLoginPlayB.show(activity, item)
                             }
 
                             10 -> {

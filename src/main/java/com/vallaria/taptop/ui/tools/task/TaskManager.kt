@@ -35,7 +35,7 @@ import com.vallaria.taptop.ui.tools.SoundEffectPlayer
 import com.vallaria.taptop.ui.tools.UserPrefs
 import com.vallaria.taptop.ui.tools.dialog.RewardAdDialog
 import com.vallaria.taptop.ui.tools.pop.GuideKYCInfoPop
-import com.vallaria.taptop.ui.tools.pop.GuideMoneyGiftPopPlayB
+import com.vallaria.taptop.ui.tools.pop.GuideMoneyGiftPopForLoginPlayB
 import com.vallaria.taptop.ui.tools.pop.InputPaytmPopPlayB
 import com.vallaria.taptop.ui.tools.pop.RewardVideoClickPop
 import com.vallaria.taptop.ui.tools.pop.TaskSuccessPop
@@ -707,7 +707,7 @@ object TaskManager {
         if (!DataUtils.isActivityAlive(activity)) return
         if (activity.isFinishing) return
 
-        GuideMoneyGiftPopPlayB.dismiss()
+        GuideMoneyGiftPopForLoginPlayB.dismiss()
         // With force false, and when not already on NewUserWithdrawActivity, config "1" opens that
         // activity instead of the floating tip. The activity check keeps the flow from reopening
         // itself.

@@ -49,7 +49,7 @@ import com.vallaria.taptop.ui.tools.UserPrefs
 import com.vallaria.taptop.ui.tools.DialogUtils
 import com.vallaria.taptop.ui.tools.dialog.RewardAdDialog
 import com.vallaria.taptop.ui.tools.pop.GuideKYCInfoPop
-import com.vallaria.taptop.ui.tools.pop.GuideMoneyGiftPopPlayB
+import com.vallaria.taptop.ui.tools.pop.GuideMoneyGiftPopForLoginPlayB
 import com.vallaria.taptop.ui.tools.pop.InputPaytmPopPlayB
 import com.vallaria.taptop.ui.tools.pop.RewardVideoClickPop
 import com.vallaria.taptop.ui.tools.pop.TaskSuccessPop
@@ -354,7 +354,7 @@ object TaskManager2 {
     fun showWithdrawMsgTip(activity: AppCompatActivity, tag: String, data: String, showBubble: Boolean = true) {
         if (!DataUtils.isContextValid(activity)) return
         if (activity.isFinishing) return
-        GuideMoneyGiftPopPlayB.dismiss()
+        GuideMoneyGiftPopForLoginPlayB.dismiss()
 
         // 检查是否需要显示新用户提现流程
         if (!showBubble && activity !is NewUserWithdrawActivity) {
