@@ -18,7 +18,7 @@ import com.vallaria.taptop.util.StringUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import e.c.a.m.c_2;
+import com.lzy.okgo.model.HttpParams;
 
 /**
  * A one-line strip that flips through what other users just received ("X received Rs N just now"),
@@ -78,7 +78,7 @@ public class FlipperNotificationView extends ViewFlipper {
             }
 
             @Override
-            public c_2 prepareParams(c_2 params) {
+            public HttpParams prepareParams(HttpParams params) {
                 return params;
             }
         });

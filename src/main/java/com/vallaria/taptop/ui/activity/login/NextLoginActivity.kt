@@ -17,7 +17,7 @@ import com.vallaria.taptop.ui.tools.UserPrefs
 import com.vallaria.taptop.util.SpUtils
 import com.vallaria.taptop.util.StringUtils
 import com.vallaria.taptop.util.toast.ToastUtils
-import e.c.a.m.c_2
+import com.lzy.okgo.model.HttpParams
 import org.greenrobot.eventbus.EventBus
 
 /**
@@ -86,7 +86,7 @@ class NextLoginActivity : BaseActivity() {
     private fun sendCode() {
         showProDialogCancel()
         ApiClient.requestSmsCode(this@NextLoginActivity, BaseResponse::class.java, object : HttpClient.ParamsCallback<BaseResponse> {
-            override fun prepareParams(params: c_2): c_2 {
+            override fun prepareParams(params: HttpParams): HttpParams {
                 params.n("rand", "login")
                 params.n("mobile", areaCode + phone)
                 return params

@@ -8,8 +8,8 @@ import java.util.List;
 import java.util.Set;
 
 /**
- * The distribute (promoted game/app) cards the video feed inserts between videos. The list comes
- * from MainFragmentHelper; getItem(n) gives the n-th card not shown yet in this session.
+ * The distribute (promoted game/app) cards the video feed inserts between videos, as set by
+ * setItems; getItem(n) gives the n-th card not shown yet in this session.
  */
 public class DistributeAdManager {
 
@@ -40,6 +40,11 @@ public class DistributeAdManager {
             }
         }
         return null;
+    }
+
+    /** A new session: every card may show again. */
+    public synchronized void resetShown() {
+        shown.clear();
     }
 
     public synchronized void markShown(long id) {

@@ -19,7 +19,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-import e.c.a.m.c_2;
+import com.lzy.okgo.model.HttpParams;
 
 /**
  * Feeds a video list page and its list player: hands each page of the feed to the page
@@ -217,24 +217,29 @@ public class VideoListPlayData {
         return true;
     }
 
-    /** Fetches a video like this one, for the page to insert after it. Once per video. */
+    /** Fetches a recommended video from the feed for the page to insert after this one. Once per video. */
     public void addRecommendVideoSimilar(VideoItem item) {
         if (item == null || item.hasLoadSimilar || activity == null) {
             return;
         }
         item.hasLoadSimilar = true;
-        ApiClient.getVideoListById(activity, item.getId(), VideoListResponse.class, new HttpClient.ParamsCallback() {
+        ApiClient.getVideoList(activity, VideoListResponse.class, new HttpClient.ParamsCallback() {
             @Override
             public void onSuccess(Object obj) {
                 VideoListResponse res = (VideoListResponse) obj;
                 if (dataListener == null || res == null || res.getData() == null || res.getData().isEmpty()) {
                     return;
                 }
-                ArrayList<VideoItem> similar = new ArrayList<>(res.getData());
-                for (VideoItem video : similar) {
-                    video.isSimilarVideo = true;
+                ArrayList<VideoItem> similar = new ArrayList<>();
+                for (VideoItem video : res.getData()) {
+                    if (video.getId() != item.getId()) {
+                        video.isSimilarVideo = true;
+                        similar.add(video);
+                    }
                 }
-                dataListener.addSimilarData(similar);
+                if (!similar.isEmpty()) {
+                    dataListener.addSimilarData(similar);
+                }
             }
 
             @Override
@@ -242,7 +247,8 @@ public class VideoListPlayData {
             }
 
             @Override
-            public c_2 prepareParams(c_2 params) {
+            public HttpParams prepareParams(HttpParams params) {
+                params.f("size", 3);
                 return params;
             }
         });
