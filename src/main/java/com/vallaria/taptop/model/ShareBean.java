@@ -62,7 +62,7 @@ public class ShareBean {
 
         Logger.d("分享视频地址：" + shareBean.getShareUrl());
 
-        TaskManager.instance.reportTask(7, (BaseActivity) activity, null);
+        TaskManager.instance.startTask(7, (BaseActivity) activity, null);
         return shareBean;
 
     }

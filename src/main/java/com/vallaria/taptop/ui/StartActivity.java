@@ -119,7 +119,7 @@ public class StartActivity extends BaseActivity {
         // elapses.
         delayTime = FIREBASE_OVER_TIME;
         initFirebaseRemoteConfig();
-        TaskListManager.Companion.setLaunchTime(System.currentTimeMillis());
+        TaskListManager.instance.setLaunchTime(System.currentTimeMillis());
         TaskListBuilder.INSTANCE.resetRefreshState();
     }
 
@@ -346,7 +346,7 @@ public class StartActivity extends BaseActivity {
 
     private void jumpNextAndFinish() {
         getAdConfigV2();
-        IncentiveTimerManager.Companion.startTimerRequest(true, 0);
+        IncentiveTimerManager.instance.startTimerRequest(true, 0);
         // The runnable is removed before posting, so repeated onStart calls never queue a second
         // jump.
         jumpHandler.removeCallbacks(delayJumpRun);

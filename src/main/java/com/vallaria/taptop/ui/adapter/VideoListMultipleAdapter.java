@@ -154,7 +154,7 @@ public class VideoListMultipleAdapter extends BaseMultiItemQuickAdapter<HomeVide
                 bundle.putString("type", item.isSimilarVideo ? "4" : "1");
                 bundle.putString("sort", item.getSortId_pri());
             });
-            VideoCountEventManager.Companion.recordExposure(item.getId());
+            VideoCountEventManager.INSTANCE.recordExposure(item.getId());
             item.hasExposure = true;
         }
         // This field is reassigned on each bind and its object is changed in place, so it always

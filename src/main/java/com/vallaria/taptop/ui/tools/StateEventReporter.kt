@@ -14,7 +14,7 @@ object StateEventReporter {
      * flag > 0 means on. An event is logged only when the state for this id changes, and ids start
      * as off, so a first "off" is never reported. Type "2" is on, "1" is off.
      */
-    fun reportToggle(flag: Int, id: Int, scene: String?) {
+    @JvmStatic fun reportToggle(flag: Int, id: Int, scene: String?) {
         // Returning here records nothing, so the same toggle can still be reported later.
         if (ClickUtils.isSpeed()) {
             return

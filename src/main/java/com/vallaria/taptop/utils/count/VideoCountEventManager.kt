@@ -230,6 +230,8 @@ object VideoCountEventManager {
         addEvent(event)
     }
     
+    fun recordVideoEvent(vid: Long, length: Long, page: Int) = recordClick(vid, length, page)
+
     // 记录曝光事件 - 不记录时长和page
     fun recordExposure(vid: Long) {
         val event = VideoCountEvent().apply {

@@ -460,7 +460,7 @@ public class DetailInteractView extends RelativeLayout {
                         }
                         // Runs on every success, including one without data. It casts getContext()
                         // to BaseActivity, so the view must live in one.
-                        TaskManager.instance.startTaskOfType(6, (BaseActivity) getContext(), null);
+                        TaskManager.instance.startTask(6, (BaseActivity) getContext(), null);
                     }
 
                     @Override

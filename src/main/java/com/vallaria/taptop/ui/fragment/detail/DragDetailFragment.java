@@ -1375,7 +1375,7 @@ public class DragDetailFragment extends BaseFragment implements TimeListener, Vi
             if (percent > .8f && !hasWatchOverVideo) {
                 hasWatchOverVideo = true;
                 // 完成看完视频任务
-                TaskManager.instance.completeTask(5, activity, video);
+                TaskManager.instance.startTask(5, activity, video);
             }
         });
         if (video.getMember() != null) {

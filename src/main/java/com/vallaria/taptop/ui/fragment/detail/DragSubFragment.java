@@ -494,7 +494,7 @@ public class DragSubFragment extends BaseListFragment {
 
         // The key must match the one removed in onDestroy, and every instance of this class uses
         // the same key.
-        TaskTipManager.Companion.addListener(visible -> {
+        TaskTipManager.instance.addListener(visible -> {
             refreshTaskTipAbout();
         }, DragSubFragment.class.getSimpleName());
     }
@@ -1531,7 +1531,7 @@ public class DragSubFragment extends BaseListFragment {
         handler.removeCallbacksAndMessages(null);
         moreCornHandler.removeCallbacksAndMessages(null);
         VideoListManager.INSTANCE.setListener(null);
-        TaskTipManager.Companion.removeListener(DragSubFragment.class.getSimpleName());
+        TaskTipManager.instance.removeListener(DragSubFragment.class.getSimpleName());
         super.onDestroy();
     }
 

@@ -1219,7 +1219,7 @@ public class LittleVideoFragment extends BaseListFragment implements VideoListVi
                     if (!hasWatchOverVideo) {
                         if (pro > 0.8f) {
                             hasWatchOverVideo = true;
-                            TaskManager.instance.reportTask(0x00000005, activity, data);
+                            TaskManager.instance.startTask(0x00000005, activity, data);
                         }
                     }
                     // Similar videos are requested once per video, after half the duration or 30

@@ -49,13 +49,13 @@ class GuideMoneyGiftPopForLoginPlayB(private val context: BaseActivity, private 
         findViewById<ImageView>(R.id.iv_guide_cash_btn).setOnClickListener {
             Analytics.logEvent(10061) {putString("type", "1")}
 
-            // isLoginPending is set on both paths. Only logins other than typeTwo go through
+            // loginPending is set on both paths. Only logins other than typeTwo go through
             // NewLoginActivity; typeTwo goes straight to the withdraw guide.
             if (UserPrefs.getLoginType() != AppConstants.typeTwo) {
                 ActivityUtils.startActivity(context, NewLoginActivity::class.java)
-                TaskManager.instance.isLoginPending = true
+                TaskManager.instance.loginPending = true
             } else {
-                TaskManager.instance.isLoginPending = true
+                TaskManager.instance.loginPending = true
                 TaskManager.instance.handleWithdrawGuide(context)
             }
             // Dismissing here also fires onDismiss, so one button tap logs 10061 with type "1" and

@@ -43,10 +43,10 @@ class AdLoadFallbackListener(
                         // If item is not the current timer task, it becomes the pending web task
                         // when finishStatus is neither 0 nor 1. Otherwise the pending web task is
                         // set to null.
-                        if (TaskManager.getTimerTask(TaskManager.instance) != item) {
+                        if (TaskManager.timerTask != item) {
                             val pending: TasksItem? =
                                 if (item.finishStatus != 0 && item.finishStatus != 1) item else null
-                            TaskManager.setPendingWebTask(TaskManager.instance, pending)
+                            TaskManager.pendingWebTask = pending
                         }
                     }
                 },

@@ -12,7 +12,7 @@ import com.vallaria.taptop.util.toast.ToastUtils
  */
 internal class CalendarEventCallback(private val item: TasksItem, private val activity: BaseActivity) : ResultCallback {
     override fun onSuccess() {
-        TaskManager2.executeTaskFor(item, activity, null, true)
+        TaskManager2.executeTask(item, activity, null, true)
     }
 
     override fun onFail() {

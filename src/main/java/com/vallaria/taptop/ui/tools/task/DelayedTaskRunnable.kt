@@ -10,6 +10,6 @@ internal class DelayedTaskRunnable(
     private val adPosition: String
 ) : Runnable {
     override fun run() {
-        TaskManager.loadIntegralAdOf(TaskManager.instance, activity,adPosition)
+        TaskManager.loadIntegralAd(activity,adPosition)
     }
 }

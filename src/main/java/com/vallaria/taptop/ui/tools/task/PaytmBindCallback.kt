@@ -33,7 +33,7 @@ internal class PaytmBindCallback(
             // Success and failure both stamp lastActionTime and remove the config id from the
             // withdraw id set.
             ClickUtils.lastActionTime = System.currentTimeMillis()
-            TaskManager2.getWithdrawConfigIds().remove(task.withdrawConfig.id)
+            TaskManager2.withdrawConfigIds.remove(task.withdrawConfig.id)
             val item: DrawMoneyBindsItem = DrawMoneyBindsItem()
             item.platform = 5
             item.name = "Paytm"
@@ -55,7 +55,7 @@ internal class PaytmBindCallback(
     override fun onFailure(code: Int, message: String?, response: BaseResponse?) {
         if (task != null) {
             ClickUtils.lastActionTime = System.currentTimeMillis()
-            TaskManager2.getWithdrawConfigIds().remove(task.withdrawConfig.id)
+            TaskManager2.withdrawConfigIds.remove(task.withdrawConfig.id)
         }
         if (listener != null) {
             listener.onResult(false)

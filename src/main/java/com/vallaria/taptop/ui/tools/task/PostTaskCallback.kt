@@ -38,8 +38,8 @@ class PostTaskCallback(
         // Both outcomes stamp lastClickTime and remove the id from the processing set, so the task
         // can be started again.
         ClickUtils.lastClickTime = System.currentTimeMillis()
-        TaskManager.getProcessingTaskIdsOf(TaskManager.instance).remove(item.id)
-        TaskManager.applyTaskResultOf(TaskManager.instance,item, response)
+        TaskManager.processingTaskIds.remove(item.id)
+        TaskManager.onGetBandPostSuccess(item, response)
 
         // Because && short-circuits, tryShowGuide is called only for type 5 tasks.
         val mayShowGuide =
@@ -71,7 +71,7 @@ class PostTaskCallback(
                         .startWithdraw(activity, item, listener)
                 } else {
                     TaskManager.instance
-                        .startTaskWithdraw(activity, item, listener)
+                        .startWithdrawTask(activity, item, listener)
                 }
             }
         }
@@ -81,11 +81,11 @@ class PostTaskCallback(
     override fun onError(code: Int, message: String?, response: PostTaskResultResponse?) {
         ClickUtils.lastClickTime = System.currentTimeMillis()
         val ids =
-            TaskManager.getProcessingTaskIdsOf(TaskManager.instance)
+            TaskManager.processingTaskIds
         ids.remove(item.id)
         // The pending task is cleared only for codes above 200.
         if (code > 200) {
-            TaskManager.clearPendingTaskOf(TaskManager.instance,item)
+            TaskManager.removeSpent(item)
         }
     }
 }

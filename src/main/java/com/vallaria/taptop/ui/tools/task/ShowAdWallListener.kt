@@ -34,8 +34,8 @@ class ShowAdWallListener(private val activity: BaseActivity, private val adPosit
         if (activity.isFinishing || activity.isDestroyed) return
         // The flag is cleared before posting, so a second callback for the same load returns here
         // and does nothing.
-        if (!TaskManager.instance.getIntegralWallLoading()) return
-        TaskManager.instance.setIntegralWallLoading(false)
+        if (!TaskManager.instance.integralWallLoading) return
+        TaskManager.instance.integralWallLoading = false
         Logger.d("adtype TaskManager onLoaded 1")
         // The show runs on the main looper 200 ms later. The activity is checked again inside
         // because it may finish during the delay.
@@ -128,10 +128,10 @@ class ShowAdWallListener(private val activity: BaseActivity, private val adPosit
         if (activity.isFinishing || activity.isDestroyed) {
             return
         }
-        if (!TaskManager.instance.getIntegralWallLoading()) {
+        if (!TaskManager.instance.integralWallLoading) {
             return
         }
-        TaskManager.instance.setIntegralWallLoading(false)
+        TaskManager.instance.integralWallLoading = false
         Handler(Looper.getMainLooper())
             .postDelayed(
                 object : Runnable {

@@ -192,7 +192,7 @@ object TaskListBuilder {
                     }
 
                     // Hidden whenever TaskManager says it cannot be shown.
-                    11 -> !TaskManager.instance.canShowTask(context)
+                    11 -> !TaskManager.instance.shouldShowNotificationGuide(context)
 
                     //步數app下載任務
                     51 -> {

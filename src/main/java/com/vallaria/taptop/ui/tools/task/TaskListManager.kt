@@ -24,6 +24,7 @@ import com.vallaria.taptop.utils.multipricead.MultiPriceAdManager2
 import org.greenrobot.eventbus.EventBus
 
 object TaskListManager {
+    @JvmField val instance = this
 
     var launchTime: Long = System.currentTimeMillis()
     var expandedItems: List<TaskMultiItem>? = null
@@ -31,12 +32,12 @@ object TaskListManager {
     private val homeTasks = ArrayList<TasksItem>()
     private val groupList = ArrayList<TasksGroup>()
     var bannerGroup: TasksGroup? = null
-    var loginWithdrawPending: Boolean = false
+    @get:JvmName("isLoginWithdrawPending") var loginWithdrawPending: Boolean = false
 
     /**
      * A banner-only result is not empty, because the banner group is also kept in groupList.
      */
-    val hasNoTasks: Boolean
+    @get:JvmName("hasNoTasks") val hasNoTasks: Boolean
         get() = groupList.isEmpty() && allTasks.isEmpty()
 
     val adVideoItems: List<TaskMultiItem>?
@@ -331,7 +332,7 @@ object TaskListManager {
                                 }
                                 if (item.finishStatus == -1 && !hasDownload) {
                                     if (d_2.M("com.daofu.walk")) {
-                                        TaskManager.startTaskByType(item.type, activity, null)
+                                        TaskManager.startTask(item.type, activity, null)
                                     }
                                 }
 

@@ -71,22 +71,23 @@ import com.vallaria.taptop.util.toast.ToastUtils
 import org.greenrobot.eventbus.EventBus
 
 object TaskManager {
+    @JvmField val instance = this
 
     const val REQUEST_CODE_WEBVIEW = 100
 
     var taskList: ArrayList<TasksItem>? = null
     var rewardVideoTask: TasksItem? = null
     var adDialogShowing: Boolean = false
-    private var pendingWebTask: TasksItem? = null
-    var intergralWallLoading: Boolean = false
+    var pendingWebTask: TasksItem? = null
+    var integralWallLoading: Boolean = false
     private var notificationPending = false
     var loginPending = false
     var pendingWithdrawTask: TasksItem? = null
-    private var timerTask: TasksItem? = null
+    var timerTask: TasksItem? = null
     var lastProfitTask: TasksItem? = null
     var nextTask: TasksItem? = null
 
-    private var paytmPopShowing: Boolean = false
+    var paytmPopShowing: Boolean = false
     private val countByType = SparseIntArray()
     private val conditionByType = SparseIntArray()
     val videoRecords = SparseArray<HashSet<Any>>()
@@ -95,21 +96,21 @@ object TaskManager {
      * This holds withdraw config ids already submitted, so each config is requested at most once
      * per process. reset() does not clear it either.
      */
-    private val withdrawConfigIds = HashSet<Long>()
+    val withdrawConfigIds = HashSet<Long>()
     var guideType = 0
     var guideFlag = false
     /**
      * Ids are added before each request and nothing clears them, not even reset(), so a task id is
      * posted at most once per process. A second tap on the same task is silently ignored.
      */
-    private val processingTaskIds = HashSet<Long>()
+    val processingTaskIds = HashSet<Long>()
 
     var guideStatus = -1
     val liveDataListeners = ArrayList<MutableLiveData<TasksItem>>()
 
     var autoPopEnabled = true
 
-    private var currentScene: String = ""
+    var currentScene: String = ""
 
     private fun getOrCreateRecordSet(type: Int): HashSet<Any> {
         var set = videoRecords[type]
@@ -156,7 +157,7 @@ object TaskManager {
         ApiClient.requestWithdrawBind(activity, BaseResponse::class.java, callback)
     }
 
-    private fun onGetBandPostSuccess(task: TasksItem, result: PostTaskResultResponse?) {
+    fun onGetBandPostSuccess(task: TasksItem, result: PostTaskResultResponse?) {
         val taskType = task.type
         if (result != null) {
             val data = result.data
@@ -180,7 +181,7 @@ object TaskManager {
         updateNextTask(next)
     }
 
-    private fun onNoviceGuide(context: Context, scope: String) {
+    fun onNoviceGuide(context: Context, scope: String) {
         Analytics.logEventBlock(10087, ReportSceneBundleSetter(scope))
         val config = UserPrefs.getCommonConfig(context, "DICT_NOVICE_TURNTABLE_H5_URL")
         if (config != null) {
@@ -194,7 +195,7 @@ object TaskManager {
         }
     }
 
-    private fun onTaskFinished(task: TasksItem, result: GetTaskProfitResult) {
+    fun onTaskFinished(task: TasksItem, result: GetTaskProfitResult) {
         val taskType = task.type
         if (Config.autoPlay) {
             task.setCoolDownTime(result.getCoolDownTime())
@@ -276,7 +277,7 @@ object TaskManager {
         }
     }
 
-    private fun loadIntegralAd(activity: BaseActivity, position: String) {
+    fun loadIntegralAd(activity: BaseActivity, position: String) {
         MultiPriceAdManager.getInstance().showAd(
             activity, position, ShowAdWallListener(activity, position)
         )
@@ -369,7 +370,7 @@ object TaskManager {
         nextTask = displayTask
     }
 
-    private fun startTask(
+    fun startTask(
         task: TasksItem, activity: BaseActivity, reward: Any?, autoResume: Boolean = false
     ) {
         // This guard runs before addRecord, so a repeated call for a task already in flight leaves
@@ -386,12 +387,12 @@ object TaskManager {
         }
     }
 
-    private fun removeSpent(task: TasksItem) {
+    fun removeSpent(task: TasksItem) {
         if (task == pendingWithdrawTask) pendingWithdrawTask = null
     }
 
     @JvmOverloads
-    fun tryCompleteTask(type: Int, context: BaseActivity, reward: Any?, autoResume: Boolean = false) {
+    fun startTask(type: Int, context: BaseActivity, reward: Any?, autoResume: Boolean = false) {
         if (!DataUtils.isActivityAlive(context)) return
         if (isAlreadyRecorded(type, reward)) return
         // Among tasks of this type, this takes the first whose finishStatus is neither 0 nor 1. In
@@ -443,7 +444,7 @@ object TaskManager {
         }
 
         // Per-type lists are sorted only in autoPlay mode. Otherwise they keep server order, which
-        // decides the task that tryCompleteTask picks.
+        // decides the task that startTask(type, ...) picks.
         if (Config.autoPlay) {
             for (i in 0 until tasksByType.size()) {
                 val list = tasksByType.valueAt(i)
@@ -1038,7 +1039,7 @@ object TaskManager {
 
     fun showIntegralWall(activity: BaseActivity, scene: String) {
         Analytics.logEventBlock(30056, SceneBundleSetter(scene))
-        intergralWallLoading = true
+        integralWallLoading = true
         activity.showProDialogCancel()
         val position = "AD_POSITION_COMMON_INTEGRAL_WALL"
         // If the wall is not ready, it tries once more after 2000 ms through DelayedTaskRunnable.

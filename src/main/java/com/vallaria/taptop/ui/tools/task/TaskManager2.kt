@@ -107,17 +107,17 @@ object TaskManager2 {
     /** type=14 任务 */
     private var type14Task: TasksItem? = null
     /** type=50 特殊任务（回到应用时自动重试） */
-    private var specialTask: TasksItem? = null
+    var specialTask: TasksItem? = null
     /** 指引是否待执行 */
     var pendingGuideShow = false
     /** 激励广告是否加载中 */
-    var adLoading = false
+    var isAdLoading = false
     /** 积分墙广告是否加载中 */
     var integralWallLoading = false
     /** 填写账号弹窗是否正在显示 */
-    private var paytmPopShowing = false
+    var paytmPopShowing = false
     /** 当前页面场景 */
-    private var currentScene = ""
+    var currentScene = ""
     /** 是否自动选择下一个待领取任务 */
     var autoSelectNext = true
 
@@ -130,9 +130,9 @@ object TaskManager2 {
     /** 按 type 分组的任务列表 */
     private val tasksByType = SparseArray<ArrayList<TasksItem>>()
     /** 已开始处理的任务 ID（防重复调用 API） */
-    private val handledTaskIds = HashSet<Long>()
+    val handledTaskIds = HashSet<Long>()
     /** 已开始处理的提现配置 ID（防重复调用提现 API） */
-    private val withdrawConfigIds = HashSet<Long>()
+    val withdrawConfigIds = HashSet<Long>()
 
     /** 任务状态变化时通知的 LiveData 列表 */
     val taskLiveDataList = ArrayList<MutableLiveData<TasksItem>>()
@@ -383,7 +383,7 @@ object TaskManager2 {
             .setSidePattern(SidePattern.TOP)
             .setLayout(
                 R.layout.layout_withdraw_msg_tip,
-                WithdrawTipLayoutCallback(account, bindsItem, data, activity, tag, showBubble)
+                WithdrawTipViewInvoker(account, bindsItem, data, activity, tag, showBubble)
             )
             .setGravity(Gravity.TOP, 0, com.blankj.utilcode.util.f_2.k())
             .setTag(tag)
@@ -425,7 +425,7 @@ object TaskManager2 {
 
         // May be null; it is passed on to the callback as is.
         val bindsItem = UserPrefs.getBindsItem()
-        val callback = WithdrawCallback(bindsItem, withdrawConfig, task, activity, listener)
+        val callback = WithdrawCallback2(bindsItem, withdrawConfig, task, activity, listener)
         ApiService.ApiClient.requestWithdraw(activity, WithdrawResponse::class.java, callback)
     }
 
@@ -453,7 +453,7 @@ object TaskManager2 {
             withdrawConfigIds.add(task.withdrawConfig.id)
         }
 
-        val callback = TaskProfitCallback(task, listener, activity)
+        val callback = TaskProfitCallback2(task, listener, activity)
         // With autoPlay on, the task itself is sent with the request.
         if (Config.autoPlay) {
             ApiService.ApiClient.getTaskProfitWithTask(activity, task, callback)
@@ -687,7 +687,7 @@ object TaskManager2 {
             if (withdrawConfigIds.contains(task.withdrawConfig.id)) return
             withdrawConfigIds.add(task.withdrawConfig.id)
         }
-        val callback = BindAccountCallback(account, task, activity, listener, type)
+        val callback = PaytmBindCallback(account, task, activity, listener, type)
         ApiService.ApiClient.bindWithdrawAccount(activity, BaseResponse::class.java, callback)
     }
 
@@ -706,7 +706,7 @@ object TaskManager2 {
         paytmPopShowing = true
         // Kept so the withdrawal can continue after the account is entered.
         tasksItem?.let { pendingWithdrawTask = it }
-        val handler = SafeHandler(TaskMessageHandler(activity, tasksItem, listener, type))
+        val handler = SafeHandler(TaskMessageHandler2(activity, tasksItem, listener, type))
         InputPaytmPopPlayB.show(activity, handler, type)
     }
 
@@ -780,10 +780,10 @@ object TaskManager2 {
      */
     fun showTaskAd(activity: BaseActivity, adType: String, task: TasksItem) {
         // The load listener is set before showAd so load events are tied to this task.
-        adLoading = true
+        isAdLoading = true
         activity.showProDialogCancel()
-        MultiPriceAdManager2.getInstance().setLoadListener(RewardAdLoadListener(adType, activity, task))
-        MultiPriceAdManager2.getInstance().showAd(activity, adType, RewardAdShowListener(activity, adType, task))
+        MultiPriceAdManager2.getInstance().setShowCallback(TaskVideoResultListener(adType, activity, task))
+        MultiPriceAdManager2.getInstance().showAd(activity, adType, TaskAdLoadListener(activity, adType, task))
     }
 
     /**
@@ -828,7 +828,7 @@ object TaskManager2 {
     }
 
     /** 用接口结果更新任务状态 */
-    private fun applyTaskResult(task: TasksItem, response: PostTaskResultResponse?) {
+    fun applyTaskResult(task: TasksItem, response: PostTaskResultResponse?) {
         val type = task.type
         // Server values are copied onto both the per-type cache and the task object. A returned
         // status of 0 also logs the analytics event.
@@ -914,7 +914,7 @@ object TaskManager2 {
     }
 
     /** 提交任务完成结果 */
-    private fun executeTask(task: TasksItem, activity: BaseActivity, data: Any?, autoComplete: Boolean = false) {
+    fun executeTask(task: TasksItem, activity: BaseActivity, data: Any?, autoComplete: Boolean = false) {
         // executeTask and submitTask share handledTaskIds. Once a task ID has gone through either
         // one, the other also returns for that ID.
         if (handledTaskIds.contains(task.id)) return
@@ -922,7 +922,7 @@ object TaskManager2 {
 
         recordVideoId(task.type, data)
 
-        val callback = PostTaskCallback(task, data, activity, autoComplete)
+        val callback = PostTaskCallback2(task, data, activity, autoComplete)
         if (Config.autoPlay) {
             ApiService.ApiClient.postTaskResultWithTask(activity, task, callback)
         } else {
@@ -999,11 +999,11 @@ object TaskManager2 {
         }
     }
 
-    private fun showAd(activity: BaseActivity, adPosition: String) {
+    fun showAd(activity: BaseActivity, adPosition: String) {
         MultiPriceAdManager2.getInstance().showAd(activity, adPosition, AdRetryListener(activity, adPosition))
     }
 
-    private fun showNoviceTurntable(context: Context, turnScore: String) {
+    fun showNoviceTurntable(context: Context, turnScore: String) {
         Analytics.logEventLambda(10087, SceneBundleFiller(turnScore))
         // 获取新手转盘 H5 地址
         val url = UserPrefs.getCommonConfig(context, "DICT_NOVICE_TURNTABLE_H5_URL")?.value ?: return

@@ -21,11 +21,11 @@ internal class TaskMessageHandler(
         when (msg.what) {
             1001 -> {
                 val singleShotId = msg.obj.toString()
-                TaskManager.instance.requestWithdrawTask(activity, singleShotId, item, listener, pageTag)
+                TaskManager.instance.submitWithdrawAccount(activity, singleShotId, item, listener, pageTag)
             }
             1002 -> {
                 TaskManager.instance.guideFlag = (msg.arg1 != 1)
-                TaskManager.setPaytmPopShowing(TaskManager.instance, false)
+                TaskManager.paytmPopShowing = false
                 if (msg.arg1 == 0) {
                     TaskManager.instance.handleGuideOnResume(activity)
                 }

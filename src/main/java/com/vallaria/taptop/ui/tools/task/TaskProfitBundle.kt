@@ -15,7 +15,7 @@ class TaskProfitBundle(
     fun fillBundle(bundle: Bundle) {
         bundle.putString("type", task.id.toString())
         // The scene is read when the bundle is filled.
-        bundle.putString("scene", TaskManager.getCurrentScene())
+        bundle.putString("scene", TaskManager.currentScene)
         bundle.putString("gold", result.profit.toString())
         // A task without withdrawConfig, or with a null amount, reports "0" as money.
         val amount = task.withdrawConfig?.amount ?: "0"

@@ -27,10 +27,10 @@ class TaskProfitCallback(
      */
     override fun onSuccess(response: GetTaskProfitResultResponse?) {
         ClickUtils.lastClickTime = System.currentTimeMillis()
-        val ids = TaskManager.getProcessingTaskIdsOf(TaskManager.instance)
+        val ids = TaskManager.processingTaskIds
         ids.remove(item.id)
         if (item.withdrawConfig != null) {
-            TaskManager.getWithdrawConfigIds(TaskManager.instance).remove(
+            TaskManager.withdrawConfigIds.remove(
                 item.withdrawConfig!!.id
             )
         }
@@ -39,7 +39,7 @@ class TaskProfitCallback(
         }
         // The order is fixed: record the finish, tell the listener true, show the reward, then
         // post the "REFRESH_TASK_LIST" string event.
-        TaskManager.onTaskFinishedOf(TaskManager.instance,item, response.data!!)
+        TaskManager.onTaskFinished(item, response.data!!)
         listener?.onResult(true)
         TaskManager.instance.showTaskReward(
             activity,
@@ -52,10 +52,10 @@ class TaskProfitCallback(
     override fun onError(code: Int, message: String?, response: GetTaskProfitResultResponse?) {
         ClickUtils.lastClickTime = System.currentTimeMillis()
         val ids =
-            TaskManager.getProcessingTaskIdsOf(TaskManager.instance)
+            TaskManager.processingTaskIds
         ids.remove(item.id)
         if (item.withdrawConfig != null) {
-            TaskManager.getWithdrawConfigIds(TaskManager.instance)
+            TaskManager.withdrawConfigIds
                 .remove(item.withdrawConfig!!.id)
         }
         // A toast appears only if the server sent a message. The listener is told false either

@@ -15,7 +15,7 @@ class TaskSceneBundle(private val item: TasksItem) : (Bundle) -> Unit {
 
     fun populateBundle(bundle: Bundle) {
         bundle.putString("type", item.id.toString())
-        bundle.putString("scene", TaskManager2.getCurrentScene())
+        bundle.putString("scene", TaskManager2.currentScene)
         bundle.putString("code", item.type.toString())
         bundle.putString("group", item.group.toString())
     }

@@ -13,7 +13,7 @@ class TaskScopeBundle(private val task: TasksItem) : (Bundle) -> Unit {
 
     fun fillBundle(bundle: Bundle) {
         bundle.putString("type", task.id.toString())
-        bundle.putString("scene", TaskManager.getCurrentScene())
+        bundle.putString("scene", TaskManager.currentScene)
         bundle.putString("code", task.type.toString())
         bundle.putString("group", task.group.toString())
     }

@@ -10,6 +10,6 @@ internal class TaskStartRunnable(
     private val adPosition: String
 ) : Runnable {
     override fun run() {
-        TaskManager2.showAdFor(activity, adPosition)
+        TaskManager2.showAd(activity, adPosition)
     }
 }

@@ -11,7 +11,7 @@ import com.vallaria.taptop.ui.tools.ResultCallback
  */
 class TaskSuccessListener(private val task: TasksItem, private val activity: BaseActivity) : ResultCallback {
     override fun onSuccess() {
-        TaskManager.startTaskOf(task, activity, null, true)
+        TaskManager.startTask(task, activity, null, true)
     }
 
     override fun onFail() {

@@ -12,6 +12,7 @@ import java.util.HashMap
  * collected.
  */
 object TaskTipManager {
+    @JvmField val instance = this
     private var contextRef: WeakReference<Context>? = null
     private var tipViewRef: WeakReference<View>? = null
     private var homeTipRef: WeakReference<HomeTaskTipView>? = null

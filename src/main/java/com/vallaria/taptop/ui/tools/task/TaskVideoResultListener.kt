@@ -20,7 +20,7 @@ internal class TaskVideoResultListener(
         if (adPosition != "AD_POSITION_TASK_CORE_VIDEO" && adPosition != "AD_POSITION_TIME_SCOPE_REWARD_VIDEO") return
         // 1: show the pending video ad, 2: failure toast, 3: report the event for this task
         when (resultCode) {
-            1 -> TaskManager2.runPendingVideoAd(activity)
+            1 -> TaskManager2.completeVideoAdTask(activity)
             2 -> ToastUtils.showResText(activity, R.string.oops_try_again_latter)
             3 ->
                 Analytics.logEvent(30049) { putString("taskid", item.id.toString()) }

@@ -17,7 +17,7 @@ class TurntableNoviceCallback(private val context: Context, private val type: In
         if (TaskManager.guideStatus > 0) {
             // Shown only to a resumed activity; otherwise guideStatus keeps the positive count.
             if (context is AppCompatActivity && context.lifecycle.currentState == Lifecycle.State.RESUMED) {
-                TaskManager.showNoviceTurntableOf(context, type.toString())
+                TaskManager.onNoviceGuide(context, type.toString())
                 // Reset to -1 once the novice turntable has been shown.
                 TaskManager.guideStatus = -1
             }

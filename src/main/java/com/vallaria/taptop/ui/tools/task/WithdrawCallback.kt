@@ -44,8 +44,8 @@ class WithdrawCallback(
                 ToastUtils.showBottomText(activity, msg)
             }
             200301 -> {
-                // 200301 shows the login guide instead of a toast.
-                TaskManager.showLoginGuide(activity, task)
+                // 200301 shows the account input pop instead of a toast.
+                TaskManager.showPaytmInput(activity, task)
             }
             402, 401, 412 -> {
                 if (code == 200200) {
@@ -54,7 +54,7 @@ class WithdrawCallback(
                     if (code == 200304) {
                         if (task.id > 0) {
                             listener?.onResult(false)
-                            TaskManager.startTaskWithdraw(activity, task, null)
+                            TaskManager.startWithdrawTask(activity, task, null)
                         }
                     } else {
                         // A null msg falls back to the getdata_fail text.
@@ -102,9 +102,9 @@ class WithdrawCallback(
                     TaskManager.showTaskReward(activity, task, null)
                 }
                 else -> {
-                    // Other types chain into startTaskWithdraw and return, skipping the list
+                    // Other types chain into startWithdrawTask and return, skipping the list
                     // refresh and the 30030 event.
-                    TaskManager.startTaskWithdraw(activity, task, null)
+                    TaskManager.startWithdrawTask(activity, task, null)
                     return
                 }
             }
@@ -114,7 +114,7 @@ class WithdrawCallback(
         }
         Analytics.logEventLambda(30030) {
             putString("type", task.id.toString())
-            putString("scene", TaskManager.getCurrentScene())
+            putString("scene", TaskManager.currentScene)
             // A withdrawal reports 0 gold; the money comes from the config amount.
             putString("gold", 0.toString())
             putString("money", withdrawConfig.amount ?: "0")

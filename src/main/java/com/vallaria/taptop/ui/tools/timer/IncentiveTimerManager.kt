@@ -31,6 +31,7 @@ import org.greenrobot.eventbus.ThreadMode
 import kotlin.math.floor
 
 object IncentiveTimerManager {
+    @JvmField val instance = this
     var isTimerRunning = false
     var isPaused = false
     private var pendingStart = false

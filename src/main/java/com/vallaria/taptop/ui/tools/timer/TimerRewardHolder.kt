@@ -64,7 +64,7 @@ class TimerRewardHolder(
         // Unlike the views above, this one must exist in the layout, since this call is not
         // null-safe.
         rootView.findViewById<View>(R.id.cl_reward_content)
-            .setOnClickListener(IncentiveTimerManager.taskClickListener)
+            .setOnClickListener(IncentiveTimerManager.taskListClickListener)
     }
 
     fun hideContainer() {

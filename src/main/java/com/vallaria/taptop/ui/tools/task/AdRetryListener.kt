@@ -26,7 +26,7 @@ import java.util.concurrent.ConcurrentHashMap
  * Acts only while TaskManager2's integral wall loading flag is set. It clears the flag first, so a
  * later load or result callback does nothing.
  */
-internal class AdLoadCallback(private val activity: BaseActivity, private val tag: String?) : MultiPriceAdListener {
+internal class AdRetryListener(private val activity: BaseActivity, private val tag: String?) : MultiPriceAdListener {
     override val context: Context
         get() = activity
 
@@ -35,8 +35,8 @@ internal class AdLoadCallback(private val activity: BaseActivity, private val ta
         if (activity.isFinishing || activity.isDestroyed) {
             return
         }
-        if (TaskManager2.isIntegralWallLoading()) {
-            TaskManager2.setIntegralWallLoading(false)
+        if (TaskManager2.integralWallLoading) {
+            TaskManager2.integralWallLoading = false
             Logger.d("adtype TaskManager onLoaded 1")
             // The activity can finish during the 200 ms wait, so its state is checked again
             // inside.
@@ -107,8 +107,8 @@ internal class AdLoadCallback(private val activity: BaseActivity, private val ta
         if (activity.isFinishing || activity.isDestroyed) {
             return
         }
-        if (TaskManager2.isIntegralWallLoading()) {
-            TaskManager2.setIntegralWallLoading(false)
+        if (TaskManager2.integralWallLoading) {
+            TaskManager2.integralWallLoading = false
             Handler(Looper.getMainLooper()).postDelayed(Runnable {
                 if (activity.isFinishing || activity.isDestroyed) {
                     return@Runnable

@@ -9,7 +9,7 @@ import com.vallaria.taptop.ui.activity.base.BaseActivity
 /**
  * Every message is consumed, whether its what is known or not.
  */
-internal class TaskMessageHandler(
+internal class TaskMessageHandler2(
     private val activity: BaseActivity,
     private val item: TasksItem,
     private val listener: RequestListener?,
@@ -20,7 +20,7 @@ internal class TaskMessageHandler(
         when (msg.what) {
             // 1001: withdraw request with the account in obj
             1001 -> {
-                TaskManager2.requestWithdraw(
+                TaskManager2.bindWithdrawAccount(
                     activity,
                     msg.obj.toString(),
                     item,
@@ -36,7 +36,7 @@ internal class TaskMessageHandler(
                 TaskManager2.paytmPopShowing = false
                 val pending = msg.arg1 == 0
                 if (pending) {
-                    TaskManager2.showPendingGuide(activity)
+                    TaskManager2.onGuideFinished(activity)
                 }
             }
         }

@@ -15,7 +15,7 @@ import org.greenrobot.eventbus.EventBus
  * Posts a task's progress. When withdraw is true, the withdraw step runs once count reaches
  * condition.
  */
-class PostTaskCallback(
+class PostTaskCallback2(
     private val item: TasksItem,
     private val extra: Any?,
     private val activity: BaseActivity,
@@ -38,9 +38,9 @@ class PostTaskCallback(
         // the task can be handled again.
         ClickUtils.lastTime = System.currentTimeMillis()
         TaskManager2.handledTaskIds.remove(item.id)
-        TaskManager2.applyTaskResultFor(item, response)
+        TaskManager2.applyTaskResult(item, response)
         val guideShown = item.type == 5 &&
-                TaskManager2.tryShowBindGuide(activity, 1)
+                TaskManager2.checkGuide(activity, 1)
         val count = response?.data?.count ?: 0
         val condition = response?.data?.condition ?: 0
         // A missing response or data makes count and condition both 0, so this branch still runs.
@@ -54,7 +54,7 @@ class PostTaskCallback(
                 if (item.withdrawConfig != null) {
                     TaskManager2.doWithdraw(activity, item, extra as? RequestListener)
                 } else {
-                    TaskManager2.withdrawWithoutConfig(activity, item, extra as? RequestListener)
+                    TaskManager2.submitTask(activity, item, extra as? RequestListener)
                 }
             }
         }

@@ -13,7 +13,7 @@ import org.greenrobot.eventbus.EventBus
 /**
  * Claims a task's reward and reports the outcome to listener.
  */
-class TaskProfitCallback(
+class TaskProfitCallback2(
     private val item: TasksItem,
     private val listener: RequestListener?,
     private val activity: BaseActivity
@@ -34,7 +34,7 @@ class TaskProfitCallback(
         item.withdrawConfig?.let { TaskManager2.withdrawConfigIds.remove(it.id) }
         // With no data, listener is never called and no reward shows.
         val result = response?.data ?: return
-        TaskManager2.applyTaskResultFor(item, null)
+        TaskManager2.applyTaskResult(item, null)
         listener?.onResult(true)
         TaskManager2.showTaskReward(activity, item, result)
         EventBus.getDefault().q("REFRESH_TASK_LIST")

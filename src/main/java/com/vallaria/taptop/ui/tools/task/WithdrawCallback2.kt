@@ -16,7 +16,7 @@ import com.vallaria.taptop.util.toast.ToastUtils
 
 import org.greenrobot.eventbus.EventBus
 
-internal class WithdrawCallback(
+internal class WithdrawCallback2(
     private val bindsItem: DrawMoneyBindsItem?,
     private val config: WithdrawConfig,
     private val task: TasksItem,
@@ -37,9 +37,9 @@ internal class WithdrawCallback(
         // Ids and the pending task are released before the destroyed check, so they are cleared
         // even when the screen is gone.
         ClickUtils.lastActionTime = System.currentTimeMillis()
-        TaskManager2.getWithdrawConfigIds().remove(config.id)
-        TaskManager2.getHandledTaskIds().remove(task.id)
-        TaskManager2.setPendingWithdrawTask(null)
+        TaskManager2.withdrawConfigIds.remove(config.id)
+        TaskManager2.handledTaskIds.remove(task.id)
+        TaskManager2.pendingWithdrawTask = null
         // A response without data ends here, and the listener is not told.
         if (activity.isDestroyed || response?.data == null) {
             return
@@ -49,7 +49,7 @@ internal class WithdrawCallback(
         }
         val configId: String = config.id.toString()
         // The last argument is false only for task type 2.
-        TaskManager2.recordWithdraw(
+        TaskManager2.showWithdrawMsgTip(
             activity, configId, response.data.amount ?: "",
             task.type != 2
         )
@@ -59,7 +59,7 @@ internal class WithdrawCallback(
             putString("withdrawid", config.id.toString())
         })
         // Follow-up UI runs only for positive task ids. Types other than 2 and 15 hand off to
-        // startTask and return, skipping the list refresh and the 30030 event.
+        // submitTask and return, skipping the list refresh and the 30030 event.
         if (task.id > 0) {
             SpUtils.put(activity, "HAS_SHOWN_TASKPOP_WITHDRAW_GUIDE", true)
             when (task.type) {
@@ -73,7 +73,7 @@ internal class WithdrawCallback(
                     TaskManager2.showTaskReward(activity, task, null)
                 }
                 else -> {
-                    TaskManager2.startTask(activity, task, null)
+                    TaskManager2.submitTask(activity, task, null)
                     return
                 }
             }
@@ -83,7 +83,7 @@ internal class WithdrawCallback(
         }
         Analytics.logEvent(30030, {
             putString("type", task.id.toString())
-            putString("scene", TaskManager2.getCurrentScene())
+            putString("scene", TaskManager2.currentScene)
             putString("gold", "0")
             // Logs the configured amount, not the server's, with "0" when it is null.
             val amount: String? = if (config.amount == null) "0" else config.amount
@@ -96,8 +96,8 @@ internal class WithdrawCallback(
     override fun onFailure(code: Int, message: String?, response: WithdrawResponse?) {
         // State is released before the destroyed check, as on success.
         ClickUtils.lastActionTime = System.currentTimeMillis()
-        TaskManager2.getWithdrawConfigIds().remove(config.id)
-        TaskManager2.getHandledTaskIds().remove(task.id)
+        TaskManager2.withdrawConfigIds.remove(config.id)
+        TaskManager2.handledTaskIds.remove(task.id)
         if (activity.isDestroyed) {
             return
         }
@@ -108,9 +108,9 @@ internal class WithdrawCallback(
             ToastUtils.showBottomText(activity, message)
             return
         }
-        // 200301 goes to retryPendingWithdraw without showing the message.
+        // 200301 goes to showPaytmPop without showing the message.
         if (code == 200301) {
-            TaskManager2.retryPendingWithdraw(activity, task)
+            TaskManager2.showPaytmPop(activity, task)
             return
         }
         // Any code except 402, 401 and 412 shows the server message and stops here.
@@ -127,7 +127,7 @@ internal class WithdrawCallback(
                 if (listener != null) {
                     listener.onResult(false)
                 }
-                TaskManager2.startTask(activity, task, null)
+                TaskManager2.submitTask(activity, task, null)
             }
             return
         }
