@@ -12,16 +12,17 @@ import org.json.JSONObject
 import java.util.HashMap
 
 // 埋点数据统计
+object Analytics {
 
-val publicParams = HashMap<String, String>()
+@JvmStatic val publicParams = HashMap<String, String>()
 val extraTag = ""
 
 @SuppressLint("HardwareIds")
-fun getAndroidId(): String {
+@JvmStatic fun getAndroidId(): String {
     return Settings.Secure.getString(App.getInstance().contentResolver, Settings.Secure.ANDROID_ID)
 }
 
-@JvmOverloads
+@JvmStatic @JvmOverloads
 fun logEventWithBundle(id: Int, bundle: Bundle? = null) {
     // Any failure is swallowed, so event logging never throws into the caller.
     try {
@@ -30,7 +31,7 @@ fun logEventWithBundle(id: Int, bundle: Bundle? = null) {
     }
 }
 
-fun logEventBlock(id: Int, block: BundleBlock) {
+@JvmStatic fun logEventBlock(id: Int, block: BundleBlock) {
     try {
         val bundle = Bundle()
         block.apply(bundle)
@@ -39,7 +40,7 @@ fun logEventBlock(id: Int, block: BundleBlock) {
     }
 }
 
-fun logEventLambda(id: Int, block: Bundle.() -> Unit) {
+@JvmStatic fun logEventLambda(id: Int, block: Bundle.() -> Unit = {}) {
     try {
         val bundle = Bundle()
         bundle.run(block)
@@ -52,7 +53,7 @@ fun logEventLambda(id: Int, block: Bundle.() -> Unit) {
  * Sends event "in_<id>" to both Umeng and Firebase, so id 5 becomes "in_5". An id of 0 sends
  * nothing.
  */
-private fun sendEvent(id: Int, bundle: Bundle?) {
+@JvmStatic @JvmOverloads fun sendEvent(id: Int, bundle: Bundle? = null) {
     if (id == 0) {
         return
     }
@@ -93,21 +94,21 @@ private fun sendEvent(id: Int, bundle: Bundle?) {
     }
 }
 
-fun getNetworkType(): String {
+@JvmStatic fun getNetworkType(): String {
     return if (l0.D()) "mobile" else "wifi"
 }
 
-fun onPageEnd(page: String) {
+@JvmStatic fun onPageEnd(page: String) {
     MobclickAgent.onPageEnd(page)
     Logger.d("doCount onPageEnd " + page)
 }
 
-fun onPageStart(page: String) {
+@JvmStatic fun onPageStart(page: String) {
     MobclickAgent.onPageStart(page)
     Logger.d("doCount onPageStart " + page)
 }
 
-fun registerProperty(key: String, value: String) {
+@JvmStatic fun registerProperty(key: String, value: String) {
     FirebaseAnalytics.getInstance(App.getInstance()).setUserProperty(key, value)
     // A JSON failure is only printed, and the Umeng call then registers an empty object.
     val jsonObj = JSONObject()
@@ -119,7 +120,15 @@ fun registerProperty(key: String, value: String) {
     MobclickAgent.registerPreProperties(App.getInstance(), jsonObj)
 }
 
-@JvmOverloads
+@JvmStatic
 fun logEvent(id: Int) {
     logEventWithBundle(id)
+}
+
+@JvmStatic fun logEvent(id: Int, block: Bundle.() -> Unit) = logEventLambda(id, block)
+@JvmStatic fun report(id: Int, block: BundleBlock) = logEventBlock(id, block)
+@JvmStatic fun reportBundle(id: Int, bundle: Bundle?) = logEventWithBundle(id, bundle)
+@JvmStatic fun reportEvent(id: Int) = logEvent(id)
+@JvmStatic fun trackEvent(id: Int) = logEvent(id)
+@JvmStatic fun logEventDefault(id: Int) = logEvent(id)
 }

@@ -1,3 +1,5 @@
+@file:JvmName("RegexUtil")
+
 package com.vallaria.taptop.util
 
 /**

@@ -571,7 +571,7 @@ public class JsBridge extends com.vallaria.taptop.web.BaseJsBridge {
                             return;
                         }
                         final ShowModalData data1 = new ShowModalData(from, type, adCode, params1, this);
-                        SimpleCoinAdPop.Companion.d(activity2, data1);
+                        SimpleCoinAdPop.Companion.tryShow(activity2, data1);
                         break;
                     case "2":
                         final ShowModalTypeTwoParams params2 = JsonUtils.fromJson(params, ShowModalTypeTwoParams.class);
@@ -579,7 +579,7 @@ public class JsBridge extends com.vallaria.taptop.web.BaseJsBridge {
                             return;
                         }
                         final ShowModalData data2 = new ShowModalData(from, type, adCode, params2, this);
-                        SimpleRulesAdPop.Companion.e(activity2, data2);
+                        SimpleRulesAdPop.Companion.show(activity2, data2);
                         break;
                 }
             });

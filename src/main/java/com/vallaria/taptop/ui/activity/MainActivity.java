@@ -751,7 +751,7 @@ public class MainActivity extends BaseActivity {
                 // only when data is present, while the update message is sent in both cases.
                 UserPrefs.accountStatus = response.getData();
                 if (response.getData() != null) {
-                    GuideKYCInfoPop.Companion.updateKycLocking(response.getData().isPaytmKycLocking());
+                    GuideKYCInfoPop.Companion.setKycWithDrawLock(response.getData().isPaytmKycLocking());
                 }
                 c_2.f().q("USER_ACCOUNT_STATUS_UPDATE");
             }

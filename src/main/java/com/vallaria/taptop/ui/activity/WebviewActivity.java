@@ -323,7 +323,7 @@ public class WebviewActivity extends BaseActivity implements BaseJsBridge.JsCall
         ApiClient.checkIn(activity, new
                 HttpClient.SignedParamsCallback<CheckinResponse>() {
                     @Override
-                    public void onFail(int code, String msg,
+                    public void onFailure(int code, String msg,
                                        CheckinResponse checkinResponse) {
                         disProDialog();
                         device.sendCheckInResult(code);
@@ -421,7 +421,7 @@ public class WebviewActivity extends BaseActivity implements BaseJsBridge.JsCall
             }
 
             @Override
-            public void onFail(int code, String errMsg,
+            public void onFailure(int code, String errMsg,
                                Object errExtData) {
             }
 

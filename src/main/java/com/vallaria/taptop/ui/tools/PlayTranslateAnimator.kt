@@ -41,7 +41,7 @@ class PlayTranslateAnimator(targetView: View) {
          * Reuses the animator kept in the view tag. A new one registers itself in the tag from
          * init.
          */
-        fun showView(targetView: View) {
+        fun show(targetView: View) {
             val playTranslateAnimator =
                 targetView.getTag(R.id.show_play_anim) as? PlayTranslateAnimator
                     ?: PlayTranslateAnimator(
@@ -51,7 +51,7 @@ class PlayTranslateAnimator(targetView: View) {
             playTranslateAnimator.show()
         }
 
-        fun updateTranslationDistance(targetView: View) {
+        fun startEntrance(targetView: View) {
             val playTranslateAnimator =
                 targetView.getTag(R.id.show_play_anim) as? PlayTranslateAnimator
                     ?: PlayTranslateAnimator(
@@ -72,7 +72,7 @@ class PlayTranslateAnimator(targetView: View) {
 
         }
 
-        fun hideView(targetView: View) {
+        fun hide(targetView: View) {
             val playTranslateAnimator =
                 targetView.getTag(R.id.show_play_anim) as? PlayTranslateAnimator
                     ?: PlayTranslateAnimator(

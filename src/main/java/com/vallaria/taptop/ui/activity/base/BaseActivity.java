@@ -302,7 +302,7 @@ public abstract class BaseActivity extends AppCompatActivity {
             }
 
             @Override
-            public HttpParams configParams(HttpParams param) {
+            public HttpParams prepareParams(HttpParams param) {
                 return param;
             }
         });
@@ -353,7 +353,7 @@ public abstract class BaseActivity extends AppCompatActivity {
             }
 
             @Override
-            public HttpParams configParams(HttpParams param) {
+            public HttpParams prepareParams(HttpParams param) {
                 return param;
             }
         });

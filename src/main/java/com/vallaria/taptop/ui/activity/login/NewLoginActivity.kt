@@ -293,7 +293,7 @@ class NewLoginActivity : ThirdLoginBaseActivity(), ThirdLoginHelper.ThirdLoginLi
     }
 
     override fun onDestroy() {
-        NewMeFragment.reset(0)
+        NewMeFragment.dealLogin = 0
         super.onDestroy()
     }
 

@@ -158,26 +158,26 @@ public class MyBalanceFragment extends BaseFragment {
                 // Users without login type typeTwo are sent to login with pending action 1 instead
                 // of going to the withdraw screen.
                 if (UserPrefs.getLoginType() != AppConstants.typeTwo) {
-                    NewMeFragment.Companion.setPendingAction(1);
+                    NewMeFragment.Companion.setDealLogin(1);
                     ActivityUtils.startActivity(activity, NewLoginActivity.class);
                 } else {
-                    boolean needShow = GuideKYCInfoPop.Companion.shouldShow();
+                    boolean needShow = GuideKYCInfoPop.Companion.isKycWithDrawLock();
                     if (needShow) {
                         // If the KYC pop is shown, the withdraw screen opens from its callback and
                         // the method returns early, so event 30025 is not logged. If it is not
                         // shown, the pop is marked and withdraw opens directly.
-                        boolean resut = GuideKYCInfoPop.Companion.showIfNeeded(activity, () -> {
+                        boolean resut = GuideKYCInfoPop.Companion.showIfLocked(activity, () -> {
                             ActivityUtils.startActivity(activity, WithDrawActivity.class);
-                            GuideKYCInfoPop.Companion.markShown();
+                            GuideKYCInfoPop.Companion.refreshLockState();
                         });
                         if (!resut) {
-                            GuideKYCInfoPop.Companion.markShown();
+                            GuideKYCInfoPop.Companion.refreshLockState();
                             ActivityUtils.startActivity(activity, WithDrawActivity.class);
                         } else {
                             return;
                         }
                     } else {
-                        GuideKYCInfoPop.Companion.markShown();
+                        GuideKYCInfoPop.Companion.refreshLockState();
                         ActivityUtils.startActivity(activity, WithDrawActivity.class);
                     }
                 }

@@ -71,7 +71,7 @@ class NewMeFragment : BaseFragment() {
     companion object {
         // Set before opening login and read by LOGIN_SUCCESS. 0 means no pending action.
         var dealLogin = 0
-        fun newFragment(): NewMeFragment {
+        fun newInstance(): NewMeFragment {
             return NewMeFragment()
         }
     }
@@ -308,7 +308,7 @@ class NewMeFragment : BaseFragment() {
      */
     private fun goWithdraw() {
         if (UserPrefs.getRisk() == 2) {
-            if (GuideKYCInfoPop.isKycWithDrawLock) {
+            if (GuideKYCInfoPop.isKycWithDrawLock()) {
                 // showIfLocked returning true means the pop took over, and WithDrawActivity opens
                 // only from its callback. When it returns false, execution falls through to the
                 // direct start below.

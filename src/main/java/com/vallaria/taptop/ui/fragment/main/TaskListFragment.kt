@@ -184,7 +184,7 @@ class TaskListFragment: BaseListFragment() {
             Analytics.logEventLambda(30023) {}
         }
         doExchange.setOnClickListener {
-            ExchangeCoinPop.show3(activity, "3")
+            ExchangeCoinPop.show(activity, "3")
         }
         iv_close_kyc_hint.setOnClickListener {
             // True here means the user closed the hint, which keeps it hidden afterwards.

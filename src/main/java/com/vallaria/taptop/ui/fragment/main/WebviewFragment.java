@@ -397,9 +397,9 @@ public class WebviewFragment extends BaseFragment implements BaseJsBridge.JsCall
         final String position = eventAdCode;
         //从资源池中取出广告进行展示
         if (MultiPriceAdManager2.getInstance().isTierAvailable(position, 0)) {
-            if (SimpleRulesAdPop.Companion.getPop() != null) {
-                SimpleRulesAdPop.Companion.getPop().dismiss();
-                SimpleRulesAdPop.Companion.setPop(null);
+            if (SimpleRulesAdPop.Companion.getInstance() != null) {
+                SimpleRulesAdPop.Companion.getInstance().dismiss();
+                SimpleRulesAdPop.Companion.setInstance(null);
             }
             MPAdItem mpAdItem = MultiPriceAdManager2.getInstance().getAdItemFor(activity, position, !StringUtils.isEmpty(adCode));
             if (mpAdItem != null) {
@@ -1055,9 +1055,9 @@ public class WebviewFragment extends BaseFragment implements BaseJsBridge.JsCall
                 }
             });
         }
-        if (SimpleRulesAdPop.Companion.getPop() != null) {
-            SimpleRulesAdPop.Companion.getPop().dismiss();
-            SimpleRulesAdPop.Companion.setPop(null);
+        if (SimpleRulesAdPop.Companion.getInstance() != null) {
+            SimpleRulesAdPop.Companion.getInstance().dismiss();
+            SimpleRulesAdPop.Companion.setInstance(null);
         }
 
         if (!StringUtils.isEmpty(tagForRelease)) {

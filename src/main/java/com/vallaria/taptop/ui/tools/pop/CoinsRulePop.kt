@@ -20,7 +20,7 @@ class CoinsRulePop(val context: AppCompatActivity) : BasePopupView(context) {
         /**
          * Shows the rule popup over the given activity with a centred scale-and-fade animation.
          */
-        fun show2(activity: AppCompatActivity) {
+        fun show(activity: AppCompatActivity) {
             XPopup.Builder(activity)
                 .E(true)
                 .F(true)

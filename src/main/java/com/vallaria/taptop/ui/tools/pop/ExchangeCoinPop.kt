@@ -51,7 +51,7 @@ class ExchangeCoinPop(val context: BaseActivity, val scene: String) : BasePopupV
         /**
          * Always returns true.
          */
-        fun show3(activity: BaseActivity, scene: String): Boolean {
+        fun show(activity: BaseActivity, scene: String): Boolean {
             Analytics.logEvent(30037) {
                 putString("scene", scene)
             }

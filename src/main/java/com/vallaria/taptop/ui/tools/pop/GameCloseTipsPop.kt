@@ -39,11 +39,11 @@ class GameCloseTipsPop(
     companion object {
         /**
          * Read once, when the companion is first used, so it holds the value from before any
-         * showTips call changed it.
+         * show call changed it.
          */
         val oldColor = XPopup.c()
 
-        fun showTips(activity: WebviewActivity, modalData: LoginOutTipsData, item: TasksItem?): Boolean {
+        fun show(activity: WebviewActivity, modalData: LoginOutTipsData, item: TasksItem?): Boolean {
             XPopup.f(Color.parseColor("#E6000000"))
             XPopup.Builder(activity)
                 .E(true)
@@ -152,7 +152,7 @@ class GameCloseTipsPop(
 
     override fun onShow() {
         super.onShow()
-        // Passes back the value captured in oldColor after showTips passed a different one.
+        // Passes back the value captured in oldColor after show passed a different one.
         XPopup.f(oldColor)
     }
 }

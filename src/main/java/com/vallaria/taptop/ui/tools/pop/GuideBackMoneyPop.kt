@@ -26,7 +26,7 @@ class GuideBackMoneyPop(
 ) : BasePopupView(context) {
 
     companion object {
-        fun showIfEligible(activity: BaseActivity): Boolean {
+        fun handleBackPress(activity: BaseActivity): Boolean {
             l_2.k().apply {
                 // Defaults to 0 when the popup has never been shown.
                 val time = t("SHOW_BACK_VIDEO_LIST_TIME", 0L) as Long

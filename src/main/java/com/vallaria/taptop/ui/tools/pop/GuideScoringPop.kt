@@ -135,7 +135,7 @@ class GuideScoringPop(context: Context) : FullScreenPopupView(context) {
          * Shows the prompt at most once. The flag is stored before showing, so a failed or
          * cancelled show is never retried.
          */
-        fun showGuideIfFirst(activity: Activity) {
+        fun show(activity: Activity) {
             val isFirstShow =
                 SpUtils.getValue(activity, "GUIDE_SCORING_FIRST_SHOW", false) as Boolean;
             if (isFirstShow) {
@@ -152,7 +152,7 @@ class GuideScoringPop(context: Context) : FullScreenPopupView(context) {
         }
 
 
-        private fun showGuidePop(activity: Activity) {
+        fun showGuidePop(activity: Activity) {
             ApiClient
                 .requestScoringGuide(activity, FirstShowCallback(activity))
         }
@@ -167,7 +167,7 @@ class GuideScoringPop(context: Context) : FullScreenPopupView(context) {
                 // Skips when the response or its data is empty, or when the activity is already
                 // destroyed.
                 if (!TextUtils.isEmpty(response?.data) && !activity.isDestroyed) {
-                    // Sets the same flag as showGuideIfFirst, so that method will not show the
+                    // Sets the same flag as show, so that method will not show the
                     // prompt again. This callback itself never checks the flag.
                     SpUtils.putValue(activity, "GUIDE_SCORING_FIRST_SHOW", true);
                     XPopup.Builder(activity)

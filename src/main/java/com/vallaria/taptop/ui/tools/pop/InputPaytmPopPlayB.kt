@@ -113,7 +113,7 @@ class InputPaytmPopPlayB(val context: BaseActivity, private val callBack: WeakHa
             dismissState = 2
             // The popup is dismissed before the payment-method popup is shown.
             dismiss()
-            SelectPayFunPop.show9(
+            SelectPayFunPop.show(
                 context,
                 this@InputPaytmPopPlayB.scene
             )
@@ -168,7 +168,7 @@ class InputPaytmPopPlayB(val context: BaseActivity, private val callBack: WeakHa
         /**
          * Always returns true.
          */
-        fun show6( activity:BaseActivity, callBack: WeakHandler,  scene:String): Boolean {
+        fun show( activity:BaseActivity, callBack: WeakHandler,  scene:String): Boolean {
             XPopup.Builder(activity)
                 .E(true)
                 .F(false)

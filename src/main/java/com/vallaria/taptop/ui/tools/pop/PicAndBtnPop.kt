@@ -43,7 +43,7 @@ class PicAndBtnPop(val context: BaseActivity, val picUrl: String) : BasePopupVie
 
     override fun onDismiss() {
         super.onDismiss()
-        // Clears the flag set in show8, whichever way the popup was closed.
+        // Clears the flag set in show, whichever way the popup was closed.
         isShowPop = false
     }
 
@@ -57,7 +57,7 @@ class PicAndBtnPop(val context: BaseActivity, val picUrl: String) : BasePopupVie
          */
         var webCachePop: PicAndBtnPop? = null
         var isShowPop = false
-        fun show8(activity: BaseActivity, picUrl: String): Boolean {
+        fun show(activity: BaseActivity, picUrl: String): Boolean {
 
             val p = PicAndBtnPop(activity, picUrl)
             // Keep a reference when shown over the web view

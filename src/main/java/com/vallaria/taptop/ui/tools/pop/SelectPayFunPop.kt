@@ -121,7 +121,7 @@ class SelectPayFunPop (context: Context, val scene: String, private val isNewUse
 
     companion object {
 
-        fun showPopup(activity: Context, scene: String, isNewUserTip: Boolean = false) {
+        fun show(activity: Context, scene: String, isNewUserTip: Boolean = false) {
             XPopup.Builder(activity).E(true).F(true).H(true).N(true).popupAnimation(PopupAnimation.ScaleAlphaFromCenter).asCustom(SelectPayFunPop(activity, scene, isNewUserTip)).show()
         }
     }

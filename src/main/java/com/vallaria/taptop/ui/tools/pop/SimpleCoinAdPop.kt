@@ -50,7 +50,7 @@ class SimpleCoinAdPop(val context: BaseActivity, private val modalData: ShowModa
                     return false
                 }
                 // Any open SimpleRulesAdPop is closed so the two popups never overlap.
-                val popup = SimpleRulesAdPop.popupView
+                val popup = SimpleRulesAdPop.instance
                 if (popup != null && popup.isShow()) {
                     popup.dismiss()
                 }

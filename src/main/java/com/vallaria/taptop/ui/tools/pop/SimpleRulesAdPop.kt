@@ -41,7 +41,7 @@ class SimpleRulesAdPop(
     BasePopupView(context) {
     companion object {
         /**
-         * Set after show() and cleared in onDismiss. While it is set, showIfAllowed refuses a
+         * Set after show() and cleared in onDismiss. While it is set, show refuses a
          * second instance.
          */
         var isShowPop: Boolean = false
@@ -49,13 +49,13 @@ class SimpleRulesAdPop(
          * Only set when the host is a WebviewActivity. Other hosts leave the previous value in
          * place.
          */
-        var webCachePop: SimpleRulesAdPop? = null
+        var instance: SimpleRulesAdPop? = null
 
         /**
          * Returns true only when a popup was actually shown. The params type check is what keeps
          * the unchecked cast in refreshUI from throwing.
          */
-        fun showIfAllowed(activity: BaseActivity, modalData: ShowModalData): Boolean {
+        fun show(activity: BaseActivity, modalData: ShowModalData): Boolean {
             if ("2" == modalData.type
                 && modalData.params is ShowModalTypeTwoParams
                 && !isShowPop
@@ -63,7 +63,7 @@ class SimpleRulesAdPop(
             ) {
                 val pop = SimpleRulesAdPop(activity, modalData)
                 if (activity is WebviewActivity) {
-                    webCachePop = pop
+                    instance = pop
                 }
                 XPopup.Builder(activity)
                     .E(true)

@@ -78,7 +78,7 @@ class PostTaskCallback(
     }
 
 
-    override fun onError(code: Int, message: String?, response: PostTaskResultResponse?) {
+    override fun onFailure(code: Int, message: String?, response: PostTaskResultResponse?) {
         ClickUtils.lastClickTime = System.currentTimeMillis()
         val ids =
             TaskManager.processingTaskIds

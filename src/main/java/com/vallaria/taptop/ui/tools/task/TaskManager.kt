@@ -760,15 +760,15 @@ object TaskManager {
 
         // When the KYC pop is shown, the task is parked in pendingWithdrawTask and the retry
         // runnable carries the rest of the flow.
-        if (GuideKYCInfoPop.shouldShow()) {
+        if (GuideKYCInfoPop.isKycWithDrawLock()) {
             val retryRunnable = TaskRetryRunnable(activity, task, listener)
-            if (GuideKYCInfoPop.show(activity, retryRunnable)) {
+            if (GuideKYCInfoPop.showIfLocked(activity, retryRunnable)) {
                 pendingWithdrawTask = task
                 return
             }
         }
 
-        GuideKYCInfoPop.reset()
+        GuideKYCInfoPop.refreshLockState()
         val config = task.withdrawConfig
         // The config is deduplicated by id here, after the KYC step, so a withdraw parked behind
         // the pop can still go through later.

@@ -409,8 +409,8 @@ object TaskManager2 {
         }
 
         // KYC 指引检查
-        if (!GuideKYCInfoPop.shouldShow() || !GuideKYCInfoPop.show(activity, WithdrawRetryRunnable(activity, task, listener))) {
-            GuideKYCInfoPop.dismiss()
+        if (!GuideKYCInfoPop.isKycWithDrawLock() || !GuideKYCInfoPop.showIfLocked(activity, WithdrawRetryRunnable(activity, task, listener))) {
+            GuideKYCInfoPop.refreshLockState()
         } else {
             pendingWithdrawTask = task
             return

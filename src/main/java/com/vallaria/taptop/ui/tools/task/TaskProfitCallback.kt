@@ -49,7 +49,7 @@ class TaskProfitCallback(
         EventBus.getDefault().post("REFRESH_TASK_LIST")
     }
 
-    override fun onError(code: Int, message: String?, response: GetTaskProfitResultResponse?) {
+    override fun onFailure(code: Int, message: String?, response: GetTaskProfitResultResponse?) {
         ClickUtils.lastClickTime = System.currentTimeMillis()
         val ids =
             TaskManager.processingTaskIds

@@ -24,7 +24,7 @@ class TurntableNoviceCallback(private val context: Context, private val type: In
         }
     }
 
-    override fun onError(code: Int, msg: String?, t: TurntableNoviceResponse?) {
+    override fun onFailure(code: Int, msg: String?, t: TurntableNoviceResponse?) {
     }
 
     override fun prepareParams(params: HttpParams): HttpParams {
