@@ -144,7 +144,7 @@ object HttpClient {
     // ============================================================
 
     private fun signRequest(request: Request<*, *>, baseHeaders: HashMap<String, Any>, aesKey: String = StringUtils.getRandomString(32)) {
-        request.headers("Authentication", UserPrefs.getAuthentication())
+        request.headers("Authentication", UserPrefs.getToken())
             .headers("User-Agent-Client", getUserAgentClient())
             .headers("User-Agent-NetWork", getUserAgentNetWork())
             .headers("User-Agent-Ticket", getTicket())
@@ -170,7 +170,7 @@ object HttpClient {
     /** 参与签名的公共字段：身份、语言、时间戳与设备识别头 */
     private fun buildBaseHeaders(): HashMap<String, Any> {
         val map = HashMap<String, Any>()
-        map["Authentication"] = UserPrefs.getAuthentication()
+        map["Authentication"] = UserPrefs.getToken()
         map["User-Agent-Language"] = getCurrentLanguageCode().toUpperCase()
         map["WeMeme-Timestamp"] = "" + System.currentTimeMillis().toString()
         map.putAll(getBaseHeaders())

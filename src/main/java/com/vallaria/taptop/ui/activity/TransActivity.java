@@ -17,7 +17,7 @@ import com.vallaria.taptop.util.Logger;
 import com.vallaria.taptop.util.toast.ToastUtils;
 import com.vallaria.taptop.utils.ad.AdCallback2;
 import com.vallaria.taptop.utils.multipricead.MultiPriceAdListener;
-import com.vallaria.taptop.utils.multipricead.MultiPriceAdManager;
+import com.vallaria.taptop.utils.multipricead.MultiPriceAdManager2;
 import com.vallaria.taptop.utils.multipricead.ShowResultCallback;
 
 import java.util.concurrent.ConcurrentHashMap;
@@ -82,7 +82,7 @@ public class TransActivity extends BaseActivity {
 
     private void performShowIntegralWallAd(AppCompatActivity activity, String adType) {
         // 直接展示
-        MultiPriceAdManager.getInstance().showAd(activity, adType, new MultiPriceAdListener() {
+        MultiPriceAdManager2.getInstance().showAd(activity, adType, new MultiPriceAdListener() {
 
             @Override
             public void onAdResult(boolean showSuccess) {
@@ -121,8 +121,8 @@ public class TransActivity extends BaseActivity {
                             if (!activity.isFinishing() && !activity.isDestroyed()) {
                                 Logger.d("adtype TaskManager onLoaded 3");
                                 disProDialog();
-                                MPAdItem adItem = MultiPriceAdManager.getInstance().getAdItem(activity, adType);
-                                MultiPriceAdManager.getInstance().directShowAdWithoutHolder(activity, adType, null, adItem, new AdCallback2() {
+                                MPAdItem adItem = MultiPriceAdManager2.getInstance().getAdItem(activity, adType);
+                                MultiPriceAdManager2.getInstance().directShowAdWithoutHolder(activity, adType, null, adItem, new AdCallback2() {
                                     @Override
                                     public void onFailure() {
                                         if (activity.isFinishing() || activity.isDestroyed()) return;
@@ -156,19 +156,19 @@ public class TransActivity extends BaseActivity {
     private void showIntegralWallAd() {
         canShowWallAdd = true;
         // Whatever the error code, this callback resets itself to null and then closes the screen.
-        MultiPriceAdManager.getInstance().setSecondaryCallback(new ShowResultCallback() {
+        MultiPriceAdManager2.getInstance().setSecondaryCallback(new ShowResultCallback() {
             @Override
             public void onResult(int errorCode) {
-                MultiPriceAdManager.getInstance().setSecondaryCallback(null);
+                MultiPriceAdManager2.getInstance().setSecondaryCallback(null);
                 activity.finish();
             }
         });
         // Logs event 10100 with the ad type under "code", the same event the reward path logs.
         Analytics.logEventBlock(10100, bundle -> bundle.putString("code", adType));
-        MPAdItem adItem = MultiPriceAdManager.getInstance().getAdItem(activity, adType);
+        MPAdItem adItem = MultiPriceAdManager2.getInstance().getAdItem(activity, adType);
         // A failure shows a toast and closes the screen unless it is already closing. Success does
         // nothing here; closing is left to the result callback above.
-        MultiPriceAdManager.getInstance().directShowAdWithoutHolder(activity, adType, null,adItem, new AdCallback2() {
+        MultiPriceAdManager2.getInstance().directShowAdWithoutHolder(activity, adType, null,adItem, new AdCallback2() {
             @Override
             public void onFailure() {
                 if (activity.isFinishing() || activity.isDestroyed()) return;
@@ -185,7 +185,7 @@ public class TransActivity extends BaseActivity {
 
     private void showRewardAd() {
         // Any result code, success or not, closes the screen.
-        MultiPriceAdManager.getInstance().setShowCallback(new ShowResultCallback() {
+        MultiPriceAdManager2.getInstance().setShowCallback(new ShowResultCallback() {
             @Override
             public void onResult(int errorCode) {
                 activity.finish();
@@ -193,8 +193,8 @@ public class TransActivity extends BaseActivity {
         });
 
         Analytics.logEventBlock(10100, bundle -> bundle.putString("code", adType));
-        MPAdItem adItem = MultiPriceAdManager.getInstance().getAdItem(activity, adType);
-        MultiPriceAdManager.getInstance().directShowAdWithoutHolder(activity, adType,null, adItem, new AdCallback2() {
+        MPAdItem adItem = MultiPriceAdManager2.getInstance().getAdItem(activity, adType);
+        MultiPriceAdManager2.getInstance().directShowAdWithoutHolder(activity, adType,null, adItem, new AdCallback2() {
             @Override
             public void onFailure() {
                 if (activity.isFinishing() || activity.isDestroyed()) return;

@@ -335,12 +335,12 @@ public class WebviewActivity extends BaseActivity implements BaseJsBridge.JsCall
                                             activity, new CheckinDialog
                                             .OnClickGoListener() {
                                         @Override
-                                        public void onFinish() {
+                                        public void onGo() {
                                             activity.finish();
                                         }
 
                                         @Override
-                                        public void onPlayAd(String
+                                        public void onGoWithAd(String
                                                                      adCoded) {
                                             showRewardAd(adCoded);
                                         }
@@ -375,12 +375,12 @@ public class WebviewActivity extends BaseActivity implements BaseJsBridge.JsCall
                                         activity, new CheckinDialog
                                         .OnClickGoListener() {
                                     @Override
-                                    public void onFinish() {
+                                    public void onGo() {
                                         activity.finish();
                                     }
 
                                     @Override
-                                    public void onPlayAd(String
+                                    public void onGoWithAd(String
                                                                  adCoded) {
                                         showRewardAd(adCoded);
                                     }
@@ -1178,7 +1178,7 @@ public class WebviewActivity extends BaseActivity implements BaseJsBridge.JsCall
                         }
 
                         @Override
-                        public void onLoadFail(boolean z) {
+                        public void onAdResult(boolean z) {
                             if (isActivityDestroy()) {
                                 return;
                             }
@@ -1188,7 +1188,7 @@ public class WebviewActivity extends BaseActivity implements BaseJsBridge.JsCall
                         }
 
                         @Override
-                        public void onLoaded(ConcurrentHashMap<String, MPAdItem> dataMap) {
+                        public void onAdsLoaded(ConcurrentHashMap<String, MPAdItem> dataMap) {
                             if (isActivityDestroy()) {
                                 return;
                             }
@@ -1319,7 +1319,7 @@ public class WebviewActivity extends BaseActivity implements BaseJsBridge.JsCall
                     }
 
                     @Override
-                    public void onLoadFail(boolean z) {
+                    public void onAdResult(boolean z) {
                         if (isActivityDestroy()) {
                             return;
                         }
@@ -1331,7 +1331,7 @@ public class WebviewActivity extends BaseActivity implements BaseJsBridge.JsCall
                     }
 
                     @Override
-                    public void onLoaded(ConcurrentHashMap<String, MPAdItem> dataMap) {
+                    public void onAdsLoaded(ConcurrentHashMap<String, MPAdItem> dataMap) {
                         if (isActivityDestroy()) {
                             return;
                         }
@@ -1437,7 +1437,7 @@ public class WebviewActivity extends BaseActivity implements BaseJsBridge.JsCall
                         }
 
                         @Override
-                        public void onLoadFail(boolean z) {
+                        public void onAdResult(boolean z) {
                             if (isActivityDestroy()) {
                                 return;
                             }
@@ -1457,7 +1457,7 @@ public class WebviewActivity extends BaseActivity implements BaseJsBridge.JsCall
                         }
 
                         @Override
-                        public void onLoaded(ConcurrentHashMap<String, MPAdItem> dataMap) {
+                        public void onAdsLoaded(ConcurrentHashMap<String, MPAdItem> dataMap) {
                             handler.postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
@@ -1511,7 +1511,7 @@ public class WebviewActivity extends BaseActivity implements BaseJsBridge.JsCall
             }
 
             @Override
-            public void onLoadFail(boolean z) {
+            public void onAdResult(boolean z) {
                 if (isActivityDestroy()) {
                     return;
                 }
@@ -1530,7 +1530,7 @@ public class WebviewActivity extends BaseActivity implements BaseJsBridge.JsCall
             }
 
             @Override
-            public void onLoaded(ConcurrentHashMap<String, MPAdItem> dataMap) {
+            public void onAdsLoaded(ConcurrentHashMap<String, MPAdItem> dataMap) {
                 if (isActivityDestroy()) {
                     return;
                 }
@@ -1593,7 +1593,7 @@ public class WebviewActivity extends BaseActivity implements BaseJsBridge.JsCall
             }
 
             @Override
-            public void onLoadFail(boolean z) {
+            public void onAdResult(boolean z) {
                 Logger.debug("adtype 插屏视频 展示的地方得到回调1 onLoadFail " + code + " isActivityDestroy():" + isActivityDestroy());
                 if (isActivityDestroy()) {
                     return;
@@ -1616,7 +1616,7 @@ public class WebviewActivity extends BaseActivity implements BaseJsBridge.JsCall
             }
 
             @Override
-            public void onLoaded(ConcurrentHashMap<String, MPAdItem> dataMap) {
+            public void onAdsLoaded(ConcurrentHashMap<String, MPAdItem> dataMap) {
                 Logger.debug("adtype 插屏视频 展示的地方得到回调1 onLoaded " + code + " isActivityDestroy():" + isActivityDestroy());
                 if (isActivityDestroy()) {
                     return;
@@ -1732,7 +1732,7 @@ public class WebviewActivity extends BaseActivity implements BaseJsBridge.JsCall
                     }
 
                     @Override
-                    public void onLoadFail(boolean z) {
+                    public void onAdResult(boolean z) {
                         if (isActivityDestroy()) {
                             return;
                         }
@@ -1758,7 +1758,7 @@ public class WebviewActivity extends BaseActivity implements BaseJsBridge.JsCall
                     }
 
                     @Override
-                    public void onLoaded(ConcurrentHashMap<String, MPAdItem> dataMap) {
+                    public void onAdsLoaded(ConcurrentHashMap<String, MPAdItem> dataMap) {
                         if (isActivityDestroy()) {
                             Logger.debug("adtype 页面已关闭 不展示广告 4");
                             handler.postDelayed

@@ -365,9 +365,9 @@ public class LoginFragment extends BaseFragment {
                             // The id is turned into a string by concatenating it with an empty
                             // string.
                             UserPrefs.setUserId(data.getId() + "");
-                            UserPrefs.setUserName(StringUtils.nullToEmpty(data.getName()));
-                            UserPrefs.setUserPortrait(StringUtils.nullToEmpty(data.getPortrait()));
-                            UserPrefs.setTime(data.getTime());
+                            UserPrefs.setNickname(StringUtils.nullToEmpty(data.getName()));
+                            UserPrefs.setPortrait(StringUtils.nullToEmpty(data.getPortrait()));
+                            UserPrefs.setLastLoginTime(data.getTime());
                             UserPrefs.setToken(data.getToken());
                             UserPrefs.setNewer(data.getNewer());
                             // The success event is posted after every user field is saved, so

@@ -473,7 +473,7 @@ public class MintegralAdManager extends AbstractAdChannel implements AdChannel {
                 Logger.d("adtype 插屏视频广告 " + positionCode + " onAdShow");
                 // Once this ad is on screen, the waiting load listener is cleared, so a later
                 // refill result is not delivered to the caller that already got this ad.
-                MultiPriceAdManager2.getInstance().getAdGroup(positionCode).setCurrentLoadListener(null);
+                MultiPriceAdManager2.getInstance().getAdGroup(positionCode).setLoadListener(null);
                 EventBus.getDefault().post("WEBVIEW_INSTITIALAD_SHOW_SUCCESS");
 
                 Analytics.logEventBlock(10078,(bundle) -> {
@@ -492,7 +492,7 @@ public class MintegralAdManager extends AbstractAdChannel implements AdChannel {
                 MultiPriceAdManager2.getInstance().showAdInternal(context, positionCode, true, false, new MultiPriceAdListener() {
                     @Override
                     public void onAdResult(boolean result) {
-                        MultiPriceAdListener currentLoadListener = MultiPriceAdManager2.getInstance().getAdGroup(positionCode).getCurrentLoadListener();
+                        MultiPriceAdListener currentLoadListener = MultiPriceAdManager2.getInstance().getAdGroup(positionCode).getLoadListener();
                         // A success reported through onAdResult is not forwarded; only failures
                         // are.
                         if (currentLoadListener != null && (result == false) && (currentLoadListener != this)) {
@@ -500,7 +500,7 @@ public class MintegralAdManager extends AbstractAdChannel implements AdChannel {
                         } else {
                             Logger.d("adtype MintegralAdManager onLoadFail currentLoadListener == this " + positionCode);
                         }
-                        MultiPriceAdManager2.getInstance().getAdGroup(positionCode).setCurrentLoadListener(null);
+                        MultiPriceAdManager2.getInstance().getAdGroup(positionCode).setLoadListener(null);
                     }
 
                     @Override
@@ -510,10 +510,10 @@ public class MintegralAdManager extends AbstractAdChannel implements AdChannel {
 
                     @Override
                     public void onAdsLoaded(ConcurrentHashMap<String, MPAdItem> nativeAdItems) {
-                        MultiPriceAdListener currentLoadListener = MultiPriceAdManager2.getInstance().getAdGroup(positionCode).getCurrentLoadListener();
+                        MultiPriceAdListener currentLoadListener = MultiPriceAdManager2.getInstance().getAdGroup(positionCode).getLoadListener();
                         if (currentLoadListener != null && (currentLoadListener != this)) {
                             currentLoadListener.onAdsLoaded(nativeAdItems);
-                            MultiPriceAdManager2.getInstance().getAdGroup(positionCode).setCurrentLoadListener(null);
+                            MultiPriceAdManager2.getInstance().getAdGroup(positionCode).setLoadListener(null);
                         } else {
                             Logger.d("adtype MintegralAdManager onLoaded currentLoadListener == this " + positionCode);
                         }
@@ -672,7 +672,7 @@ public class MintegralAdManager extends AbstractAdChannel implements AdChannel {
                         MultiPriceAdManager2.getInstance().showAdInternal(MintegralAdManager.this.activity, positionCode, true, false, new MultiPriceAdListener() {
                             @Override
                             public void onAdResult(boolean result) {
-                                MultiPriceAdListener currentLoadListener = MultiPriceAdManager2.getInstance().getAdGroup(positionCode).getCurrentLoadListener();
+                                MultiPriceAdListener currentLoadListener = MultiPriceAdManager2.getInstance().getAdGroup(positionCode).getLoadListener();
                                 // As with the other refill listeners, only failures are forwarded,
                                 // and only to a listener other than this one.
                                 if (currentLoadListener != null && (result == false) && (currentLoadListener != this)) {
@@ -680,7 +680,7 @@ public class MintegralAdManager extends AbstractAdChannel implements AdChannel {
                                 } else {
                                     Logger.d("adtype MintegralAdManager currentLoadListener == this");
                                 }
-                                MultiPriceAdManager2.getInstance().getAdGroup(positionCode).setCurrentLoadListener(null);
+                                MultiPriceAdManager2.getInstance().getAdGroup(positionCode).setLoadListener(null);
                             }
 
                             @Override
@@ -690,13 +690,13 @@ public class MintegralAdManager extends AbstractAdChannel implements AdChannel {
 
                             @Override
                             public void onAdsLoaded(ConcurrentHashMap<String, MPAdItem> nativeAdItems) {
-                                MultiPriceAdListener currentLoadListener = MultiPriceAdManager2.getInstance().getAdGroup(positionCode).getCurrentLoadListener();
+                                MultiPriceAdListener currentLoadListener = MultiPriceAdManager2.getInstance().getAdGroup(positionCode).getLoadListener();
                                 if (currentLoadListener != null && (currentLoadListener != this)) {
                                     currentLoadListener.onAdsLoaded(nativeAdItems);
                                 } else {
                                     Logger.d("adtype MintegralAdManager currentLoadListener == this");
                                 }
-                                MultiPriceAdManager2.getInstance().getAdGroup(positionCode).setCurrentLoadListener(null);
+                                MultiPriceAdManager2.getInstance().getAdGroup(positionCode).setLoadListener(null);
                             }
                         });
                     } else {
@@ -1275,7 +1275,7 @@ public class MintegralAdManager extends AbstractAdChannel implements AdChannel {
                 // needs the end card to appear.
                 rewardGranted = false;
                 Logger.d("adtype reward mintegral onRewardedVideoAdOpened " + positionCode);
-                MultiPriceAdManager2.getInstance().getAdGroup(positionCode).setCurrentLoadListener(null);
+                MultiPriceAdManager2.getInstance().getAdGroup(positionCode).setLoadListener(null);
                 Analytics.logEventBlock(10078, (bundle) -> {
                     bundle.putString("ad", dspInfo.getDspPositionCode());
                     bundle.putString("platform","2");
@@ -1350,13 +1350,13 @@ public class MintegralAdManager extends AbstractAdChannel implements AdChannel {
                 MultiPriceAdManager2.getInstance().showAdInternal(activity, positionCode, false, false, new MultiPriceAdListener() {
                     @Override
                     public void onAdResult(boolean result) {
-                        MultiPriceAdListener currentLoadListener = MultiPriceAdManager2.getInstance().getAdGroup(positionCode).getCurrentLoadListener();
+                        MultiPriceAdListener currentLoadListener = MultiPriceAdManager2.getInstance().getAdGroup(positionCode).getLoadListener();
                         if (currentLoadListener != null && (result == false) && (currentLoadListener != this)) {
                             currentLoadListener.onAdResult(result);
                         } else {
                             Logger.d("adtype MintegralAdManager currentLoadListener == this");
                         }
-                        MultiPriceAdManager2.getInstance().getAdGroup(positionCode).setCurrentLoadListener(null);
+                        MultiPriceAdManager2.getInstance().getAdGroup(positionCode).setLoadListener(null);
                     }
 
                     @Override
@@ -1366,10 +1366,10 @@ public class MintegralAdManager extends AbstractAdChannel implements AdChannel {
 
                     @Override
                     public void onAdsLoaded(ConcurrentHashMap<String, MPAdItem> nativeAdItems) {
-                        MultiPriceAdListener currentLoadListener = MultiPriceAdManager2.getInstance().getAdGroup(positionCode).getCurrentLoadListener();
+                        MultiPriceAdListener currentLoadListener = MultiPriceAdManager2.getInstance().getAdGroup(positionCode).getLoadListener();
                         if (currentLoadListener != null && (currentLoadListener != this)) {
                             currentLoadListener.onAdsLoaded(nativeAdItems);
-                            MultiPriceAdManager2.getInstance().getAdGroup(positionCode).setCurrentLoadListener(null);
+                            MultiPriceAdManager2.getInstance().getAdGroup(positionCode).setLoadListener(null);
                         } else {
                             Logger.d("adtype MintegralAdManager currentLoadListener == this");
                         }
@@ -1712,7 +1712,7 @@ public class MintegralAdManager extends AbstractAdChannel implements AdChannel {
             @Override
             public void onInterstitialShowSuccess() {
                 Logger.d("adtype 插屏图片广告 " + positionCode + " onInterstitialShowSuccess");
-                MultiPriceAdManager2.getInstance().getAdGroup(positionCode).setCurrentLoadListener(null);
+                MultiPriceAdManager2.getInstance().getAdGroup(positionCode).setLoadListener(null);
                 EventBus.getDefault().post("WEBVIEW_INSTITIALAD_SHOW_SUCCESS");
                 Analytics.logEventBlock(10078,(bundle) -> {
                     bundle.putString("ad", adCfgInfo.getDspPositionCode());
@@ -1752,13 +1752,13 @@ public class MintegralAdManager extends AbstractAdChannel implements AdChannel {
                 MultiPriceAdManager2.getInstance().showAdInternal(context, positionCode, true, false, new MultiPriceAdListener() {
                     @Override
                     public void onAdResult(boolean result) {
-                        MultiPriceAdListener currentLoadListener = MultiPriceAdManager2.getInstance().getAdGroup(positionCode).getCurrentLoadListener();
+                        MultiPriceAdListener currentLoadListener = MultiPriceAdManager2.getInstance().getAdGroup(positionCode).getLoadListener();
                         if (currentLoadListener != null && (result == false) && (currentLoadListener != this)) {
                             currentLoadListener.onAdResult(result);
                         } else {
                             Logger.d("adtype MintegralAdManager onLoadFail currentLoadListener == this " + positionCode);
                         }
-                        MultiPriceAdManager2.getInstance().getAdGroup(positionCode).setCurrentLoadListener(null);
+                        MultiPriceAdManager2.getInstance().getAdGroup(positionCode).setLoadListener(null);
                     }
 
                     @Override
@@ -1768,10 +1768,10 @@ public class MintegralAdManager extends AbstractAdChannel implements AdChannel {
 
                     @Override
                     public void onAdsLoaded(ConcurrentHashMap<String, MPAdItem> nativeAdItems) {
-                        MultiPriceAdListener currentLoadListener = MultiPriceAdManager2.getInstance().getAdGroup(positionCode).getCurrentLoadListener();
+                        MultiPriceAdListener currentLoadListener = MultiPriceAdManager2.getInstance().getAdGroup(positionCode).getLoadListener();
                         if (currentLoadListener != null && (currentLoadListener != this)) {
                             currentLoadListener.onAdsLoaded(nativeAdItems);
-                            MultiPriceAdManager2.getInstance().getAdGroup(positionCode).setCurrentLoadListener(null);
+                            MultiPriceAdManager2.getInstance().getAdGroup(positionCode).setLoadListener(null);
                         } else {
                             Logger.d("adtype MintegralAdManager onLoaded currentLoadListener == this " + positionCode);
                         }

@@ -22,7 +22,7 @@ class WallDismissTask implements Runnable {
                 , new WallDismissListener(this));
 
         if (MultiPriceAdManager2.getInstance().getSecondaryCallback() != null) {
-            MultiPriceAdManager2.getInstance().getSecondaryCallback().onSecondaryResult(1);
+            MultiPriceAdManager2.getInstance().getSecondaryCallback().onResult(1);
         }
 
         if (VideoPlayerManager.getInstance().isEnabled()) {

@@ -468,7 +468,7 @@ public class MultiPriceAdManager2 {
         if (priceAdGroup == null) {
             return false;
         }
-        return priceAdGroup.checkLevelState(i);
+        return priceAdGroup.hasCacheWithinLimit(i);
     }
 
     public MultiPriceCodeManager getAdGroup(String s) {

@@ -64,7 +64,7 @@ public class MultiPriceCodeManager {
     }
 
 
-    public MultiPriceAdListener getCurrentLoadListener() {
+    public MultiPriceAdListener getLoadListener() {
         return currentLoadListener;
     }
 
@@ -249,7 +249,7 @@ public class MultiPriceCodeManager {
         this.codeItem = codeItem;
     }
 
-    public void setCurrentLoadListener(MultiPriceAdListener listener) {
+    public void setLoadListener(MultiPriceAdListener listener) {
         this.currentLoadListener = listener;
     }
 }

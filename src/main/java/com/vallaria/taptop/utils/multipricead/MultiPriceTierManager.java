@@ -166,7 +166,7 @@ public class MultiPriceTierManager {
         AdConfigDspItem adChannelType = selectDspItem(listener.getContext(), placementCode);
         if (adChannelType.getAdType_pri() == 0) {
             Logger.d("adtype adChannelType.getAdType_pri() == AdChannelType.AD_CHANNEL_ERR");
-            if ((getNextTierManager() != null) && (MultiPriceAdManager2.getInstance().isTierShowable(placementCode, tierIndex) == false)) {
+            if ((getNextTierManager() != null) && (MultiPriceAdManager2.getInstance().isTierAvailable(placementCode, tierIndex) == false)) {
                 Logger.d("adtype 第" + tierIndex + "层下载失败，触发下层下载 AD_CHANNEL_ERR " + placementCode);
                 nextTierManager.loadTier(isPreload, listener);
             } else if ((getNextTierManager() == null) && (listener != null)) {
@@ -225,7 +225,7 @@ public class MultiPriceTierManager {
                     // reports. A later callback falls through to the check below.
                     if (loadingFlags[0]) {
                         loadingFlags[0] = false;
-                        if ((getNextTierManager() != null) && (MultiPriceAdManager2.getInstance().isTierShowable(placementCode, tierIndex) == false)) {
+                        if ((getNextTierManager() != null) && (MultiPriceAdManager2.getInstance().isTierAvailable(placementCode, tierIndex) == false)) {
                             Logger.d("adtype 第" + tierIndex + "层下载失败，真正触发下层下载 " + placementCode);
                             nextTierManager.loadTier(isPreload, listener);
                             reportedHere = false;

@@ -140,7 +140,7 @@ class OAuthLoginActivity : BaseActivity() {
 
     private fun refreshLoginUI() {
         val tvUserName = findViewById<TextView>(R.id.tv_user_name)
-        tvUserName.text = UserPrefs.getNickName()
+        tvUserName.text = UserPrefs.getNickname()
 
     }
 

@@ -1486,19 +1486,19 @@ public class DragDetailFragment extends BaseFragment implements TimeListener, Vi
     }
 
     private void showOnCompletionAd() {
-        MultiPriceAdManager2.getInstance().loadAd(activity, "AD_POSITION_VIDEO_PAGE_PLAY_END_NATIVE", new MultiPriceAdListener() {
+        MultiPriceAdManager2.getInstance().showAd(activity, "AD_POSITION_VIDEO_PAGE_PLAY_END_NATIVE", new MultiPriceAdListener() {
             @Override
             public Context getContext() {
                 return activity;
             }
 
             @Override
-            public void onAdLoaded(ConcurrentHashMap<String, MPAdItem> adItems) {
+            public void onAdsLoaded(ConcurrentHashMap<String, MPAdItem> adItems) {
                 if (isActivityDestroy()) {
                     return;
                 }
                 MPAdItem item = MultiPriceAdManager2.getInstance().getAdItem(activity, "AD_POSITION_VIDEO_PAGE_PLAY_END_NATIVE");
-                MultiPriceAdManager2.getInstance().showAd(activity, "AD_POSITION_VIDEO_PAGE_PLAY_END_NATIVE",
+                MultiPriceAdManager2.getInstance().directShowAdWithoutHolder(activity, "AD_POSITION_VIDEO_PAGE_PLAY_END_NATIVE",
                         detailAdFrameLayout, item, new AdCallback2() {
                             @Override
                             public void onFail() {
@@ -1513,7 +1513,7 @@ public class DragDetailFragment extends BaseFragment implements TimeListener, Vi
             }
 
             @Override
-            public void onLoadEnd(boolean result) {
+            public void onAdResult(boolean result) {
 
             }
         });

@@ -1324,7 +1324,7 @@ public class LittleVideoFragment extends BaseListFragment implements VideoListVi
                 lastCompletePlayPosition = lastPlayVideoPosition;
 
                 if (controllerView.getShareInfoTv() != null) {
-                    CommonConfigItem configItem = UserPrefs.getConfigItem(activity, "DICT_INVITE_TASK_PROFIT");
+                    CommonConfigItem configItem = UserPrefs.getCommonConfig(activity, "DICT_INVITE_TASK_PROFIT");
                     if (configItem != null) {
                         String value = configItem.getValue();
                         value = StringUtils.formatNumber(value);
@@ -1731,7 +1731,7 @@ public class LittleVideoFragment extends BaseListFragment implements VideoListVi
             return;
         }
         // Users logged in with an account never get the login guide.
-        if (UserPrefs.isLogin() && UserPrefs.getLoginType() == LoginType.ACCOUNT) {
+        if (UserPrefs.isLoggedIn() && UserPrefs.getLoginType() == LoginType.ACCOUNT) {
             return;
         }
         if (!(Boolean) SpUtils.get(activity, "HOME_VIDEOLIST_SHOW_GUIDE_LOGIN", Boolean.FALSE) && videoList.size() > 7) {
@@ -1932,7 +1932,7 @@ public class LittleVideoFragment extends BaseListFragment implements VideoListVi
     private void dealLikeAndWatch(ArrayList<VideoItem> datalist) {
         if (datalist != null && datalist.size() > 0) {
             for (VideoItem info : datalist) {
-                UserPrefs.applyLocalState(info);
+                UserPrefs.formatVideoCounts(info);
             }
         }
     }
@@ -2179,9 +2179,8 @@ public class LittleVideoFragment extends BaseListFragment implements VideoListVi
                 if (item != null) {
                     if (shareMessage.getId() - item.getId() == 0) {
                         item.setShare(item.getShare() + 1);
-                        // The share count is incremented, then local like and watch state is
-                        // applied again so it is not lost.
-                        UserPrefs.applyLocalState(item);
+                        // The share count is incremented, then the counts are formatted again.
+                        UserPrefs.formatVideoCounts(item);
                         adapter.notifyItemChanged(i);
                         return;
                     }
@@ -2241,7 +2240,7 @@ public class LittleVideoFragment extends BaseListFragment implements VideoListVi
                         item.setWatch(updateVideoData.getWatch());
                         item.setLike(updateVideoData.getLike());
                         item.setLiked(updateVideoData.getLiked());
-                        UserPrefs.applyLocalState(item);
+                        UserPrefs.formatVideoCounts(item);
                         adapter.notifyItemChanged(i);
                         return;
                     }

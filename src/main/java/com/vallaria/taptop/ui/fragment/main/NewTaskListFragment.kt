@@ -138,7 +138,7 @@ class NewTaskListFragment : BaseListFragment() {
                         if (data.account != null) {
                             // The account is cached so that REFRESH_USER_BALANCE can redraw both
                             // counters without a new request.
-                            UserPrefs.userAccount = data.account
+                            UserPrefs.profitAccountInfo = data.account
                             // An empty profit shows "0" and an empty balance shows "0.0", the same
                             // fallbacks used in the REFRESH_USER_BALANCE branch.
                             if (StringUtils.isEmpty(data.account.profit)) {
@@ -496,19 +496,19 @@ class NewTaskListFragment : BaseListFragment() {
                 }
             }
             "REFRESH_USER_BALANCE" -> {
-                if (UserPrefs.userAccount != null) {
+                if (UserPrefs.profitAccountInfo != null) {
                     // The same fallbacks apply here as in getMemberInfo: "0" for coins and "0.0"
                     // for cash.
                     if (requireView().findViewById<TickerView>(R.id.coinTv) != null && requireView().findViewById<TickerView>(R.id.cashTv) != null) {
-                        if (StringUtils.isEmpty(UserPrefs.userAccount.profit)) {
+                        if (StringUtils.isEmpty(UserPrefs.profitAccountInfo.profit)) {
                             requireView().findViewById<TickerView>(R.id.coinTv).text = "0"
                         } else {
-                            requireView().findViewById<TickerView>(R.id.coinTv).text = StringUtils.formatNumber(UserPrefs.userAccount.profit)
+                            requireView().findViewById<TickerView>(R.id.coinTv).text = StringUtils.formatNumber(UserPrefs.profitAccountInfo.profit)
                         }
-                        if (StringUtils.isEmpty(UserPrefs.userAccount.balance)) {
+                        if (StringUtils.isEmpty(UserPrefs.profitAccountInfo.balance)) {
                             requireView().findViewById<TickerView>(R.id.cashTv).text = "0.0"
                         } else {
-                            requireView().findViewById<TickerView>(R.id.cashTv).text = NumberFormatUtils.formatAmount(UserPrefs.userAccount.balance)
+                            requireView().findViewById<TickerView>(R.id.cashTv).text = NumberFormatUtils.formatAmount(UserPrefs.profitAccountInfo.balance)
                         }
                     }
                 }

@@ -246,9 +246,9 @@ public class SettingFragment extends BaseFragment {
                 // No stored bind, or a bind on any platform other than 4, opens the input that
                 // binds platform 5. Platform 4 opens the bank dialog. Event 10079 is logged only
                 // when a bind exists.
-                if (UserPrefs.getWithdrawBind() == null) {
+                if (UserPrefs.getBindsItem() == null) {
                     showInputPayTMDialog();
-                } else if (UserPrefs.getWithdrawBind().getPlatform() == 4) {
+                } else if (UserPrefs.getBindsItem().getPlatform() == 4) {
                     showChangeBindBankDialog();
                     Analytics.logEventBlock(10079,bundle -> bundle.putString("type", "1"));
                 } else {
@@ -278,7 +278,7 @@ public class SettingFragment extends BaseFragment {
     protected void getInitData() {
         // Member info is fetched only when logged in; the cache size is refreshed every time.
         new LoadCacheSizeTask(this).execute();
-        if (UserPrefs.isLogin()) {
+        if (UserPrefs.isLoggedIn()) {
             getMemberInfo();
         }
     }
@@ -349,7 +349,7 @@ public class SettingFragment extends BaseFragment {
             case R.id.doLogOut:
                 // The confirm dialog appears only when logged in, but the tap is logged either
                 // way.
-                if (UserPrefs.isLogin())
+                if (UserPrefs.isLoggedIn())
                     showConfirmLogoutDialog();
                 Analytics.logEventBlock(40036,bundle -> bundle.putString("type", "log out"));
                 break;
@@ -474,7 +474,7 @@ public class SettingFragment extends BaseFragment {
      */
     private void logout() {
         UserPrefs.setLoginType(0);
-        UserPrefs.clearUserData();
+        UserPrefs.clear();
 
         activity.doActivation();
 
@@ -1022,11 +1022,11 @@ public class SettingFragment extends BaseFragment {
             introduceTv.setText(StringUtils.toDisplayText(UserPrefs.getSignature()));
         }
         //show user phone
-        if (StringUtils.isEmpty(UserPrefs.getPhone())) {
+        if (StringUtils.isEmpty(UserPrefs.getMobile())) {
             phoneTv.setText(R.string.unsetted);
         } else {
             phoneTv.setTextColor(getResources().getColor(R.color.txt_9B9B9B));
-            phoneTv.setText(UserPrefs.getPhone());
+            phoneTv.setText(UserPrefs.getMobile());
         }
 
         if (info == null) {
@@ -1163,7 +1163,7 @@ public class SettingFragment extends BaseFragment {
         super.onResume();
 
         // Login type typeOne hides the logout entry even while logged in.
-        if (UserPrefs.isLogin()) {
+        if (UserPrefs.isLoggedIn()) {
             loginTopLin.setVisibility(View.VISIBLE);
             unLoginTopLin.setVisibility(View.GONE);
             doLogOut.setVisibility(View.VISIBLE);

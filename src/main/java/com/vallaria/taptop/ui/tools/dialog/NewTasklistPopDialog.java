@@ -237,16 +237,16 @@ public class NewTasklistPopDialog extends BasePopupView {
     }
 
     private void showBottomAd(){
-        String lowQualityStatus = UserPrefs.getDictValue(activity, "DICT_LOW_QUAILITY_AD_DISPLAY_STATUS","value");
+        String lowQualityStatus = UserPrefs.getCommonConfigValue(activity, "DICT_LOW_QUAILITY_AD_DISPLAY_STATUS","value");
         // The bottom ad is requested only when this dictionary value is exactly "1".
         if (!"1".equals(lowQualityStatus)) {
             return;
         }
 
         FrameLayout adContainer = findViewById(R.id.fl_ad_container);
-        MultiPriceAdManager2.getInstance().requestAd(activity, "AD_POSITION_HOME_BOX_TASK_POPUP_NATIVE", new MultiPriceAdListener() {
+        MultiPriceAdManager2.getInstance().showAd(activity, "AD_POSITION_HOME_BOX_TASK_POPUP_NATIVE", new MultiPriceAdListener() {
             @Override
-            public void onFailed(boolean isAdPreFetch) {
+            public void onAdResult(boolean isAdPreFetch) {
                 // The ad request may finish after the popup is closed. In that case the container
                 // is left alone.
                 if (isDismissed) {
@@ -256,12 +256,12 @@ public class NewTasklistPopDialog extends BasePopupView {
             }
 
             @Override
-            public Context getAdContext() {
+            public Context getContext() {
                 return activity;
             }
 
             @Override
-            public void onLoaded(ConcurrentHashMap<String, MPAdItem> adItemConcurrentHashMap) {
+            public void onAdsLoaded(ConcurrentHashMap<String, MPAdItem> adItemConcurrentHashMap) {
                 if (isDismissed) {
                     return;
                 }

@@ -125,7 +125,7 @@ class SimpleRulesAdPop(
                         )
                     }
 
-                    override fun onLoadFinished(success: Boolean) {
+                    override fun onAdResult(success: Boolean) {
                     }
                 }
             )

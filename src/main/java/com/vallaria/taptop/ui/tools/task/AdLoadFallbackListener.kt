@@ -7,7 +7,7 @@ import com.vallaria.taptop.ui.activity.base.BaseActivity
 import com.vallaria.taptop.util.toast.ToastUtils
 import com.vallaria.taptop.utils.ad.AdCallback2
 import com.vallaria.taptop.utils.multipricead.MultiPriceAdListener
-import com.vallaria.taptop.utils.multipricead.MultiPriceAdManager
+import com.vallaria.taptop.utils.multipricead.MultiPriceAdManager2
 import java.util.concurrent.ConcurrentHashMap
 
 /**
@@ -24,8 +24,8 @@ class AdLoadFallbackListener(
     override fun onAdsLoaded(loadedAd: ConcurrentHashMap<String, MPAdItem>) {
         if (activity.isDestroyed) return
         val adItem =
-            MultiPriceAdManager.getInstance().getAdItemFor(activity, adPosition, true)
-        MultiPriceAdManager.getInstance()
+            MultiPriceAdManager2.getInstance().getAdItemFor(activity, adPosition, true)
+        MultiPriceAdManager2.getInstance()
             .directShowAdWithoutHolder(
                 activity,
                 adPosition,

@@ -18,7 +18,7 @@ import com.vallaria.taptop.util.SpUtils
 import com.vallaria.taptop.util.toast.ToastUtils
 import com.vallaria.taptop.utils.ad.AdCallback2
 import com.vallaria.taptop.utils.multipricead.MultiPriceAdListener
-import com.vallaria.taptop.utils.multipricead.MultiPriceAdManager
+import com.vallaria.taptop.utils.multipricead.MultiPriceAdManager2
 import org.greenrobot.eventbus.EventBus
 import java.util.concurrent.ConcurrentHashMap
 
@@ -111,10 +111,10 @@ class ShowAdWallListener(private val activity: BaseActivity, private val adPosit
                         EventBus.getDefault().post(IntegralWallAdShowMsg())
                     }
                 };
-                MultiPriceAdManager.getInstance().setSecondaryCallback(AdLoadCallback)
+                MultiPriceAdManager2.getInstance().setSecondaryCallback(AdLoadCallback)
 
-                MultiPriceAdManager.getInstance().directShowAdWithoutHolder(activity, adPosition, null,
-                    MultiPriceAdManager.getInstance().getAdItem(activity, adPosition), adCallback2)
+                MultiPriceAdManager2.getInstance().directShowAdWithoutHolder(activity, adPosition, null,
+                    MultiPriceAdManager2.getInstance().getAdItem(activity, adPosition), adCallback2)
 
             }
         }, 200)
@@ -146,6 +146,4 @@ class ShowAdWallListener(private val activity: BaseActivity, private val adPosit
                 200,
             )
     }
-
-    private object AdLoadCallback
 }

@@ -39,7 +39,7 @@ import com.vallaria.taptop.ui.tools.pop.GuideMoneyGiftPopForLoginPlayB
 import com.vallaria.taptop.ui.tools.pop.InputPaytmPopPlayB
 import com.vallaria.taptop.ui.tools.pop.RewardVideoClickPop
 import com.vallaria.taptop.ui.tools.pop.TaskSuccessPop
-import com.vallaria.taptop.utils.multipricead.MultiPriceAdManager
+import com.vallaria.taptop.utils.multipricead.MultiPriceAdManager2
 import com.vallaria.taptop.model.msg.FastPlayVideoMsg
 import com.vallaria.taptop.model.msg.PlayHomeVideoMsg
 import com.vallaria.taptop.model.msg.StartTimerTaskRunMsg
@@ -244,7 +244,7 @@ object TaskManager {
     }
 
     private fun showRecommendationWall(activity: BaseActivity, task: TasksItem) {
-        MultiPriceAdManager.getInstance().showAd(
+        MultiPriceAdManager2.getInstance().showAd(
             activity,
             "AD_POSITION_COMMON_RECOMMENDATION_WALL",
             AdLoadFallbackListener(activity, "AD_POSITION_COMMON_RECOMMENDATION_WALL", task)
@@ -278,7 +278,7 @@ object TaskManager {
     }
 
     fun loadIntegralAd(activity: BaseActivity, position: String) {
-        MultiPriceAdManager.getInstance().showAd(
+        MultiPriceAdManager2.getInstance().showAd(
             activity, position, ShowAdWallListener(activity, position)
         )
     }
@@ -409,10 +409,10 @@ object TaskManager {
         activity.showProDialogCancel()
 
         // The show callback is set before showAd so that it is in place when the ad appears.
-        MultiPriceAdManager.getInstance().setShowCallback(
+        MultiPriceAdManager2.getInstance().setShowCallback(
             TaskVideoAdListener(adType, activity, task)
         )
-        MultiPriceAdManager.getInstance().showAd(
+        MultiPriceAdManager2.getInstance().showAd(
             activity, adType, TaskRewardAdListener(activity, adType, task)
         )
     }
@@ -1044,7 +1044,7 @@ object TaskManager {
         val position = "AD_POSITION_COMMON_INTEGRAL_WALL"
         // If the wall is not ready, it tries once more after 2000 ms through DelayedTaskRunnable.
         // The progress dialog stays up meanwhile.
-        if (MultiPriceAdManager.getInstance().isReady(position)) {
+        if (MultiPriceAdManager2.getInstance().isReady(position)) {
             loadIntegralAd(activity, position)
         } else {
             Handler(Looper.getMainLooper()).postDelayed(

@@ -491,8 +491,8 @@ object TaskManager2 {
      */
     fun checkGuide(activity: BaseActivity?, type: Int): Boolean {
         activity ?: return false
-        if (UserPrefs.guideDisabled) return false
-        if (!UserPrefs.canShowGuide()) return false
+        if (UserPrefs.hasBinds) return false
+        if (!UserPrefs.isFirstStartTimeReached()) return false
 
         when (type) {
             1 -> {
@@ -990,7 +990,7 @@ object TaskManager2 {
         integralWallLoading = true
         activity.showProDialogCancel()
         // When the ad isn't ready, one more attempt is made after 2000 ms.
-        if (MultiPriceAdManager2.getInstance().isAdReady("AD_POSITION_COMMON_INTEGRAL_WALL")) {
+        if (MultiPriceAdManager2.getInstance().isReady("AD_POSITION_COMMON_INTEGRAL_WALL")) {
             showAd(activity, "AD_POSITION_COMMON_INTEGRAL_WALL")
         } else {
             Handler(Looper.getMainLooper()).postDelayed(

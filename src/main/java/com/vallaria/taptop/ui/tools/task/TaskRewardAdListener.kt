@@ -11,7 +11,7 @@ import com.vallaria.taptop.util.logEventDelegate
 import com.vallaria.taptop.util.toast.ToastUtils
 import com.vallaria.taptop.utils.ad.AdCallback2
 import com.vallaria.taptop.utils.multipricead.MultiPriceAdListener
-import com.vallaria.taptop.utils.multipricead.MultiPriceAdManager
+import com.vallaria.taptop.utils.multipricead.MultiPriceAdManager2
 import java.util.concurrent.ConcurrentHashMap
 
 /**
@@ -40,12 +40,12 @@ class TaskRewardAdListener(
                     if (activity.isFinishing || activity.isDestroyed) return
                     activity.disProDialog()
 
-                    MultiPriceAdManager.getInstance()
+                    MultiPriceAdManager2.getInstance()
                         .directShowAdWithoutHolder(
                             activity,
                             adPosition,
                             null,
-                            MultiPriceAdManager.getInstance().getAdItem(activity, adPosition),
+                            MultiPriceAdManager2.getInstance().getAdItem(activity, adPosition),
                             object : AdCallback2 {
                                 // 显示失败
                                 override fun onFailed() {
