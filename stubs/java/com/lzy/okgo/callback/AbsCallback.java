@@ -1,7 +1,7 @@
 // Stand-in for OkGo's AbsCallback: turns the HTTP answer into the type asked (on the network thread), then reports
 // onSuccess or b (= onError, its obfuscated name) on the main thread. The type is the one given to the constructor,
-// else the subclass's type argument: String gets the text, Bitmap the decoded image, any other type the JSON read
-// with Gson.
+// else the type argument where a subclass extends AbsCallback: String gets the text, Bitmap the decoded image, any
+// other type the JSON read with Gson.
 package com.lzy.okgo.callback;
 
 import android.graphics.BitmapFactory;
@@ -30,10 +30,14 @@ public abstract class AbsCallback<T> {
     @SuppressWarnings("unchecked")
     public T convertResponse(okhttp3.Response response) throws Throwable {
         Type target = type;
-        if (target == null) {
-            Type superType = getClass().getGenericSuperclass();
-            if (!(superType instanceof ParameterizedType)) throw new IllegalStateException("no type to convert to");
-            target = ((ParameterizedType) superType).getActualTypeArguments()[0];
+        if (target == null) { // the type argument given where a subclass extends AbsCallback
+            Class<?> c = getClass();
+            while (c.getSuperclass() != AbsCallback.class) c = c.getSuperclass();
+            Type superType = c.getGenericSuperclass();
+            if (superType instanceof ParameterizedType) target = ((ParameterizedType) superType).getActualTypeArguments()[0];
+            if (!(target instanceof Class) && !(target instanceof ParameterizedType)) {
+                throw new IllegalStateException("no type to convert to");
+            }
         }
         if (target == android.graphics.Bitmap.class) return (T) BitmapFactory.decodeStream(response.body().byteStream());
         String text = response.body().string();
