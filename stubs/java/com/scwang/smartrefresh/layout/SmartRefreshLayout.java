@@ -6,6 +6,8 @@
 package com.scwang.smartrefresh.layout;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
@@ -93,7 +95,7 @@ public class SmartRefreshLayout extends SwipeRefreshLayout implements j_2 {
         if (state != com.scwang.smartrefresh.layout.c.b.None || !isEnabled()) {
             return false;
         }
-        postDelayed(() -> {
+        new Handler(Looper.getMainLooper()).postDelayed(() -> {
             setRefreshing(true);
             startRefresh();
         }, delayMs);
