@@ -1382,7 +1382,7 @@ public class LittleVideoFragment extends BaseListFragment implements VideoListVi
                     // current position once a new token is ready, and no other error handling
                     // runs.
                     if (errorInfo.getCode() == ErrorCode.ERROR_SERVER_POP_UNKNOWN) {
-                        StsTokenManager.getInstance().refresh(new WeakFragmentStsCallback(LittleVideoFragment.this));
+                        StsTokenManager.getInstance().fetchToken(new WeakFragmentStsCallback(LittleVideoFragment.this));
                         return;
                     }
                     //点击播放、出错播放判断
@@ -1835,7 +1835,7 @@ public class LittleVideoFragment extends BaseListFragment implements VideoListVi
             }
             ApiClient.getVideoList(activity, VideoListResponse.class, new HttpClient.ParamsCallback() {
                 @Override
-                public e.c.a.m.c_2 prepareParams(e.c.a.m.c_2 requestParams) {
+                public com.lzy.okgo.model.HttpParams prepareParams(com.lzy.okgo.model.HttpParams requestParams) {
                     requestParams.f("rid", rid);
                     if (!isLoadData) {
                         requestParams.g("sid", sid);
@@ -1881,7 +1881,7 @@ public class LittleVideoFragment extends BaseListFragment implements VideoListVi
                 }
 
                 @Override
-                public e.c.a.m.c_2 prepareParams(e.c.a.m.c_2 requestParams) {
+                public com.lzy.okgo.model.HttpParams prepareParams(com.lzy.okgo.model.HttpParams requestParams) {
                     requestParams.f("page", page);
                     requestParams.f("size", size);
                     return requestParams;
@@ -2312,7 +2312,7 @@ public class LittleVideoFragment extends BaseListFragment implements VideoListVi
         }
 
         @Override
-        public void onStsTokenReady(StsTokenInfo stsTokenInfo) {
+        public void onSuccess(StsTokenInfo stsTokenInfo) {
             LittleVideoFragment fragment = fragmentRef.get();
             if (fragment != null) {
                 // Replays the current position once a new token is ready, then clears the released
