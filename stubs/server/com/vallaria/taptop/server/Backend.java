@@ -790,8 +790,8 @@ public final class Backend {
         JsonObject t = findTask(r);
         long id = t.get("id").getAsLong();
         Member m = r.member;
-        if (m.taskDone.getOrDefault("done:" + id, 0) < t.get("condition").getAsInt()) throw new ApiError(400, "task not finished");
         if (m.taskDone.getOrDefault("paid:" + id, 0) >= t.get("limit").getAsInt()) throw new ApiError(400, "no more rewards today");
+        if (m.taskDone.getOrDefault("done:" + id, 0) < t.get("condition").getAsInt()) throw new ApiError(400, "task not finished");
         long wait = t.get("coolDownTime").getAsLong() * 1000 - (System.currentTimeMillis() - m.taskLastPaidAt.getOrDefault(id, 0L));
         if (wait > 0) throw new ApiError(400, "try again in " + (wait / 1000 + 1) + " s");
         long profit = t.get("profit").getAsLong();
