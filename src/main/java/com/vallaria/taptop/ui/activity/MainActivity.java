@@ -61,7 +61,7 @@ import com.vallaria.taptop.model.response.VideoItem;
 import com.vallaria.taptop.ui.App;
 import com.vallaria.taptop.ui.activity.base.BaseActivity;
 import com.vallaria.taptop.ui.fragment.MainFragment;
-import com.vallaria.taptop.ui.tools.AppState;
+import com.vallaria.taptop.ui.tools.AppConstants;
 import com.vallaria.taptop.ui.tools.DataUtils;
 import com.vallaria.taptop.ui.tools.FrescoImageHelper;
 import com.vallaria.taptop.ui.tools.SoundEffectPlayer;
@@ -588,10 +588,10 @@ public class MainActivity extends BaseActivity {
         initNetStatus();
         // This runs only while valueMinusTwo is 0. The invite branch sets it to 1, so it runs
         // once, while the other branch leaves it at 0 and repeats on each create.
-        if (AppState.valueMinusTwo == 0) {
+        if (AppConstants.valueMinusTwo == 0) {
             if (Config.inviteEnabled == true) {
                 Config.adEnabled = false;
-                AppState.valueMinusTwo = 1;
+                AppConstants.valueMinusTwo = 1;
                 Config.showGuide=true;
             } else {
 
@@ -736,7 +736,7 @@ public class MainActivity extends BaseActivity {
             }
 
             @Override
-            public e.c.a.m.c_2 prepareParams(e.c.a.m.c_2 params) {
+            public com.lzy.okgo.model.HttpParams prepareParams(com.lzy.okgo.model.HttpParams params) {
                 return params;
             }
 
@@ -762,7 +762,7 @@ public class MainActivity extends BaseActivity {
             }
 
             @Override
-            public e.c.a.m.c_2 prepareParams(e.c.a.m.c_2 params) {
+            public com.lzy.okgo.model.HttpParams prepareParams(com.lzy.okgo.model.HttpParams params) {
                 return params;
             }
 

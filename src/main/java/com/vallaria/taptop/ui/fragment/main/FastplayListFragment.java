@@ -80,7 +80,7 @@ import com.vallaria.taptop.ui.tools.MemoryCheckKt;
 import com.vallaria.taptop.ui.tools.TouchViewGroup;
 import com.vallaria.taptop.ui.tools.UserPrefs;
 import com.vallaria.taptop.ui.tools.VideoPlayerManager;
-import com.vallaria.taptop.ui.tools.definition.VideoDefinition;
+import com.vallaria.taptop.ui.tools.player.VideoDefinition;
 import com.vallaria.taptop.ui.tools.dialog.ScrollPass3ScreenDialog;
 import com.vallaria.taptop.ui.tools.fastplay.sts.StsTokenCallback;
 import com.vallaria.taptop.ui.tools.fastplay.sts.StsTokenInfo;
@@ -808,7 +808,7 @@ public class FastplayListFragment extends BaseListFragment implements VideoListV
             // This error code asks for a fresh STS token. The callback replays
             // lastPlayVideoPosition, so the rest of the error handling is skipped.
             if (info.getCode() == ErrorCode.ERROR_SERVER_POP_UNKNOWN) {
-                StsTokenManager.getInstance().requestToken(new FragmentStsTokenCallback(this));
+                StsTokenManager.getInstance().fetchToken(new FragmentStsTokenCallback(this));
                 return;
             }
             // URL-sourced videos get a retry through errorReset. When it returns true, it has
@@ -1735,7 +1735,7 @@ public class FastplayListFragment extends BaseListFragment implements VideoListV
             }
 
             @Override
-            public e.c.a.m.c_2 prepareParams(e.c.a.m.c_2 params) {
+            public com.lzy.okgo.model.HttpParams prepareParams(com.lzy.okgo.model.HttpParams params) {
                 params.f("size", size);
                 params.g("categoryId", id);
                 return params;
@@ -2699,7 +2699,7 @@ public class FastplayListFragment extends BaseListFragment implements VideoListV
         }
 
         @Override
-        public void onTokenReceived(StsTokenInfo info) {
+        public void onSuccess(StsTokenInfo info) {
             FastplayListFragment fragment = fragmentRef.get();
             if (fragment == null) {
                 return;
