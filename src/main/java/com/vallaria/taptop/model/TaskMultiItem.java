@@ -45,6 +45,17 @@ public class TaskMultiItem extends AbstractExpandableItem<TaskMultiItem> impleme
         return task == null ? 0 : 1;
     }
 
+    /**
+     * The row's view type, as getItemType.
+     */
+    public int getType() {
+        return itemType;
+    }
+
+    public boolean hasSubItem() {
+        return getSubItems() != null && !getSubItems().isEmpty();
+    }
+
     public TasksItem getTask() {
         return task;
     }

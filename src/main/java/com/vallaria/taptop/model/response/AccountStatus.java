@@ -6,7 +6,7 @@ package com.vallaria.taptop.model.response;
 public class AccountStatus {
     private boolean paytmKycLocking;
 
-    public boolean getPaytmKycLocking() {
+    public boolean isPaytmKycLocking() {
         return paytmKycLocking;
     }
 

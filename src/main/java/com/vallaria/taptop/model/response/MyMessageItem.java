@@ -4,10 +4,19 @@ package com.vallaria.taptop.model.response;
  * A message in the user's inbox; status 0 is unread.
  */
 public class MyMessageItem {
+    private long id;
     private long createTime;
     private int source;
     private String content;
     private int status;
+
+    public long getId() {
+        return id;
+    }
+
+    public void setId(long id) {
+        this.id = id;
+    }
 
     public long getCreateTime() {
         return createTime;
