@@ -5,6 +5,8 @@ import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.vallaria.taptop.model.response.TasksGroup;
 import com.vallaria.taptop.model.response.TasksItem;
 
+import java.util.Objects;
+
 /**
  * A row of the task list: a group header (task null) or a task of a group. A header of a folded
  * group holds its tasks as sub items. itemType is the row's view type, styleType its look
@@ -80,5 +82,26 @@ public class TaskMultiItem extends AbstractExpandableItem<TaskMultiItem> impleme
             return 1;
         }
         return task != null && styleType == 1 ? 2 : 4;
+    }
+
+    /**
+     * Rows are equal when they show the same group and task in the same view type, so a rebuilt
+     * list can take over the expanded state of the old one.
+     */
+    @Override
+    public boolean equals(Object o) {
+        if (this == o) {
+            return true;
+        }
+        if (!(o instanceof TaskMultiItem)) {
+            return false;
+        }
+        TaskMultiItem other = (TaskMultiItem) o;
+        return itemType == other.itemType && Objects.equals(group, other.group) && Objects.equals(task, other.task);
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(itemType, group, task);
     }
 }

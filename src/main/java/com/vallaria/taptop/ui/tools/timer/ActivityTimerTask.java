@@ -11,7 +11,8 @@ import com.vallaria.taptop.ui.tools.CountDownTimerTask;
 /**
  * Counts the time its activity is in front (a web game of a count-time task) and stores the whole
  * time under key whenever the activity goes to the background, where TaskManager reads it.
- * It starts from the time already stored (setWatchTimeAll).
+ * It starts from the time already stored (setWatchTimeAll). Registered while the activity is in
+ * front, it is told ON_RESUME at once and starts counting.
  */
 public class ActivityTimerTask extends CountDownTimerTask {
     private final String key;
@@ -19,9 +20,6 @@ public class ActivityTimerTask extends CountDownTimerTask {
     public ActivityTimerTask(AppCompatActivity activity, Runnable runnable, String key) {
         super(activity, runnable);
         this.key = key;
-        if (activity != null && activity.getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED)) {
-            startRun();
-        }
     }
 
     @Override
