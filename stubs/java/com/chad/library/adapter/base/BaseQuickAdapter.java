@@ -1,6 +1,7 @@
 // Stand-in for BaseRecyclerViewAdapterHelper 2.x's adapter base (com.chad.library.adapter.base.BaseQuickAdapter) on
 // androidx RecyclerView: binds each item of mData to a holder of type K (built by reflection) through convert(),
-// shows an empty view when there is no data, a footer view and a load-more footer after the data, asks the
+// shows an empty view when there is no data, footer views and a load-more footer after the data (full width in a
+// grid, data rows spanning as the SpanSizeLookup says), asks the
 // RequestLoadMoreListener for more when the end of the list is bound, and sends item / child / long clicks to its listeners.
 package com.chad.library.adapter.base;
 
@@ -47,6 +48,11 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         void onLoadMoreRequested();
     }
 
+    /** The span of a data row in a grid. */
+    public interface SpanSizeLookup {
+        int getSpanSize(GridLayoutManager gridLayoutManager, int position);
+    }
+
     protected Context mContext;
     protected int mLayoutResId;
     protected List<T> mData;
@@ -62,6 +68,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     private OnItemClickListener mOnItemClickListener;
     private OnItemChildClickListener mOnItemChildClickListener;
     private OnItemLongClickListener mOnItemLongClickListener;
+    private SpanSizeLookup mSpanSizeLookup;
 
     public BaseQuickAdapter(int layoutResId, List<T> data) {
         this.mData = data == null ? new ArrayList<>() : data;
@@ -151,19 +158,26 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     /** Makes view the only footer view. */
     public int setFooterView(View footer) {
+        if (mFooterLayout != null) {
+            mFooterLayout.removeAllViews();
+        }
+        return addFooterView(footer);
+    }
+
+    /** Adds view below the footer views already there. */
+    public int addFooterView(View footer) {
         if (mFooterLayout == null) {
             mFooterLayout = new LinearLayout(footer.getContext());
             mFooterLayout.setOrientation(LinearLayout.VERTICAL);
             mFooterLayout.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT));
         }
-        mFooterLayout.removeAllViews();
         if (footer.getParent() instanceof ViewGroup) {
             ((ViewGroup) footer.getParent()).removeView(footer);
         }
         mFooterLayout.addView(footer);
         notifyDataSetChanged();
-        return 0;
+        return mFooterLayout.getChildCount() - 1;
     }
 
     public void removeFooterView(View footer) {
@@ -172,6 +186,11 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         }
         mFooterLayout.removeView(footer);
         notifyDataSetChanged();
+    }
+
+    /** Rows before the data: none, this adapter has no header views. */
+    public int getHeaderLayoutCount() {
+        return 0;
     }
 
     private int footerCount() {
@@ -260,6 +279,10 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     }
 
     // ---- listeners ----
+
+    public void setSpanSizeLookup(SpanSizeLookup spanSizeLookup) {
+        mSpanSizeLookup = spanSizeLookup;
+    }
 
     public void setOnItemClickListener(OnItemClickListener listener) {
         mOnItemClickListener = listener;
@@ -429,7 +452,8 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
                     if (type == EMPTY_VIEW || type == FOOTER_VIEW || type == LOADING_VIEW) {
                         return grid.getSpanCount();
                     }
-                    return inner.getSpanSize(position);
+                    return mSpanSizeLookup != null ? mSpanSizeLookup.getSpanSize(grid, position)
+                            : inner.getSpanSize(position);
                 }
             });
         }
