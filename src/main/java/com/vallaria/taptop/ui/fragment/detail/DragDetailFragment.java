@@ -276,7 +276,7 @@ public class DragDetailFragment extends BaseFragment implements TimeListener, Vi
         if (waitPlayModel == null) {
             waitPlayModel = new VideoProgressTimer();
             waitPlayModel.setDetailModel(detailModel);
-            waitPlayModel.addListener(this);
+            waitPlayModel.addListenerAt(this);
         }
         LinearLayout.LayoutParams devParams = (LinearLayout.LayoutParams) dev.getLayoutParams();
         devParams.height = Config.requestCounter;

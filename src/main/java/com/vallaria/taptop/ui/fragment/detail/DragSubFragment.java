@@ -481,7 +481,7 @@ public class DragSubFragment extends BaseListFragment {
         // Setup works in either order. This call links videoListPop if the parent is already set,
         // and setDragDetailFragment links it if the pop already exists.
         if (videoFragment != null) {
-            videoFragment.waitPlayModel.g(videoListPop);
+            videoFragment.waitPlayModel.addListenerAt(videoListPop);
         }
         VideoListManager.INSTANCE.setListener(videoListPop);
         if (data != null) {
@@ -1830,7 +1830,7 @@ public class DragSubFragment extends BaseListFragment {
     private void setDragDetailFragment(DragDetailFragment dragDetailFragment) {
         videoFragment = dragDetailFragment;
         if (videoListPop != null) {
-            videoFragment.waitPlayModel.g(videoListPop);
+            videoFragment.waitPlayModel.addListenerAt(videoListPop);
         }
     }
 
@@ -1915,7 +1915,7 @@ public class DragSubFragment extends BaseListFragment {
         if (!showPopViewSet.contains(videoListPop)) {
             dismissAllPopView();
         }
-        if (videoFragment.waitPlayModel.l()) {
+        if (videoFragment.waitPlayModel.isExpanded()) {
             showVideoListPop();
         }
     }

@@ -609,7 +609,7 @@ public class FastplayListFragment extends BaseListFragment implements VideoListV
         }
         SimpleDraweeView videoroll_adview = child.findViewById(R.id.videoIv);
         if (videoroll_adview != null && (item instanceof VideoItem)) {
-            FrescoImageHelper.loadImage(((VideoItem) item).getCover(), "", videoroll_adview, false);
+            FrescoImageHelper.loadLowResImage(((VideoItem) item).getCover(), "", videoroll_adview, false);
         }
     }
 
@@ -1841,7 +1841,7 @@ public class FastplayListFragment extends BaseListFragment implements VideoListV
             if ((item instanceof VideoItem)) {
                 VideoItem videoItem = (VideoItem) item;
                 if (!StringUtils.isBlank(videoItem.getCoverGif())) {
-                    FrescoImageHelper.loadImage(videoItem.getCoverGif(), videoItem.getCover(), videoroll_adview, true);
+                    FrescoImageHelper.loadLowResImage(videoItem.getCoverGif(), videoItem.getCover(), videoroll_adview, true);
                 }
             }
         }

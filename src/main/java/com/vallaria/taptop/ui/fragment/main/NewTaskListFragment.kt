@@ -266,7 +266,7 @@ class NewTaskListFragment : BaseListFragment() {
     }
 
     private fun refreshTaskViewShow(){
-        val group = TaskListBuilder.bannerGroup
+        val group = TaskListBuilder.getBannerGroup()
         val item = group?.tasks?.getOrNull(0)
         // With no first banner task the banner block is hidden and the KYC hint takes its own top
         // margin. With one, that margin drops to 0 because the banner sits above the hint.
@@ -364,7 +364,7 @@ class NewTaskListFragment : BaseListFragment() {
                     // TaskListBuilder receives the current entries before building group 0. Its
                     // layout helpers are installed before setNewData so the new rows render with
                     // matching helpers.
-                    TaskListBuilder.setEntries(adapter.data)
+                    TaskListBuilder.setBannerData(adapter.data)
                     val ns = TaskListBuilder.loadGroups(activity, t.data, 0)
                     val layoutManager = adapter.mLayoutManager
                     if (layoutManager != null) {
@@ -451,7 +451,7 @@ class NewTaskListFragment : BaseListFragment() {
         TaskManager.liveDataListeners.add(tasksItemLiveData)
 
         requireView().findViewById<SimpleDraweeView>(R.id.sv_banner_task_top).setOnClickListener {
-            val group = TaskListBuilder.bannerGroup
+            val group = TaskListBuilder.getBannerGroup()
             val item = group?.tasks?.getOrNull(0)
             if (item != null) {
                 Analytics.logEventLambda(30027) { putString("task_id_banner", item.id) }

@@ -800,8 +800,8 @@ public class WebviewFragment extends BaseFragment implements BaseJsBridge.JsCall
                     ToastUtils.showResText(activity, R.string.copy_to_clipboard_fail);
                 }
             } else if (device.shareType == 2) {
-                if (!StringUtils.isEmpty(device.shareUrl)) {
-                    String url = device.shareUrl;
+                if (!StringUtils.isEmpty(device.shareLink)) {
+                    String url = device.shareLink;
                     StringUtils.copyToClipboard(url, activity);
                     ToastUtils.showResText(activity, R.string.copy_to_clipboard);
                 } else {
@@ -1114,8 +1114,8 @@ public class WebviewFragment extends BaseFragment implements BaseJsBridge.JsCall
 
     public ShareBean getShareBean() {
         ShareBean shareBean = new ShareBean();
-        shareBean.setImgUrl(device.shareImgUrl);
-        shareBean.setShareUrl(device.shareUrl);
+        shareBean.setImgUrl(device.shareImage);
+        shareBean.setShareUrl(device.shareLink);
         shareBean.setTitle(device.shareTitle);
         shareBean.setText(device.shareText + " " + shareBean.getShareUrl());
         shareBean.setType(1);

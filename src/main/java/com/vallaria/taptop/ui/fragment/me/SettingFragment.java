@@ -649,7 +649,7 @@ public class SettingFragment extends BaseFragment {
         Logger.d("resultUri:" + resultUri.getPath());
         headImgPath = PathUtils.getRealPath(activity, resultUri);
         headImg.setVisibility(View.VISIBLE);
-        FrescoImageHelper.setImageUri(resultUri, headImg, false);
+        FrescoImageHelper.loadUriImage(resultUri, headImg, false);
 
         File file = new File(headImgPath);
         // Text after the last dot. "head_1700.jpg" gives "jpg"; a name without a dot gives the
@@ -1072,7 +1072,7 @@ public class SettingFragment extends BaseFragment {
         headImg.setVisibility(View.VISIBLE);
         // An empty portrait passes "" to the loader; otherwise a URL sized to 44 dp is requested.
         String head_path = StringUtils.isEmpty(UserPrefs.getPortrait()) ? "" : StringUtils.getSizedImageUrl(UserPrefs.getPortrait(), dp44);
-        FrescoImageHelper.loadImage(head_path, "", dp44, dp44,
+        FrescoImageHelper.loadThumbImage(head_path, "", dp44, dp44,
                 headImg);
     }
 

@@ -41,7 +41,7 @@ object TaskListBuilder {
     //所有任務
     private val allTasks = ArrayList<TasksItem>()
 
-    var loginTaskFound = false
+    @get:JvmName("isLoginTaskFound") var loginTaskFound = false
     const val guideBackgroundTag = "GUIDE_BACKGROUND_TAG"
 
     var lastStartTime = System.currentTimeMillis()

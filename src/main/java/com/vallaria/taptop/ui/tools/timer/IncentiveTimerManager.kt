@@ -229,9 +229,9 @@ object IncentiveTimerManager {
             if (show) {
                 val hasShown = l_2.k().t("HAS_SHOW_VIDEO_TIME_TIP", false) as Boolean
                 if (hasShown) return
-                holder.taskRewardView.showTip()
+                holder.taskRewardView.show()
             } else {
-                holder.taskRewardView.hideTip()
+                holder.taskRewardView.scheduleHide()
             }
         }
     }
