@@ -19,6 +19,7 @@ import com.vallaria.taptop.common.net.HttpClient;
 import com.vallaria.taptop.util.ActivityUtils;
 import com.vallaria.taptop.util.Logger;
 import com.vallaria.taptop.util.PathUtils;
+import com.vallaria.taptop.util.SpUtils;
 import com.vallaria.taptop.util.StringUtils;
 import com.vallaria.taptop.util.toast.ToastUtils;
 import com.vallaria.taptop.model.DownloadProgressItem;
@@ -84,6 +85,7 @@ public class UpdateManager {
                 notificationBuilder.setContentTitle(context.getString(R.string.download_finish))
                         .setContentText(context.getResources().getString(R.string.press_install))
                         .setAutoCancel(true);
+                SpUtils.put(context, "DOWNLOAD_APK_FILEPATH", file.getPath());
                 installApk(context,file.getPath());
             }
 
