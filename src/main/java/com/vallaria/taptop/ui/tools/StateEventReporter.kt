@@ -27,8 +27,8 @@ object StateEventReporter {
         reportedStates.put(id, currentState)
 
         Analytics.logEventLambda(id) {
-            it.putString("type", if (currentState) "2" else "1")
-            scene?.let { s -> it.putString("scene", s) }
+            putString("type", if (currentState) "2" else "1")
+            scene?.let { s -> putString("scene", s) }
         }
     }
 

@@ -255,7 +255,7 @@ class NewMeFragment : BaseFragment() {
             .setText(getString(if (UserPrefs.getInviterId() == 0L) R.string.input else R.string.bounded))
 
         // 刷新登录 & 用户信息
-        if (UserPrefs.getRisk() == 2) {
+        if (UserPrefs.getRisk() == "2") {
             view!!.findViewById<Group>(R.id.v_user_info).visibility = View.VISIBLE
             view!!.findViewById<Button>(R.id.btn_login).visibility = View.GONE
             view!!.findViewById<Button>(R.id.btn_copy_code).visibility = View.VISIBLE
@@ -307,7 +307,7 @@ class NewMeFragment : BaseFragment() {
      * 用户进行提现操作
      */
     private fun goWithdraw() {
-        if (UserPrefs.getRisk() == 2) {
+        if (UserPrefs.getRisk() == "2") {
             if (GuideKYCInfoPop.isKycWithDrawLock()) {
                 // showIfLocked returning true means the pop took over, and WithDrawActivity opens
                 // only from its callback. When it returns false, execution falls through to the
@@ -583,7 +583,7 @@ class NewMeFragment : BaseFragment() {
     private fun requestMemberInfo() {
         // Risk 0 skips the request. Other values fetch, including those that leave the header
         // logged out.
-        if (UserPrefs.getRisk() == 0) return
+        if (UserPrefs.getRisk() == "0") return
         ApiClient.requestMemberHome(activity, MemberHomeResponse::class.java,
             object : HttpClient.ParamsCallback<Any>() {
                 override fun prepareParams(params: HttpParams): HttpParams {

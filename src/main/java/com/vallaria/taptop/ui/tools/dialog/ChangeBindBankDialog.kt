@@ -114,7 +114,7 @@ class ChangeBindBankDialog(context: Context, handler: SafeHandler, scene: String
         et_Ifsc?.transformationMethod = AlwaysVisibleTransformation()
         val ivBg = dialog.findViewById<ImageView>(R.id.iv_back_bg)
         // The background image is replaced only above API 19 and when isMemoryLow is true.
-        if (Build.VERSION.SDK_INT > 19 && isMemoryLow) {
+        if (Build.VERSION.SDK_INT > 19 && isMemoryLow()) {
             ivBg?.setImageResource(R.mipmap.ic_bind_account_bg)
         }
         // Focuses the account number field and shows the keyboard 100 ms after setup, posted

@@ -118,8 +118,7 @@ class GameCloseTipsPop(
         if (!TextUtils.isEmpty("AD_POSITION_CONTENT_NATIVE")) {
             MultiPriceAdManager2.getInstance().showAd(context, "AD_POSITION_CONTENT_NATIVE", object :
                 MultiPriceAdListener {
-                override val context: WebviewActivity
-                    get() = this@GameCloseTipsPop.context
+                override fun getContext(): WebviewActivity = this@GameCloseTipsPop.context
 
                 override fun onAdsLoaded(loadedAd: ConcurrentHashMap<String, MPAdItem>) {
                     // Ads can arrive after the popup has closed, and its views must not be filled

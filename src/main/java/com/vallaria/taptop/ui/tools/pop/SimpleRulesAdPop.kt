@@ -102,9 +102,9 @@ class SimpleRulesAdPop(
         val adCode = actualModalData.adCode.orEmpty()
         if (needShowAd) {
             MultiPriceAdManager2.getInstance().showAd(
-                activity = context,
-                adCode = adCode,
-                listener = object : MultiPriceAdListener<BaseActivity> {
+                context,
+                adCode,
+                object : MultiPriceAdListener {
                     override fun getContext(): BaseActivity {
                         return getPopContext()
                     }

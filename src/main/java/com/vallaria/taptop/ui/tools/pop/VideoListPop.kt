@@ -220,7 +220,7 @@ class VideoListPop(
         // A negative progress ends the countdown and clears its display.
         if (progress >= 0) {
             waitPlayModel = model
-            adapter?.nextPlayVideoId = model.videoId
+            adapter?.nextPlayVideoId = model.getVideoId()
             waitPlayRefresh(progress)
         } else {
             resetShow()

@@ -27,8 +27,7 @@ import java.util.concurrent.ConcurrentHashMap
  * later load or result callback does nothing.
  */
 internal class AdRetryListener(private val activity: BaseActivity, private val tag: String?) : MultiPriceAdListener {
-    override val context: Context
-        get() = activity
+    override fun getContext(): Context = activity
 
     override fun onAdsLoaded(loadedAd: ConcurrentHashMap<String, MPAdItem>) {
         Logger.d("adtype TaskManager onLoaded")

@@ -18,9 +18,9 @@ class WithdrawBindCallback(
         private val account: String?, private val task: TasksItem?, private val activity: BaseActivity,
         private val listener: RequestListener?, private val scene: String?): HttpClient.SignedParamsCallback<BaseResponse> {
 
-    override fun addParams(params: HashMap<String, Any?>): HashMap<String, Any?> {
+    override fun addParams(params: HashMap<String, Any>): HashMap<String, Any> {
         params["platform"] = 5
-        params["account"] = account
+        params["account"] = account ?: ""
         return params
     }
 

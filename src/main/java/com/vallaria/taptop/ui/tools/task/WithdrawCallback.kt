@@ -20,7 +20,7 @@ class WithdrawCallback(
     private val task: TasksItem, private val activity: BaseActivity,
     private val listener: RequestListener?): HttpClient.SignedParamsCallback<WithdrawResponse> {
 
-    override fun addParams(params: HashMap<String, Any?>): HashMap<String, Any?> {
+    override fun addParams(params: HashMap<String, Any>): HashMap<String, Any> {
         // Without a bound account the platform is 5; a null amount is sent as an empty string.
         params["platform"] = bindsItem?.platform ?: 5
         params["amount"] = withdrawConfig.amount ?: ""

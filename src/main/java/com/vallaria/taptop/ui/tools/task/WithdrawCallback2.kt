@@ -23,11 +23,11 @@ internal class WithdrawCallback2(
     private val activity: BaseActivity,
     private val listener: RequestListener?
 ) : HttpClient.SignedParamsCallback<WithdrawResponse?> {
-    override fun addParams(params: HashMap<String?, Any?>): HashMap<String?, Any?> {
+    override fun addParams(params: HashMap<String, Any>): HashMap<String, Any> {
         // With no bound account the platform defaults to 5. A null amount is sent as an empty
         // string.
         params["platform"] = if ((bindsItem == null)) 5 else bindsItem.platform
-        val amount: String? = if (config.amount == null) "" else config.amount
+        val amount: String = if (config.amount == null) "" else config.amount
         params["amount"] = amount
         params["configId"] = config.id
         return params
