@@ -154,7 +154,7 @@ object VideoListManager {
             }
 
             // A refresh replaces the list, and any other response appends to it.
-            if (this@VideoListManager.listSize == 0) {
+            if (VideoListManager.listSize == 0) {
                 replaceVideos(newItems)
                 listener?.onRefreshSuccess(newItems)
             } else {

@@ -198,7 +198,7 @@ object TaskManager {
     fun onTaskFinished(task: TasksItem, result: GetTaskProfitResult) {
         val taskType = task.type
         if (Config.autoPlay) {
-            task.setCoolDownTime(result.getCoolDownTime())
+            task.setCoolDownTime(result.coolDownTime)
         }
         task.finishStatus = 1
         // Finishing any task allows the next automatic tip to be picked in updateNextTask.

@@ -159,7 +159,7 @@ object IncentiveTimerManager {
     }
 
     fun startTimerRequest(resetRetry: Boolean = false, reason: Int) {
-        if (UserPrefs.loginType == 0) return
+        if (UserPrefs.getLoginType() == 0) return
         // When offline, the request is deferred. The next startTimer sees pendingStart and asks
         // again.
         if (!DataUtils.isNetworkAvailable(App.getInstance())) {

@@ -20,7 +20,7 @@ import com.vallaria.taptop.ui.App
 import com.vallaria.taptop.ui.tools.UserPrefs
 import com.vallaria.taptop.ui.tools.cacheValue
 import com.vallaria.taptop.ui.tools.getCachedValue
-import com.vallaria.taptop.ui.tools.vidpaw.VidpawConverter
+import com.vallaria.taptop.ui.tools.video.VidpawConverter
 import com.vallaria.taptop.util.Analytics
 import com.vallaria.taptop.util.Logger
 import com.vallaria.taptop.util.StringUtils
@@ -60,7 +60,7 @@ class PlayModel : LifecycleObserver {
     internal val TAG = "VideoPlay_PlayModel"
 
     internal val downloader = VidpawConverter().apply {
-        setup()
+        excludeTitleParam()
     }
 
     private fun checkOutTime(request: VideoPlayState, timeout: Long = REQUEST_OUT_TIME): Boolean {
@@ -237,22 +237,22 @@ class PlayModel : LifecycleObserver {
 
         // Decoding runs off the main thread, and results are posted back on Main.
         GlobalScope.launch {
-            val result = downloader.decode(request.videoItem.source)
+            val result = downloader.resolveVideo(request.videoItem.source)
 
             // Checked again after the suspending decode, because the page may have been destroyed
             // while it ran.
             if (lifecycle == null || lifeContext() == null) return@launch
 
             launch(Dispatchers.Main) {
-                if (result == null || !result.isSuccess) {
+                if (result == null || !result.isFound) {
                     requestDecodeVideoSource(request, context)
                     return@launch
                 }
 
                 Logger.log(TAG, "Youtube 第三方API 解析 成功")
-                if (result.apiTag > 0) {
+                if (result.apiId > 0) {
                     // 异常解析源切换记录统计
-                    request.retryCount = result.apiTag
+                    request.retryCount = result.apiId
                 }
                 cacheValue(request.videoItem.id, result.url)
 
@@ -280,7 +280,7 @@ class PlayModel : LifecycleObserver {
             request.listener.onFailure(0, "", request)
         } else {
             // An auth cached for this item is reused without a network call.
-            getCachedValue(
+            getCachedValue<AliyunPlayAuthData>(
                 request.videoItem.id,
                 "CACHE_REQUEST_AUTH"
             )?.let {
