@@ -7,7 +7,7 @@ import com.vallaria.taptop.R
 import com.vallaria.taptop.model.ad.MPAdItem
 import com.vallaria.taptop.model.response.TasksItem
 import com.vallaria.taptop.ui.activity.base.BaseActivity
-import com.vallaria.taptop.util.logEventDelegate
+import com.vallaria.taptop.util.Analytics
 import com.vallaria.taptop.util.toast.ToastUtils
 import com.vallaria.taptop.utils.ad.AdCallback2
 import com.vallaria.taptop.utils.multipricead.MultiPriceAdListener
@@ -59,7 +59,7 @@ class TaskRewardAdListener(
                                 override fun onSuccess() {
                                     // Event 30048 is logged only when the ad shows successfully.
                                     // The task id is sent as a string.
-                                    logEventDelegate(30048) {
+                                    Analytics.logEvent(30048) {
                                         putString("taskid", item.id.toString())
                                     }
                                 }

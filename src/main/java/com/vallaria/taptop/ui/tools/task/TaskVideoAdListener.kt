@@ -3,7 +3,7 @@ package com.vallaria.taptop.ui.tools.task
 import com.vallaria.taptop.R
 import com.vallaria.taptop.model.response.TasksItem
 import com.vallaria.taptop.ui.activity.base.BaseActivity
-import com.vallaria.taptop.util.logEventDelegate
+import com.vallaria.taptop.util.Analytics
 import com.vallaria.taptop.util.toast.ToastUtils
 import com.vallaria.taptop.utils.multipricead.ShowResultCallback
 
@@ -32,7 +32,7 @@ internal class TaskVideoAdListener(
             }
 
             3 -> {
-                logEventDelegate(30049) {
+                Analytics.logEvent(30049) {
                     putString("taskid", item.id.toString())
                 }
             }
