@@ -262,7 +262,7 @@ class ExchangeCoinPop(val context: BaseActivity, val scene: String) : BasePopupV
                             if (min > 0) (profit - (profit % min)) else profit,
                             max
                         )
-                        com.vallaria.taptop.common.toast.ToastUtilsAlias.showBoxAniOrText(
+                        com.vallaria.taptop.util.toast.ToastUtils.showBoxAniOrText(
                             context,
                             context.getString(R.string.exchange_successfully),
                             5

@@ -8,9 +8,9 @@ import com.vallaria.taptop.ui.activity.base.BaseActivity
 
 internal class TaskMessageHandler(
     private val activity: BaseActivity,
-    private val item: TasksItem,
+    private val item: TasksItem?,
     private val listener: RequestListener?,
-    private val pageTag: String?
+    private val pageTag: String
 ) : Handler.Callback {
     /**
      * For 1001, msg.obj is turned into the single-shot id. For 1002, arg1 of 1 clears guideFlag

@@ -11,9 +11,9 @@ import com.vallaria.taptop.ui.activity.base.BaseActivity
  */
 internal class TaskMessageHandler2(
     private val activity: BaseActivity,
-    private val item: TasksItem,
+    private val item: TasksItem?,
     private val listener: RequestListener?,
-    private val requestTag: String?
+    private val requestTag: String
 ) : Handler.Callback {
 
     override fun handleMessage(msg: Message): Boolean {
