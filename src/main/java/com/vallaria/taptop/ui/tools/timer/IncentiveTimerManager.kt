@@ -159,7 +159,7 @@ object IncentiveTimerManager {
     }
 
     fun startTimerRequest(resetRetry: Boolean = false, reason: Int) {
-        if (UserPrefs.loginType == 0) return
+        if (UserPrefs.getLoginType() == 0) return
         // When offline, the request is deferred. The next startTimer sees pendingStart and asks
         // again.
         if (!DataUtils.isNetworkAvailable(App.getInstance())) {
@@ -229,9 +229,9 @@ object IncentiveTimerManager {
             if (show) {
                 val hasShown = l_2.k().t("HAS_SHOW_VIDEO_TIME_TIP", false) as Boolean
                 if (hasShown) return
-                holder.taskRewardView.showTip()
+                holder.taskRewardView.show()
             } else {
-                holder.taskRewardView.hideTip()
+                holder.taskRewardView.scheduleHide()
             }
         }
     }
