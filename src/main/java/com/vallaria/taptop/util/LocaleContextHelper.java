@@ -3,11 +3,12 @@ package com.vallaria.taptop.util;
 import android.content.Context;
 import android.content.res.Configuration;
 
-import com.blankj.utilcode.util.SPUtils;
+import com.vallaria.taptop.model.response.LanguageData;
+import com.vallaria.taptop.ui.tools.LanguageUtilsKt;
 
 import java.util.Locale;
 
-/** Wraps a base context in the app language the user picked (stored under LANGUAGE), else leaves it. */
+/** Wraps a base context in the app language the user picked (LanguageUtilsKt.loadSavedLanguage), else leaves it. */
 public final class LocaleContextHelper {
 
     private LocaleContextHelper() {
@@ -16,7 +17,8 @@ public final class LocaleContextHelper {
     public static Context wrap(Context base) {
         String code;
         try {
-            code = SPUtils.getInstance().getString("LANGUAGE", "");
+            LanguageData saved = LanguageUtilsKt.loadSavedLanguage();
+            code = saved == null ? "" : saved.getCode();
         } catch (Exception e) {
             code = "";
         }
@@ -24,7 +26,7 @@ public final class LocaleContextHelper {
             return base;
         }
         Configuration config = new Configuration(base.getResources().getConfiguration());
-        config.setLocale(new Locale(code));
+        config.setLocale(new Locale(code.toLowerCase(Locale.US)));
         return base.createConfigurationContext(config);
     }
 }
