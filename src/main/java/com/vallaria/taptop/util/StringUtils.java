@@ -274,10 +274,10 @@ public final class StringUtils {
         return sb.toString();
     }
 
-    /** SHA-256 of the UTF-8 text as lower-case hex. */
+    /** MD5 of the UTF-8 text as lower-case hex, the digest the server checks request signatures with. */
     public static String digest(String text) {
         try {
-            byte[] hash = MessageDigest.getInstance("SHA-256").digest(nullToEmpty(text).getBytes(StandardCharsets.UTF_8));
+            byte[] hash = MessageDigest.getInstance("MD5").digest(nullToEmpty(text).getBytes(StandardCharsets.UTF_8));
             StringBuilder sb = new StringBuilder();
             for (byte b : hash) {
                 sb.append(Character.forDigit((b >> 4) & 0xf, 16)).append(Character.forDigit(b & 0xf, 16));
