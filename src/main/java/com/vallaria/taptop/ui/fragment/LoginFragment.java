@@ -30,7 +30,7 @@ import com.vallaria.taptop.util.Logger;
 import com.vallaria.taptop.util.SafeHandler;
 import com.vallaria.taptop.util.SpUtils;
 import com.vallaria.taptop.util.StringUtils;
-import com.vallaria.taptop.util.ToastUtils;
+import com.vallaria.taptop.util.toast.ToastUtils;
 import com.vallaria.taptop.model.response.BaseResponse;
 import com.vallaria.taptop.model.response.LoginData;
 import com.vallaria.taptop.model.response.LoginResponse;

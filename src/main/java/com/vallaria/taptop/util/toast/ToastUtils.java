@@ -64,6 +64,13 @@ public class ToastUtils {
   }
 
   /**
+   * Shows text at the bottom, like showBottomText.
+   */
+  public static void toast(Context context, String text) {
+    showBottomText(context, text);
+  }
+
+  /**
    * The last line repeats the j1.p arguments used by showBottomText. The caller's gravity and
    * yOffset are passed only around the text set in between.
    */

@@ -41,7 +41,7 @@ import com.vallaria.taptop.util.SafeHandler;
 import com.vallaria.taptop.util.ScreenUtils;
 import com.vallaria.taptop.util.StatusBarTintManager;
 import com.vallaria.taptop.util.StringUtils;
-import com.vallaria.taptop.util.ToastHelper;
+import com.vallaria.taptop.util.toast.ToastUtils;
 import com.vallaria.taptop.model.ShareBean;
 import com.vallaria.taptop.model.response.CommonConfigItem;
 import com.vallaria.taptop.model.response.CommonConfigResponse;
@@ -656,7 +656,7 @@ public abstract class BaseFragment extends BasePageFragment {
             public void onError(int code, String msg, Object extra) {
                 disProDialog();
                 finishRefresh();
-                ToastHelper.showBottomText(activity, msg);
+                ToastUtils.showBottomText(activity, msg);
             }
         });
     }

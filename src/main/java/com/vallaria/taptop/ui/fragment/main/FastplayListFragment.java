@@ -103,7 +103,7 @@ import com.vallaria.taptop.util.StringUtils;
 import com.vallaria.taptop.common.net.ApiClient;
 import com.vallaria.taptop.common.net.HttpClient;
 import com.vallaria.taptop.common.net.JsonUtils;
-import com.vallaria.taptop.util.ToastHelper;
+import com.vallaria.taptop.util.toast.ToastUtils;
 import com.vallaria.taptop.utils.ad.AdCallback2;
 import com.vallaria.taptop.utils.count.VideoCountEventManager;
 import com.vallaria.taptop.utils.multipricead.MultiPriceAdListener;
@@ -302,12 +302,12 @@ public class FastplayListFragment extends BaseListFragment implements VideoListV
         doShareCount("copylink");
         // Copy needs an inviter code and a selected item; otherwise a failure toast is shown.
         if (StringUtils.isBlank(UserPrefs.getInviterCode()) || toolsPopSelectItem == null) {
-            ToastHelper.showResText(activity, R.string.copy_to_clipboard_fail);
+            ToastUtils.showResText(activity, R.string.copy_to_clipboard_fail);
             return;
         }
         String shareUrl = ShareBean.shareVideoUrl(toolsPopSelectItem);
         StringUtils.copyToClipboard(shareUrl, activity);
-        ToastHelper.showResText(activity, R.string.copy_to_clipboard);
+        ToastUtils.showResText(activity, R.string.copy_to_clipboard);
     }
 
     private void dealData(VideoListResponse res, boolean reset) {
@@ -842,7 +842,7 @@ public class FastplayListFragment extends BaseListFragment implements VideoListV
                     });
                     String shareUrl = ShareBean.shareVideoUrl(data);
                     StringUtils.copyToClipboard(shareUrl, activity);
-                    ToastHelper.showResText(activity, R.string.copy_to_clipboard);
+                    ToastUtils.showResText(activity, R.string.copy_to_clipboard);
                     break;
                 case R.id.shareToWhatsapp:
                     Analytics.logEventBlock(10003, bundle -> {
@@ -858,7 +858,7 @@ public class FastplayListFragment extends BaseListFragment implements VideoListV
                     if (whatsApp.isClientValid(activity)) {
                         DialogUtils.showShareDialog(activity, whatsApp, getShareBean("whatsapp"));
                     } else {
-                        ToastHelper.showResText(activity, R.string.cantfind_whatsapp);
+                        ToastUtils.showResText(activity, R.string.cantfind_whatsapp);
                     }
                     break;
                 case R.id.shareToTwitter:
@@ -875,7 +875,7 @@ public class FastplayListFragment extends BaseListFragment implements VideoListV
                     if (twitter.isClientValid(activity)) {
                         DialogUtils.showShareDialog(activity, twitter, getShareBean("twitter"));
                     } else {
-                        ToastHelper.showResText(activity, R.string.cantfind_twitter);
+                        ToastUtils.showResText(activity, R.string.cantfind_twitter);
                     }
                     break;
                 case R.id.shareToFacebook:
@@ -892,7 +892,7 @@ public class FastplayListFragment extends BaseListFragment implements VideoListV
                     if (facebook.isClientValid(activity)) {
                         DialogUtils.showShareDialog(activity, facebook, getShareBean("facebook"));
                     } else {
-                        ToastHelper.showResText(activity, R.string.cantfind_facebook);
+                        ToastUtils.showResText(activity, R.string.cantfind_facebook);
                     }
                     break;
                 case R.id.shareToMessenger:
@@ -909,7 +909,7 @@ public class FastplayListFragment extends BaseListFragment implements VideoListV
                     if (messenger.isClientValid(activity)) {
                         DialogUtils.showShareDialog(activity, messenger, getShareBean("messenger"));
                     } else {
-                        ToastHelper.showResText(activity, R.string.cantfind_messenger);
+                        ToastUtils.showResText(activity, R.string.cantfind_messenger);
                     }
                     break;
                 default:
@@ -1651,7 +1651,7 @@ public class FastplayListFragment extends BaseListFragment implements VideoListV
                     Logger.debug(e.getMessage());
                 }
 
-                ToastHelper.showText(getString(R.string.has_uninterested_and_not_show));
+                ToastUtils.showText(getString(R.string.has_uninterested_and_not_show));
             }
 
             @Override
@@ -1660,7 +1660,7 @@ public class FastplayListFragment extends BaseListFragment implements VideoListV
                     return;
                 }
                 disProDialog();
-                ToastHelper.showText(TextUtils.isEmpty(msg) ? getString(R.string.getdata_fail) : msg);
+                ToastUtils.showText(TextUtils.isEmpty(msg) ? getString(R.string.getdata_fail) : msg);
             }
 
             @Override
@@ -1679,7 +1679,7 @@ public class FastplayListFragment extends BaseListFragment implements VideoListV
             @Override
             public void onSuccess(Object responses) {
                 disProDialog();
-                ToastHelper.showText(getString(R.string.report_info_is_check));
+                ToastUtils.showText(getString(R.string.report_info_is_check));
                 Bundle bundle = new Bundle();
                 bundle.putString("videoid", String.valueOf(video.getId()));
                 bundle.putString("type", String.valueOf(reportType));
@@ -1694,7 +1694,7 @@ public class FastplayListFragment extends BaseListFragment implements VideoListV
                     return;
                 }
                 disProDialog();
-                ToastHelper.showText(TextUtils.isEmpty(msg) ? getString(R.string.getdata_fail) : msg);
+                ToastUtils.showText(TextUtils.isEmpty(msg) ? getString(R.string.getdata_fail) : msg);
             }
 
             @Override
@@ -1747,7 +1747,7 @@ public class FastplayListFragment extends BaseListFragment implements VideoListV
         doShareCount("sms");
         // SMS sharing follows the same rule as copying the link.
         if (StringUtils.isBlank(UserPrefs.getInviterCode()) || toolsPopSelectItem == null) {
-            ToastHelper.showResText(activity, R.string.send_sms_failed);
+            ToastUtils.showResText(activity, R.string.send_sms_failed);
             return;
         }
         String shareUrl = ShareBean.shareVideoUrl(toolsPopSelectItem);
@@ -1759,7 +1759,7 @@ public class FastplayListFragment extends BaseListFragment implements VideoListV
             intent.putExtra("sms_body", shareUrl); // 短信的内容
             startActivity(intent);
         } catch (Exception e) {
-            ToastHelper.showText(getString(R.string.no_sms_server));
+            ToastUtils.showText(getString(R.string.no_sms_server));
         }
     }
 

@@ -48,7 +48,7 @@ import com.vallaria.taptop.util.KeepAnnotation
 import com.vallaria.taptop.util.NumberFormatUtils
 import com.vallaria.taptop.util.SpUtils
 import com.vallaria.taptop.util.StringUtils
-import com.vallaria.taptop.util.ToastHelper
+import com.vallaria.taptop.util.toast.ToastUtils
 import com.lzy.okgo.model.HttpParams
 import kotlinx.android.synthetic.main.fragment_tasklist_back.*
 import org.greenrobot.eventbus.Subscribe
@@ -117,7 +117,7 @@ class TaskListFragment: BaseListFragment() {
                 override fun onFailure(code: Int, msg: String?, response: Any?) {
                     if(isDestroy) return
                     finishRefresh()
-                    ToastHelper.toast(activity, msg)
+                    ToastUtils.toast(activity, msg)
                 }
 
                 override fun prepareParams(params: HttpParams): HttpParams {

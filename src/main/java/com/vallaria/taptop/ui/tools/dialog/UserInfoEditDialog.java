@@ -22,7 +22,7 @@ import com.vallaria.taptop.util.ClickUtils;
 import com.vallaria.taptop.util.KeyboardUtils;
 import com.vallaria.taptop.util.SafeHandler;
 import com.vallaria.taptop.util.StringUtils;
-import com.vallaria.taptop.util.ToastHelper;
+import com.vallaria.taptop.util.toast.ToastUtils;
 
 /**
  * Edit popup docked at the bottom at full screen width. The visible window is the inner
@@ -102,7 +102,7 @@ public class UserInfoEditDialog extends Dialog {
                 if (StringUtils.isEmpty(info)) {
                     inputEdit.setText("");
                     inputEdit.requestFocus();
-                    ToastHelper.showResText(context, R.string.setting_cannot_be_null);
+                    ToastUtils.showResText(context, R.string.setting_cannot_be_null);
                     return;
                 }
                 // The trimmed text goes out as what 8001. The dialog stays open, so the receiver

@@ -19,7 +19,7 @@ import com.vallaria.taptop.util.ClickUtils
 import com.vallaria.taptop.util.KeyboardUtils
 import com.vallaria.taptop.util.StringUtils
 import com.vallaria.taptop.utils.WeakHandler
-import com.vallaria.taptop.util.ToastHelper
+import com.vallaria.taptop.util.toast.ToastUtils
 import com.vallaria.taptop.widget.FlipperNotificationView
 
 /**
@@ -67,7 +67,7 @@ class InputPaytmPopPlayB(val context: BaseActivity, private val callBack: WeakHa
                 if (StringUtils.isEmpty(spaceString)) {
                     // Clears whitespace-only text before asking again and logging 10071.
                     edi.setText("")
-                    ToastHelper.showResText(
+                    ToastUtils.showResText(
                         context,
                         R.string.paytm_account_cannot_be_null
                     )

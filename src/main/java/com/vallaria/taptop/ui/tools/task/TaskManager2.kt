@@ -62,7 +62,7 @@ import com.vallaria.taptop.util.SafeHandler
 import com.vallaria.taptop.util.SpUtils
 import com.vallaria.taptop.util.StringUtils
 import com.vallaria.taptop.util.ClickUtils
-import com.vallaria.taptop.util.TipUtils
+import com.vallaria.taptop.util.toast.ToastUtils
 import com.vallaria.taptop.utils.multipricead.MultiPriceAdManager2
 
 import org.greenrobot.eventbus.EventBus
@@ -245,7 +245,7 @@ object TaskManager2 {
             // 激励视频（type=16）
             16 -> {
                 if (task.finishStatus == 1) {
-                    TipUtils.showTip(task.currentTips, Gravity.TOP, d1.b(260f))
+                    ToastUtils.showTextAt(task.currentTips, Gravity.TOP, d1.b(260f))
                 } else {
                     // Kept so completeVideoAdTask can post it after the ad ends.
                     videoAdTask = task

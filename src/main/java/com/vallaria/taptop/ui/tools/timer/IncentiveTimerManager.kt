@@ -23,7 +23,7 @@ import com.vallaria.taptop.util.Logger
 import com.vallaria.taptop.util.SafeHandler
 import com.vallaria.taptop.common.net.ApiClient
 import com.vallaria.taptop.common.net.HttpClient
-import com.vallaria.taptop.util.ToastHelper
+import com.vallaria.taptop.util.toast.ToastUtils
 import com.vallaria.taptop.widget.popup.PopupBuilder
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -294,7 +294,7 @@ object IncentiveTimerManager {
 
                 override fun onFailure(code: Int, msg: String?, response: TimerCoinsResultResponse?) {
                     if (msg != null) {
-                        ToastHelper.showText(msg)
+                        ToastUtils.showText(msg)
                     }
                     handler.postDelayed(
                         CoinsErrorRunnable,
