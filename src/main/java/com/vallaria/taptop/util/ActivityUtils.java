@@ -11,9 +11,6 @@ import android.text.TextUtils;
 import com.vallaria.taptop.model.PushMsg;
 import com.vallaria.taptop.model.SchemeType;
 import com.vallaria.taptop.model.response.DistributeItem;
-import com.vallaria.taptop.ui.activity.MainActivity;
-import com.vallaria.taptop.ui.activity.WebviewActivity;
-import com.vallaria.taptop.ui.activity.me.MeNormalActivity;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -28,6 +25,13 @@ public final class ActivityUtils {
     private static final String PUSH_VIDEO_DETAIL = "1";
     private static final String PUSH_TASK_TAB = "21";
 
+    /* The pages the routes open, by name, so that this class builds apart from them. */
+    private static final String MAIN = "com.vallaria.taptop.ui.activity.MainActivity";
+    private static final String WEBVIEW = "com.vallaria.taptop.ui.activity.WebviewActivity";
+    private static final String ME_NORMAL = "com.vallaria.taptop.ui.activity.me.MeNormalActivity";
+    /** MeNormalActivity.ME_MYBALANCE. */
+    private static final int ME_MYBALANCE = 8;
+
     private ActivityUtils() {
     }
 
@@ -39,7 +43,15 @@ public final class ActivityUtils {
 
     public static void startActivity(Context context, Class<?> clazz, Bundle bundle) {
         if (context == null) return;
-        Intent intent = new Intent(context, clazz);
+        start(context, new Intent(context, clazz), bundle);
+    }
+
+    private static void start(Context context, String className, Bundle bundle) {
+        if (context == null) return;
+        start(context, new Intent().setClassName(context, className), bundle);
+    }
+
+    private static void start(Context context, Intent intent, Bundle bundle) {
         if (bundle != null) intent.putExtras(bundle);
         if (!(context instanceof Activity)) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
@@ -124,7 +136,7 @@ public final class ActivityUtils {
         if (TextUtils.equals(type, PUSH_VIDEO_DETAIL) || TextUtils.equals(type, PUSH_TASK_TAB)) {
             Bundle bundle = new Bundle();
             bundle.putSerializable("data", msg);
-            startActivity(context, MainActivity.class, bundle);
+            start(context, MAIN, bundle);
         } else {
             handlePush(context, type, msg);
         }
@@ -151,7 +163,7 @@ public final class ActivityUtils {
         } else if (type == SchemeType.TYPE_EXCHANGE) {
             bundle.putString("page", "exchange");
         }
-        startActivity(context, MainActivity.class, bundle);
+        start(context, MAIN, bundle);
     }
 
     /** In MainActivity: "shop" shows the task tab where coins are earned, "exchange" the balance page. */
@@ -160,8 +172,8 @@ public final class ActivityUtils {
             EventBus.getDefault().post("HOME_SELECT_MAKEMONEY");
         } else if (type == SchemeType.TYPE_EXCHANGE) {
             Bundle bundle = new Bundle();
-            bundle.putInt("index", MeNormalActivity.ME_MYBALANCE);
-            startActivity(context, MeNormalActivity.class, bundle);
+            bundle.putInt("index", ME_MYBALANCE);
+            start(context, ME_NORMAL, bundle);
         }
     }
 
@@ -184,7 +196,7 @@ public final class ActivityUtils {
         if (TextUtils.isEmpty(url) || handleUrlScheme(context, url)) return;
         Bundle bundle = new Bundle();
         bundle.putString("url", url);
-        startActivity(context, WebviewActivity.class, bundle);
+        start(context, WEBVIEW, bundle);
     }
 
     // ------------------------------------------------------------ links
