@@ -232,6 +232,11 @@ public class AliyunVodListPlayerView extends FrameLayout {
         if (player != null) player.pause();
     }
 
+    /** The page went to the background: playback pauses. */
+    public void onStop() {
+        pause();
+    }
+
     public void reset() {
         endLin.setVisibility(GONE);
         if (player != null) player.stop();

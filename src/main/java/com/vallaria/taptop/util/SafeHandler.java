@@ -18,6 +18,10 @@ public class SafeHandler extends Handler {
         super(Looper.getMainLooper(), callback);
     }
 
+    public SafeHandler(Looper looper) {
+        super(looper);
+    }
+
     @Override
     public void dispatchMessage(Message msg) {
         try {

@@ -72,6 +72,10 @@ public final class ScreenUtils {
         return id > 0 ? res.getDimensionPixelSize(id) : 0;
     }
 
+    public static int dp2px(int dp) {
+        return dp2px((float) dp);
+    }
+
     public static int dp2px(float dp) {
         return (int) (dp * metrics().density + 0.5f);
     }

@@ -3,16 +3,16 @@ package com.vallaria.taptop.model.im;
 import com.vallaria.taptop.model.response.BaseResponse;
 
 /**
- * BaseResponse plus the check-in state of the day, null until set.
+ * BaseResponse plus the check-in days, null until set.
  */
 public class SingleDayResponse extends BaseResponse {
-    private SingleDay data;
+    private java.util.ArrayList<SingleDay> data;
 
-    public SingleDay getData() {
+    public java.util.ArrayList<SingleDay> getData() {
         return data;
     }
 
-    public void setData(SingleDay data) {
+    public void setData(java.util.ArrayList<SingleDay> data) {
         this.data = data;
     }
 }

@@ -8,6 +8,9 @@ public class ExchangeInfo {
     private int min;
     private int max;
     private int free;
+    /** Exchanges left today. */
+    private int total;
+    private String balance;
 
     public int getProfit() {
         return profit;
@@ -41,4 +44,16 @@ public class ExchangeInfo {
         this.free = free;
     }
 
+
+    public int getTotal() {
+        return total;
+    }
+
+    public void setTotal(int total) {
+        this.total = total;
+    }
+
+    public String getBalance() {
+        return balance;
+    }
 }

@@ -952,7 +952,7 @@ public class MainActivity extends BaseActivity {
 
     //提交获取ACS信息
     private void doCommitAcsData() {
-        ApiClient.commitAcsData(activity, BaseResponse.class, new HttpClient.SignedParamsCallback() {
+        ApiClient.commitAcsData(activity, BaseResponse.class, new HttpClient.SignedParamsCallback<Object>() {
             @Override
             public void onSuccess(Object obj) {
             }

@@ -119,7 +119,7 @@ public class BindPhoneFragment extends BaseFragment {
         // Sends source, mobile and verifycode. On success the BINDPHONE_SUCCESS event is sent
         // before the activity finishes. On failure the server message is shown and the screen
         // stays open.
-        ApiClient.post(activity, BaseResponse.class, new HttpClient.SignedParamsCallback() {
+        ApiClient.post(activity, BaseResponse.class, new HttpClient.SignedParamsCallback<Object>() {
 
             @Override
             public HashMap<String, String> addParams(HashMap<String, String> params) {

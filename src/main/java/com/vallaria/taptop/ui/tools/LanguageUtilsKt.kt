@@ -54,7 +54,7 @@ fun loadLanguages(success: LanguageListCallback) {
     if (cachedLanguages.isEmpty()) {
         ApiClient.getLanguageList(
             App.getInstance(),
-            object : HttpClient.ParamsCallback<LanguageResponse>() {
+            object : HttpClient.ParamsCallback<LanguageResponse> {
                 override fun prepareParams(params: com.lzy.okgo.model.HttpParams): com.lzy.okgo.model.HttpParams {
                     return params
                 }

@@ -83,8 +83,8 @@ class PlayTranslateAnimator(targetView: View) {
     }
 
 
-    private val transStartHolder: PropertyValuesHolder
-    private val transEndHolder: PropertyValuesHolder
+    private lateinit var transStartHolder: PropertyValuesHolder
+    private lateinit var transEndHolder: PropertyValuesHolder
     private val fadeOutAnimator by lazy {
         val alpha: PropertyValuesHolder = PropertyValuesHolder.ofFloat(View.ALPHA, 1f, 0.4f)
         ObjectAnimator.ofPropertyValuesHolder(targetView, transStartHolder, alpha).apply {

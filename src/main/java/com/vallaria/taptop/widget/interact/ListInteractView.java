@@ -342,7 +342,7 @@ public class ListInteractView extends RelativeLayout {
         ApiClient.cancelLike(
                 activity,
                 videoId,
-                BaseResponse.class, new HttpClient.SignedParamsCallback() {
+                BaseResponse.class, new HttpClient.SignedParamsCallback<Object>() {
                     @Override
                     public void onSuccess(Object object) {
 
@@ -381,7 +381,7 @@ public class ListInteractView extends RelativeLayout {
     private void doCommitAnswer(int type, long id, int index) {
         DialogUtils.showLoading(activity, R.string.committing);
         interactProfit = 0;
-        HttpClient.SignedParamsCallback callback = new HttpClient.SignedParamsCallback() {
+        HttpClient.SignedParamsCallback callback = new HttpClient.SignedParamsCallback<Object>() {
             @Override
             public void onSuccess(Object object) {
                 DialogUtils.dismissLoading();
@@ -608,7 +608,7 @@ public class ListInteractView extends RelativeLayout {
         ApiClient.like(
                 activity,
                 videoId,
-                BaseResponse.class, new HttpClient.SignedParamsCallback() {
+                BaseResponse.class, new HttpClient.SignedParamsCallback<Object>() {
                     @Override
                     public void onSuccess(Object object) {
                     }
@@ -1208,7 +1208,7 @@ public class ListInteractView extends RelativeLayout {
     }
 
     public void profitInteractionDouble() {
-        ApiClient.doubleProfit(activity, ProfitInteractionDoubleResponse.class, new HttpClient.SignedParamsCallback() {
+        ApiClient.doubleProfit(activity, ProfitInteractionDoubleResponse.class, new HttpClient.SignedParamsCallback<Object>() {
             @Override
             public void onSuccess(Object object) {
                 if (isDestroy) {

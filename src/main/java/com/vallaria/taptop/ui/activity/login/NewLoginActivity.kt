@@ -107,7 +107,7 @@ class NewLoginActivity : ThirdLoginBaseActivity(), ThirdLoginHelper.ThirdLoginLi
             putString("number", areaCode + phoneStr)
         }
         showProDialogCancel()
-        ApiClient.requestSmsCode(activity, BaseResponse::class.java, object : HttpClient.ParamsCallback<BaseResponse>() {
+        ApiClient.requestSmsCode(activity, BaseResponse::class.java, object : HttpClient.ParamsCallback<BaseResponse> {
             override fun prepareParams(params: HttpParams): HttpParams {
                 params.n("rand", "login")
                 // The mobile value is the area code digits followed by the national digits, e.g.

@@ -73,7 +73,7 @@ class OAuthLoginActivity : BaseActivity() {
     }
 
     private fun getOAuthAppInfo() {
-        ApiClient.getOAuthInfo(this, object : HttpClient.ParamsCallback<OAuthInfoResponse>() {
+        ApiClient.getOAuthInfo(this, object : HttpClient.ParamsCallback<OAuthInfoResponse> {
             override fun prepareParams(params: HttpParams): HttpParams {
                 params.put("client_id", appId)
                 params.put("response_type", "code")
@@ -151,7 +151,7 @@ class OAuthLoginActivity : BaseActivity() {
     }
 
     private fun requestToken() {
-        ApiClient.requestOAuthToken(this, authCodeParamsString(), object : HttpClient.SignedParamsCallback<OAuthTokenResponse>() {
+        ApiClient.requestOAuthToken(this, authCodeParamsString(), object : HttpClient.SignedParamsCallback<OAuthTokenResponse> {
             override fun onSuccess(response: OAuthTokenResponse?) {
                 response?.data?.let {
                     doCallBack(it)

@@ -255,7 +255,7 @@ class BindBankAccountActivity : BaseActivity() {
         showProDialogCancel()
         ApiClient.bindBankAccount(
             activity, BaseResponse::class.java,
-            object : HttpClient.SignedParamsCallback<BaseResponse>() {
+            object : HttpClient.SignedParamsCallback<BaseResponse> {
                 override fun addParams(params: HashMap<String, Any>): HashMap<String, Any> {
                     params["platform"] = 4
                     params["account"] =

@@ -107,7 +107,7 @@ public abstract class BaseFragment extends BasePageFragment {
     });
     protected int initHeight;
     protected int initWidth;
-    protected BaseActivity activity;
+    public BaseActivity activity;
     protected GestureDetector mGestureDetector = new GestureDetector(activity,
             new GestureDetector.SimpleOnGestureListener() {
 

@@ -397,7 +397,7 @@ public class FastplayListFragment extends BaseListFragment implements VideoListV
     }
 
     private void doCancelLike(final long vid) {
-        ApiClient.cancelLike(activity, vid, BaseResponse.class, new HttpClient.SignedParamsCallback() {
+        ApiClient.cancelLike(activity, vid, BaseResponse.class, new HttpClient.SignedParamsCallback<Object>() {
             @Override
             public void onSuccess(Object responses) {
 
@@ -461,7 +461,7 @@ public class FastplayListFragment extends BaseListFragment implements VideoListV
     }
 
     private void doLike(final long vid) {
-        ApiClient.like(activity, vid, BaseResponse.class, new HttpClient.SignedParamsCallback() {
+        ApiClient.like(activity, vid, BaseResponse.class, new HttpClient.SignedParamsCallback<Object>() {
             @Override
             public void onSuccess(Object responses) {
 
@@ -513,7 +513,7 @@ public class FastplayListFragment extends BaseListFragment implements VideoListV
         if (data == null) {
             return;
         }
-        ApiClient.shareVideo(activity, data.getId(), BaseResponse.class, new HttpClient.SignedParamsCallback() {
+        ApiClient.shareVideo(activity, data.getId(), BaseResponse.class, new HttpClient.SignedParamsCallback<Object>() {
             @Override
             public void onSuccess(Object responses) {
 
@@ -532,7 +532,7 @@ public class FastplayListFragment extends BaseListFragment implements VideoListV
     }
 
     private void doWatch() {
-        ApiClient.watchVideo(activity, data.getId(), BaseResponse.class, new HttpClient.SignedParamsCallback() {
+        ApiClient.watchVideo(activity, data.getId(), BaseResponse.class, new HttpClient.SignedParamsCallback<Object>() {
             @Override
             public void onSuccess(Object responses) {
 
@@ -1617,7 +1617,7 @@ public class FastplayListFragment extends BaseListFragment implements VideoListV
      */
     private void requestNotInterested(final VideoItem video, final int position) {
         showProDialog();
-        ApiClient.notInterested(activity, video.getId(), new HttpClient.SignedParamsCallback() {
+        ApiClient.notInterested(activity, video.getId(), new HttpClient.SignedParamsCallback<Object>() {
             @Override
             public void onSuccess(Object responses) {
                 disProDialog();
@@ -1675,7 +1675,7 @@ public class FastplayListFragment extends BaseListFragment implements VideoListV
      */
     private void requestReportVideo(final VideoItem video, final int reportType) {
         showProDialog();
-        ApiClient.reportVideo(activity, video.getId(), new HttpClient.SignedParamsCallback() {
+        ApiClient.reportVideo(activity, video.getId(), new HttpClient.SignedParamsCallback<Object>() {
             @Override
             public void onSuccess(Object responses) {
                 disProDialog();

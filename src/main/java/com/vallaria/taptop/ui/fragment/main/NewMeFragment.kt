@@ -364,7 +364,7 @@ class NewMeFragment : BaseFragment() {
     private fun doCommitInviteCode(content: String) {
         showProDialogCancel()
         ApiClient.commitInviteCode(activity, BaseResponse::class.java,
-            object : HttpClient.SignedParamsCallback<BaseResponse>() {
+            object : HttpClient.SignedParamsCallback<BaseResponse> {
                 override fun addParams(params: HashMap<String, Any>): HashMap<String, Any> {
                     params["inviterCode"] = content
                     // Same fallback order as INVITE_H5_URL. inviterChannel is sent only when one
@@ -585,7 +585,7 @@ class NewMeFragment : BaseFragment() {
         // logged out.
         if (UserPrefs.getRisk() == "0") return
         ApiClient.requestMemberHome(activity, MemberHomeResponse::class.java,
-            object : HttpClient.ParamsCallback<Any>() {
+            object : HttpClient.ParamsCallback<Any> {
                 override fun prepareParams(params: HttpParams): HttpParams {
                     return params
                 }

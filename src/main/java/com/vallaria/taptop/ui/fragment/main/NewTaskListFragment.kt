@@ -192,7 +192,7 @@ class NewTaskListFragment : BaseListFragment() {
         }
         val task = entry.item
         if (task != null) {
-            Analytics.logEventLambda(30027) { putString("task_id", task.id) }
+            Analytics.logEventLambda(30027) { putString("task_id", task.id.toString()) }
             //处理不同的任务
             TaskManager.onTaskClick(activity, task, "2")
         }
@@ -436,7 +436,7 @@ class NewTaskListFragment : BaseListFragment() {
 
         // Registered with TaskManager and observed with this fragment's lifecycle, so task updates
         // are delivered only while the fragment is active.
-        val tasksItemLiveData: LiveData<TasksItem> = MutableLiveData()
+        val tasksItemLiveData: MutableLiveData<TasksItem> = MutableLiveData()
         tasksItemLiveData.observe(this, Observer<TasksItem> { t ->
             //需要更新倒计时
             if (adapter.notifyTasksItemChange(t)) {
@@ -454,15 +454,15 @@ class NewTaskListFragment : BaseListFragment() {
             val group = TaskListBuilder.getBannerGroup()
             val item = group?.tasks?.getOrNull(0)
             if (item != null) {
-                Analytics.logEventLambda(30027) { putString("task_id_banner", item.id) }
+                Analytics.logEventLambda(30027) { putString("task_id_banner", item.id.toString()) }
                 TaskManager.onTaskClick(activity, item, "2")
             }
         }
 
         requireView().findViewById<FrameLayout>(R.id.fl_banner_task_content).setBackgroundResource(R.mipmap.ic_banner_task_shadow_new)
 
-        v.findViewById<TickerView>(R.id.coinTv).setTypeface(FontUtils.getTypeface())
-        v.findViewById<TickerView>(R.id.cashTv).setTypeface(FontUtils.getTypeface())
+        requireView().findViewById<TickerView>(R.id.coinTv).setTypeface(FontUtils.getTypeface())
+        requireView().findViewById<TickerView>(R.id.cashTv).setTypeface(FontUtils.getTypeface())
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

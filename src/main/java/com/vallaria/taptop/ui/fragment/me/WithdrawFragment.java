@@ -615,7 +615,7 @@ public class WithdrawFragment extends BaseFragment {
     private void doBind(String account, String accountName, final int platform) {
         if (isActivityDestroy()) return;
         showProDialogCancel();
-        ApiClient.bindAccount(activity, BaseResponse.class, new HttpClient.SignedParamsCallback() {
+        ApiClient.bindAccount(activity, BaseResponse.class, new HttpClient.SignedParamsCallback<Object>() {
             @Override
             public void onSuccess(Object obj) {
                 disProDialog();
@@ -678,7 +678,7 @@ public class WithdrawFragment extends BaseFragment {
      */
     private void doBindWechat(String code) {
         showProDialogCancel();
-        ApiClient.bindWechat(activity, BindWechatResponse.class, new HttpClient.SignedParamsCallback() {
+        ApiClient.bindWechat(activity, BindWechatResponse.class, new HttpClient.SignedParamsCallback<Object>() {
             @Override
             public void onSuccess(Object obj) {
                 disProDialog();
@@ -715,7 +715,7 @@ public class WithdrawFragment extends BaseFragment {
      */
     private void doWithDraw() {
         showProDialogCancel();
-        ApiClient.withdraw(activity, WithdrawResponse.class, new HttpClient.SignedParamsCallback() {
+        ApiClient.withdraw(activity, WithdrawResponse.class, new HttpClient.SignedParamsCallback<Object>() {
             @Override
             public void onSuccess(Object obj) {
                 disProDialog();

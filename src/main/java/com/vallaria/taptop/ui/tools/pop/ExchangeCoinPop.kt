@@ -185,7 +185,7 @@ class ExchangeCoinPop(val context: BaseActivity, val scene: String) : BasePopupV
     }
 
     private fun getExchangeInfo() {
-        ApiClient.requestExchangeInfo(context, object : HttpClient.ParamsCallback<ExchangeInfoResponse>() {
+        ApiClient.requestExchangeInfo(context, object : HttpClient.ParamsCallback<ExchangeInfoResponse> {
             override fun onSuccess(response: ExchangeInfoResponse?) {
                 // A null response or null data leaves the popup unbound.
                 if (response != null) {
@@ -241,7 +241,7 @@ class ExchangeCoinPop(val context: BaseActivity, val scene: String) : BasePopupV
                 return
             }
 
-            ApiClient.requestExchange(context, object : HttpClient.SignedParamsCallback<ExchangeInfoResponse>() {
+            ApiClient.requestExchange(context, object : HttpClient.SignedParamsCallback<ExchangeInfoResponse> {
                 override fun addParams(params: HashMap<String, Any>): HashMap<String, Any> {
                     // Same rounding as the card in refreshUI, so the amount sent matches the
                     // amount shown.
@@ -367,7 +367,7 @@ class ExchangeCoinPop(val context: BaseActivity, val scene: String) : BasePopupV
 
                         Handler(Looper.getMainLooper()).postDelayed({
                             if (!isDismiss) {
-                                context.disProDialog()
+                                this@ExchangeCoinPop.context.disProDialog()
                             }
                         }, 200)
 

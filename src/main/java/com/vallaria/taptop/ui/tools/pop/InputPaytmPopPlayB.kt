@@ -18,7 +18,7 @@ import com.vallaria.taptop.util.Analytics
 import com.vallaria.taptop.util.ClickUtils
 import com.vallaria.taptop.util.KeyboardUtils
 import com.vallaria.taptop.util.StringUtils
-import com.vallaria.taptop.utils.WeakHandler
+import com.vallaria.taptop.util.SafeHandler as WeakHandler
 import com.vallaria.taptop.util.toast.ToastUtils
 import com.vallaria.taptop.widget.FlipperNotificationView
 
