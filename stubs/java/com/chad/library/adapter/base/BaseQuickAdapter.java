@@ -1,8 +1,9 @@
 // Stand-in for BaseRecyclerViewAdapterHelper 2.x's adapter base (com.chad.library.adapter.base.BaseQuickAdapter) on
 // androidx RecyclerView: binds each item of mData to a holder of type K (built by reflection) through convert(),
-// shows an empty view when there is no data, footer views and a load-more footer after the data (full width in a
+// shows an empty view when there is no data, a header view before the data, footer views and a load-more footer after the data (full width in a
 // grid, data rows spanning as the SpanSizeLookup says), asks the
-// RequestLoadMoreListener for more when the end of the list is bound, and sends item / child / long clicks to its listeners.
+// RequestLoadMoreListener for more when the end of the list is bound, sends item / child / long clicks to its listeners
+// (with data positions), and expands or collapses an expandable item's sub-items in place.
 package com.chad.library.adapter.base;
 
 import android.content.Context;
@@ -18,6 +19,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.chad.library.adapter.base.entity.AbstractExpandableItem;
 import com.chad.library.adapter.base.loadmore.LoadMoreView;
 
 import java.lang.reflect.Constructor;
@@ -28,6 +30,7 @@ import java.util.Collection;
 import java.util.List;
 
 public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends RecyclerView.Adapter<K> {
+    public static final int HEADER_VIEW = 0x00000111;
     public static final int LOADING_VIEW = 0x00000222;
     public static final int FOOTER_VIEW = 0x00000333;
     public static final int EMPTY_VIEW = 0x00000555;
@@ -58,6 +61,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     protected List<T> mData;
 
     private FrameLayout mEmptyLayout;
+    private LinearLayout mHeaderLayout;
     private LinearLayout mFooterLayout;
     private LoadMoreView mLoadMoreView = LoadMoreView.simple();
     private RequestLoadMoreListener mRequestLoadMoreListener;
@@ -152,6 +156,10 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         notifyDataSetChanged();
     }
 
+    public View getEmptyView() {
+        return mEmptyLayout;
+    }
+
     private boolean showEmpty() {
         return mEmptyLayout != null && mEmptyLayout.getChildCount() > 0 && mData.isEmpty();
     }
@@ -188,13 +196,61 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         notifyDataSetChanged();
     }
 
-    /** Rows before the data: none, this adapter has no header views. */
-    public int getHeaderLayoutCount() {
+    /** Makes view the only header view. */
+    public int setHeaderView(View header) {
+        if (mHeaderLayout == null) {
+            mHeaderLayout = new LinearLayout(header.getContext());
+            mHeaderLayout.setOrientation(LinearLayout.VERTICAL);
+            mHeaderLayout.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                    ViewGroup.LayoutParams.WRAP_CONTENT));
+        }
+        mHeaderLayout.removeAllViews();
+        mHeaderLayout.addView(detach(header));
+        notifyDataSetChanged();
         return 0;
+    }
+
+    /** Rows before the data: one when there is a header view. */
+    public int getHeaderLayoutCount() {
+        return mHeaderLayout != null && mHeaderLayout.getChildCount() > 0 ? 1 : 0;
     }
 
     private int footerCount() {
         return mFooterLayout != null && mFooterLayout.getChildCount() > 0 ? 1 : 0;
+    }
+
+    // ---- expandable items ----
+
+    /** Shows the sub-items of the expandable item at adapter position right after it; gives how many. */
+    @SuppressWarnings("unchecked")
+    public int expand(int position) {
+        T item = getItem(position - getHeaderLayoutCount());
+        if (!(item instanceof AbstractExpandableItem)) {
+            return 0;
+        }
+        AbstractExpandableItem<T> expandable = (AbstractExpandableItem<T>) item;
+        if (expandable.isExpanded() || expandable.getSubItems() == null) {
+            return 0;
+        }
+        mData.addAll(position - getHeaderLayoutCount() + 1, expandable.getSubItems());
+        expandable.setExpanded(true);
+        notifyDataSetChanged();
+        return expandable.getSubItems().size();
+    }
+
+    /** Hides the sub-items of the expandable item at adapter position; gives how many. */
+    @SuppressWarnings("unchecked")
+    public int collapse(int position) {
+        T item = getItem(position - getHeaderLayoutCount());
+        if (!(item instanceof AbstractExpandableItem) || !((AbstractExpandableItem<T>) item).isExpanded()) {
+            return 0;
+        }
+        AbstractExpandableItem<T> expandable = (AbstractExpandableItem<T>) item;
+        int count = expandable.getSubItems() == null ? 0 : expandable.getSubItems().size();
+        mData.subList(position - getHeaderLayoutCount() + 1, position - getHeaderLayoutCount() + 1 + count).clear();
+        expandable.setExpanded(false);
+        notifyDataSetChanged();
+        return count;
     }
 
     // ---- load more ----
@@ -307,7 +363,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         if (showEmpty()) {
             return 1;
         }
-        return mData.size() + footerCount() + loadMoreCount();
+        return getHeaderLayoutCount() + mData.size() + footerCount() + loadMoreCount();
     }
 
     @Override
@@ -315,6 +371,10 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         if (showEmpty()) {
             return EMPTY_VIEW;
         }
+        if (position < getHeaderLayoutCount()) {
+            return HEADER_VIEW;
+        }
+        position -= getHeaderLayoutCount();
         if (position < mData.size()) {
             return getDefItemViewType(position);
         }
@@ -333,6 +393,9 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         switch (viewType) {
             case EMPTY_VIEW:
                 holder = createBaseViewHolder(detach(mEmptyLayout));
+                break;
+            case HEADER_VIEW:
+                holder = createBaseViewHolder(detach(mHeaderLayout));
                 break;
             case FOOTER_VIEW:
                 holder = createBaseViewHolder(detach(mFooterLayout));
@@ -374,13 +437,13 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         itemView.setOnClickListener(v -> {
             int position = holder.getAdapterPosition();
             if (position != RecyclerView.NO_POSITION && mOnItemClickListener != null) {
-                mOnItemClickListener.onItemClick(this, v, position);
+                mOnItemClickListener.onItemClick(this, v, position - getHeaderLayoutCount());
             }
         });
         itemView.setOnLongClickListener(v -> {
             int position = holder.getAdapterPosition();
             return position != RecyclerView.NO_POSITION && mOnItemLongClickListener != null
-                    && mOnItemLongClickListener.onItemLongClick(this, v, position);
+                    && mOnItemLongClickListener.onItemLongClick(this, v, position - getHeaderLayoutCount());
         });
     }
 
@@ -427,13 +490,14 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         autoLoadMore(position);
         switch (holder.getItemViewType()) {
             case EMPTY_VIEW:
+            case HEADER_VIEW:
             case FOOTER_VIEW:
                 break;
             case LOADING_VIEW:
                 mLoadMoreView.convert(holder);
                 break;
             default:
-                convert(holder, getItem(position));
+                convert(holder, getItem(position - getHeaderLayoutCount()));
         }
     }
 
@@ -449,10 +513,10 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
                 @Override
                 public int getSpanSize(int position) {
                     int type = getItemViewType(position);
-                    if (type == EMPTY_VIEW || type == FOOTER_VIEW || type == LOADING_VIEW) {
+                    if (type == EMPTY_VIEW || type == HEADER_VIEW || type == FOOTER_VIEW || type == LOADING_VIEW) {
                         return grid.getSpanCount();
                     }
-                    return mSpanSizeLookup != null ? mSpanSizeLookup.getSpanSize(grid, position)
+                    return mSpanSizeLookup != null ? mSpanSizeLookup.getSpanSize(grid, position - getHeaderLayoutCount())
                             : inner.getSpanSize(position);
                 }
             });

@@ -77,7 +77,7 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
                 if (adapter != null && position != RecyclerView.NO_POSITION
                         && adapter.getOnItemChildClickListener() != null) {
                     adapter.getOnItemChildClickListener().onItemChildClick(adapter, v,
-                            position);
+                            position - adapter.getHeaderLayoutCount());
                 }
             });
         }

@@ -17,6 +17,7 @@ private fun <T> Fragment.find(id: Int): T = view?.findViewById<View>(id) as T
 
 val Fragment.iv_close_kyc_hint: View get() = find(R.id.iv_close_kyc_hint)
 val Fragment.fl_paytm_kyc_hint: View get() = find(R.id.fl_paytm_kyc_hint)
+val Fragment.dev: View get() = find(R.id.dev)
 val Fragment.tv_title: View get() = find(R.id.tv_title)
 val Fragment.fl_banner_task_content: View get() = find(R.id.fl_banner_task_content)
 val Fragment.sv_banner_task_back: SimpleDraweeView get() = find(R.id.sv_banner_task_back)

@@ -119,10 +119,10 @@ public class BindPhoneFragment extends BaseFragment {
         // Sends source, mobile and verifycode. On success the BINDPHONE_SUCCESS event is sent
         // before the activity finishes. On failure the server message is shown and the screen
         // stays open.
-        ApiClient.post(activity, BaseResponse.class, new HttpClient.SignedParamsCallback<Object>() {
+        ApiClient.post(activity, BaseResponse.class, new HttpClient.SignedParamsCallback() {
 
             @Override
-            public HashMap<String, String> addParams(HashMap<String, String> params) {
+            public HashMap<String, String> addParams(HashMap params) {
                 params.put("source", "app");
                 params.put("mobile", phoneStr);
                 params.put("verifycode", codeStr);

@@ -117,6 +117,14 @@ public class MintegralAdManager extends AbstractAdChannel implements AdChannel {
      */
     private ConcurrentHashMap<Integer, AdRequestTask> pendingLoads = new ConcurrentHashMap<>();
     private int loadSequence = 0;
+    /** Reward retries per position: how many ran, the waiting one, and the growing delays. */
+    private ConcurrentHashMap<String, Integer> reloadCounts = new ConcurrentHashMap<>();
+    private ConcurrentHashMap<String, Runnable> reloadRunnables = new ConcurrentHashMap<>();
+    private final long[] reloadDelays = {2000L, 4000L, 8000L, 16000L, 32000L};
+    /** Per position: when a reward load times out, and the task posted for it. */
+    private ConcurrentHashMap<String, Long> loadDeadlines = new ConcurrentHashMap<>();
+    private ConcurrentHashMap<String, Runnable> loadTimeoutRunnables = new ConcurrentHashMap<>();
+    private int mediaViewHeightOffset = 0;
 
     private MintegralAdManager() {
     }

@@ -326,7 +326,7 @@ public abstract class BaseActivity extends AppCompatActivity {
                     for (MPVirtualCodeItem codeItem : data.getData()) {
                         if (codeItem.getTier() == null || codeItem.getTier().size() == 0)
                             continue;
-                        List<MPTierItem> tieritems = new ArrayList<>();
+                        ArrayList<MPTierItem> tieritems = new ArrayList<>();
                         for (MPTierItem tierItem : codeItem.getTier()) {
                             if (tierItem.getDsp() == null || tierItem.getDsp().size() == 0) {
                                 continue;

@@ -246,7 +246,7 @@ class TaskListFragment: BaseListFragment() {
             // The banner task is always the group's first item. Both images are resized to a1.g()
             // less d1.b(16f).
             val url_task_back = StringUtils.resizeUrl(
-                bannerGroup!!.tasks[0].getBackground(),
+                bannerGroup!!.tasks!![0].getBackground(),
                 a1.g() - d1.b(16f)
             )
             // The last loaded URL is kept in a view tag, so refreshes with the same URL do not
@@ -260,7 +260,7 @@ class TaskListFragment: BaseListFragment() {
                 )
             }
             val url_task_top = StringUtils.resizeUrl(
-                bannerGroup.tasks[0].getSummary(),
+                bannerGroup.tasks!![0].getSummary(),
                 a1.g() - d1.b(16f)
             )
             if (url_task_top != sv_banner_task_top.getTag(R.id.home_task_img_id)) {

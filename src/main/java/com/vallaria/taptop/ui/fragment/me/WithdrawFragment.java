@@ -413,13 +413,13 @@ public class WithdrawFragment extends BaseFragment {
                 EventBus.getDefault().post("WITHDRAW_GET_WECHATCODE");
                 break;
             case 2:
-                inputCashAccountDialog = new InputAliAccountDialog(activity, "", weakHandler, null).show();
+                inputCashAccountDialog = new InputAliAccountDialog(activity, "", weakHandler, null).getAlertDialog();
                 break;
             case 3:
-                inputCashAccountDialog = new InputCashAccountDialog(activity, weakHandler).show();
+                inputCashAccountDialog = new InputCashAccountDialog(activity, weakHandler).getAlertDialog();
                 break;
             case 5:
-                inputCashAccountDialog = new InputPaytmAccountDialog(activity, weakHandler).show();
+                inputCashAccountDialog = new InputPaytmAccountDialog(activity, weakHandler).getAlertDialog();
                 break;
         }
     }
