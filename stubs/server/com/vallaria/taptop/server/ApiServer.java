@@ -103,7 +103,7 @@ public final class ApiServer {
         } catch (Exception e) {
             answer = Backend.envelope(400, "bad request: " + e.getMessage(), null);
         }
-        System.out.println("[server] " + ex.getRequestMethod() + " " + path + " -> " + answer.get("code"));
+        System.out.println("[server] " + ex.getRequestMethod() + " " + path + " -> " + answer.get("code") + (Integer.valueOf(200).equals(answer.get("code")) ? "" : " " + answer.get("message")));
         send(ex, 200, GSON.toJson(answer).getBytes(StandardCharsets.UTF_8), "application/json;charset=utf-8");
     }
 

@@ -93,26 +93,26 @@ public final class Backend {
         }
     }
 
-    static final class Member {
-        long id;
-        String token, name, portrait = "", mobile = "", email = "", signature = "", inviterCode, deviceId = "";
-        String pushChannel = "", pushDevice = "", score = "";
-        long tokenExpiry, inviterId, createTime = System.currentTimeMillis(), coins, cents, inviterProfit;
-        int gender;
-        boolean guest = true, kycLocked;
-        final Map<Integer, Map<String, Object>> binds = new LinkedHashMap<>();
-        final Set<Long> liked = new HashSet<>(), watched = new HashSet<>(), notInterested = new HashSet<>();
-        final Set<Long> likedComments = new HashSet<>(), doubled = new HashSet<>(), pushRewarded = new HashSet<>();
-        final Map<Long, Long> answers = new HashMap<>();
-        final Map<Long, Long> answerProfit = new HashMap<>();
-        final List<Map<String, Object>> flow = new ArrayList<>(), withdrawals = new ArrayList<>(), messages = new ArrayList<>();
-        final List<LocalDate> checkins = new ArrayList<>();
-        final Map<String, Integer> taskDone = new HashMap<>();
-        final Map<Long, Long> taskLastProfit = new HashMap<>(), taskLastPaidAt = new HashMap<>();
-        LocalDate day = today();
-        int exchangesToday, turntableUsed;
-        long timerToday;
-        String timerTicket = "";
+    public static final class Member {
+        public long id;
+        public String token, name, portrait = "", mobile = "", email = "", signature = "", inviterCode, deviceId = "";
+        public String pushChannel = "", pushDevice = "", score = "";
+        public long tokenExpiry, inviterId, createTime = System.currentTimeMillis(), coins, cents, inviterProfit;
+        public int gender;
+        public boolean guest = true, kycLocked;
+        public final Map<Integer, Map<String, Object>> binds = new LinkedHashMap<>();
+        public final Set<Long> liked = new HashSet<>(), watched = new HashSet<>(), notInterested = new HashSet<>();
+        public final Set<Long> likedComments = new HashSet<>(), doubled = new HashSet<>(), pushRewarded = new HashSet<>();
+        public final Map<Long, Long> answers = new HashMap<>();
+        public final Map<Long, Long> answerProfit = new HashMap<>();
+        public final List<Map<String, Object>> flow = new ArrayList<>(), withdrawals = new ArrayList<>(), messages = new ArrayList<>();
+        public final List<LocalDate> checkins = new ArrayList<>();
+        public final Map<String, Integer> taskDone = new HashMap<>();
+        public final Map<Long, Long> taskLastProfit = new HashMap<>(), taskLastPaidAt = new HashMap<>();
+        public LocalDate day = today();
+        public int exchangesToday, turntableUsed;
+        public long timerToday;
+        public String timerTicket = "";
     }
 
     private final JsonObject seed;
@@ -364,6 +364,11 @@ public final class Backend {
     }
 
     // ---- member
+
+    /** The member registered from this device (by guest activation), or null; for tests and the start command. */
+    public synchronized Member member(String deviceId) {
+        return members.values().stream().filter(m -> deviceId.equals(m.deviceId)).findFirst().orElse(null);
+    }
 
     private Member newMember(String deviceId) {
         Member m = new Member();

@@ -1,0 +1,110 @@
+package com.vallaria.taptop;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.provider.Settings;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.startup.InitializationProvider;
+
+import com.blankj.utilcode.util.SPUtils;
+import com.vallaria.taptop.server.ApiServer;
+import com.vallaria.taptop.ui.StartActivity;
+import com.vallaria.taptop.ui.activity.MainActivity;
+import com.vallaria.taptop.util.Config;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowBuild;
+import org.robolectric.shadows.ShadowLog;
+
+import java.nio.file.Paths;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+/**
+ * Test helper: the app on a phone-like Robolectric device, talking to the server stand-in on a free port through its
+ * own base-URL setting. Background HTTP answers reach the app through the main looper, which {@link #waitFor} runs.
+ */
+public final class AppRun {
+    public final ApiServer server;
+
+    private AppRun(ApiServer server) {
+        this.server = server;
+    }
+
+    /** Starts the server and points the app at it; the device looks like a phone, not an emulator. */
+    public static AppRun start() throws Exception {
+        ShadowLog.stream = System.out;
+        ShadowBuild.setFingerprint("google/oriole/oriole:15/AP3A/1:user/release-keys");
+        ShadowBuild.setProduct("oriole");
+        ShadowBuild.setModel("Pixel 6");
+        ShadowBuild.setHardware("oriole");
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID,
+                "test-device-1");
+        // The platform creates the manifest's providers at start; Robolectric leaves that to the test (WorkManager's).
+        Robolectric.setupContentProvider(InitializationProvider.class, "com.vallaria.taptop.androidx-startup");
+        ApiServer server = new ApiServer(0, Paths.get("stubs/server/seed.json")).start();
+        SPUtils.getInstance().put("BASE_URL_key", server.address() + "/video");
+        SPUtils.getInstance().put("BASE_URL_2_key", server.address() + "/account");
+        Config.useLiteEndpoints();
+        return new AppRun(server);
+    }
+
+    public void stop() {
+        server.stop();
+    }
+
+    /** Runs the main looper (and its clock) until done says so or seconds have passed; gives done's last answer. */
+    public static boolean waitFor(BooleanSupplier done, int seconds) {
+        long end = System.currentTimeMillis() + seconds * 1000L;
+        while (!done.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) return false;
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+        return true;
+    }
+
+    /** The next activity the app asked to start, run up to its resumed state; null if none within seconds. */
+    public static <T extends Activity> T follow(Class<T> type, int seconds) {
+        Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null
+                && next[0].getComponent().getClassName().equals(type.getName()), seconds);
+        return next[0] == null ? null : Robolectric.buildActivity(type, next[0]).setup().get();
+    }
+
+    /** The launcher's way in: StartActivity, then the MainActivity it opens. */
+    public MainActivity launch() {
+        Robolectric.buildActivity(StartActivity.class).setup();
+        MainActivity main = follow(MainActivity.class, 20);
+        waitFor(() -> false, 2);
+        return main;
+    }
+
+    /** The texts of the shown TextViews under root, one a line. */
+    public static String texts(View root) {
+        StringBuilder out = new StringBuilder();
+        collect(root, out);
+        return out.toString();
+    }
+
+    private static void collect(View view, StringBuilder out) {
+        if (!view.isShown()) return;
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            out.append(((TextView) view).getText()).append('\n');
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), out);
+        }
+    }
+}
