@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
@@ -91,7 +92,7 @@ public final class AppRun {
         return main;
     }
 
-    /** The texts of the shown TextViews under root, one a line. */
+    /** The texts of the shown TextViews under root that lie on the screen, one a line. */
     public static String texts(View root) {
         StringBuilder out = new StringBuilder();
         collect(root, out);
@@ -100,7 +101,7 @@ public final class AppRun {
 
     private static void collect(View view, StringBuilder out) {
         if (!view.isShown()) return;
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0 && view.getGlobalVisibleRect(new Rect())) {
             out.append(((TextView) view).getText()).append('\n');
         }
         if (view instanceof ViewGroup) {
