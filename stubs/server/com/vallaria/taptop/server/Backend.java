@@ -399,7 +399,9 @@ public final class Backend {
         for (JsonElement blocked : seed.getAsJsonArray("blockedDevices")) {
             if (blocked.getAsString().equals(device)) throw new ApiError(-100, "This device is not supported.");
         }
-        Member m = r.member;
+        // A guest whose token is gone (401, expiry) activates again as the same guest of this device.
+        Member m = r.member != null ? r.member : members.values().stream()
+                .filter(x -> x.guest && device.equals(x.deviceId)).findFirst().orElse(null);
         boolean newer = m == null;
         if (m == null) m = newMember(device);
         if (!r.str("inviterCode").isEmpty() && m.inviterId == 0) setInviter(m, r.str("inviterCode"));

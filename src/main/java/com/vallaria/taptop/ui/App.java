@@ -47,6 +47,7 @@ import com.vallaria.taptop.util.BoxStoreHolder;
 import com.vallaria.taptop.util.Config;
 import com.vallaria.taptop.util.Logger;
 import com.vallaria.taptop.util.PathUtils;
+import com.vallaria.taptop.util.SpUtils;
 import com.vallaria.taptop.util.StringUtils;
 import com.vallaria.taptop.model.response.BaseResponse;
 
@@ -105,7 +106,7 @@ public class App extends MultiDexApplication {
 
     /**
      * Fetches the current token at startup and sends it with channel "fcm". Only a non-empty token
-     * is sent.
+     * is sent; it is also kept under "getui" for the bind after activation.
      */
     private void initFcm() {
         FirebaseApp.t(application);
@@ -123,6 +124,7 @@ public class App extends MultiDexApplication {
                         // Log and send to the server
                         if (!StringUtils.isEmpty(token)) {
                             Logger.d(getString(R.string.msg_token_fmt, token));
+                            SpUtils.put(application, "getui", token);
                             sendId(application, token, "fcm");
                         }
                     }

@@ -1,0 +1,68 @@
+package com.vallaria.taptop.start;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import com.vallaria.taptop.AppRun;
+import com.vallaria.taptop.server.Backend;
+import com.vallaria.taptop.ui.StartActivity;
+import com.vallaria.taptop.ui.activity.MainActivity;
+import com.vallaria.taptop.ui.tools.AppConstants;
+import com.vallaria.taptop.ui.tools.UserPrefs;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+/** J3: guest activation from the launcher, and activation again after the server answers 401. */
+@RunWith(RobolectricTestRunner.class)
+public class ActivationTest {
+    private AppRun app;
+
+    @Before
+    public void start() throws Exception {
+        Launch.freshInstall();
+        app = AppRun.start();
+    }
+
+    @After
+    public void stop() {
+        Launch.clear();
+        app.stop();
+    }
+
+    @Test
+    public void guestActivationStoresTokenFetchesConfigAndBindsPushId() {
+        MainActivity main = app.launch();
+        assertNotNull(main);
+        Backend.Member member = app.server.backend().member("test-device-1");
+        assertNotNull("device registered", member);
+        assertTrue(member.guest);
+        assertEquals(member.token, UserPrefs.getToken());
+        assertEquals(String.valueOf(member.id), UserPrefs.getUserId());
+        assertEquals(AppConstants.typeOne, UserPrefs.getLoginType());
+        assertNotNull("common config refetched", UserPrefs.getCommonConfig(main, "DICT_WEBSITE_BASE"));
+        assertTrue("push id bound", AppRun.waitFor(() -> !member.pushDevice.isEmpty(), 5));
+    }
+
+    @Test
+    public void answer401LeadsToActivationAgain() {
+        Robolectric.buildActivity(StartActivity.class).setup();
+        ActivityController<MainActivity> main = Launch.follow(MainActivity.class, 20);
+        AppRun.waitFor(() -> false, 2);
+        Backend.Member member = app.server.backend().member("test-device-1");
+        String oldToken = UserPrefs.getToken();
+        // The server lets the token expire; back in the app, the Me page refetches, gets 401 and the app activates again.
+        member.tokenExpiry = 0;
+        main.pause().stop();
+        main.start().resume();
+        assertTrue("activated again", AppRun.waitFor(() -> !oldToken.equals(UserPrefs.getToken()), 10));
+        assertEquals("same guest, new token", member.token, UserPrefs.getToken());
+        assertEquals(member, app.server.backend().member("test-device-1"));
+    }
+}

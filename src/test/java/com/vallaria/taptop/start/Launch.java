@@ -1,0 +1,65 @@
+package com.vallaria.taptop.start;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import java.lang.reflect.Field;
+import java.util.Map;
+
+import com.blankj.utilcode.util.SPUtils;
+import com.blankj.utilcode.util.l_2;
+import com.vallaria.taptop.AppRun;
+import com.vallaria.taptop.R;
+import com.vallaria.taptop.util.ActivityStackManager;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+/** Like AppRun.follow, but hands back the controller, so a test can drive the activity's lifecycle. */
+final class Launch {
+    private Launch() {
+    }
+
+    static <T extends Activity> ActivityController<T> follow(Class<T> type, int seconds) {
+        Intent next = next(type, seconds);
+        return next == null ? null : Robolectric.buildActivity(type, next).setup();
+    }
+
+    /** The next intent the app started for that activity, or null. */
+    static Intent next(Class<? extends Activity> type, int seconds) {
+        Intent[] next = new Intent[1];
+        boolean found = AppRun.waitFor(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication())
+                .getNextStartedActivity()) != null && next[0].getComponent() != null && next[0].getComponent().getClassName().equals(type.getName()), seconds);
+        return found ? next[0] : null;
+    }
+
+    /**
+     * A fresh install: utilcode's default store (SPUtils stand-in, l_2) keeps the SharedPreferences of the first
+     * test's application in static fields, so an earlier test's token and login type would carry over.
+     */
+    static void freshInstall() throws Exception {
+        Field stores = SPUtils.class.getDeclaredField("STORES");
+        stores.setAccessible(true);
+        ((Map<?, ?>) stores.get(null)).clear();
+        Field instance = l_2.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+    }
+
+    /** The text of the last toast: the app shows its own toast layout, whose text is in R.id.textView. */
+    static String toast() {
+        Toast toast = ShadowToast.getLatestToast();
+        return toast == null ? null : ((TextView) toast.getView().findViewById(R.id.textView)).getText().toString();
+    }
+
+    /** Activities of an earlier test stay in the app's static stack: mark them gone. */
+    static void clear() {
+        ActivityStackManager.getInstance().finishAll();
+    }
+}
