@@ -61,7 +61,8 @@ public class ActivationTest {
         member.tokenExpiry = 0;
         main.pause().stop();
         main.start().resume();
-        assertTrue("activated again", AppRun.waitFor(() -> !oldToken.equals(UserPrefs.getToken()), 10));
+        assertTrue("activated again", AppRun.waitFor(() -> !oldToken.equals(UserPrefs.getToken())
+                && UserPrefs.getToken().equals(member.token), 10));
         assertEquals("same guest, new token", member.token, UserPrefs.getToken());
         assertEquals(member, app.server.backend().member("test-device-1"));
     }

@@ -10,12 +10,15 @@ import android.widget.Toast;
 import java.lang.reflect.Field;
 import java.util.Map;
 
+import androidx.fragment.app.Fragment;
+
 import com.blankj.utilcode.util.SPUtils;
 import com.blankj.utilcode.util.l_2;
 import com.vallaria.taptop.AppRun;
 import com.vallaria.taptop.R;
 import com.vallaria.taptop.util.ActivityStackManager;
 
+import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -41,7 +44,8 @@ final class Launch {
 
     /**
      * A fresh install: utilcode's default store (SPUtils stand-in, l_2) keeps the SharedPreferences of the first
-     * test's application in static fields, so an earlier test's token and login type would carry over.
+     * test's application in static fields, so an earlier test's token and login type would carry over; and the
+     * static EventBus still holds the screens of earlier tests.
      */
     static void freshInstall() throws Exception {
         Field stores = SPUtils.class.getDeclaredField("STORES");
@@ -50,12 +54,20 @@ final class Launch {
         Field instance = l_2.class.getDeclaredField("instance");
         instance.setAccessible(true);
         instance.set(null, null);
+        // Screens of an earlier test stay registered on the static bus and would answer this test's events.
+        Field subscribers = EventBus.class.getDeclaredField("subscribers");
+        subscribers.setAccessible(true);
+        synchronized (EventBus.getDefault()) {
+            ((Map<?, ?>) subscribers.get(EventBus.getDefault())).keySet()
+                    .removeIf(s -> s instanceof Activity || s instanceof Fragment);
+        }
     }
 
     /** The text of the last toast: the app shows its own toast layout, whose text is in R.id.textView. */
     static String toast() {
         Toast toast = ShadowToast.getLatestToast();
-        return toast == null ? null : ((TextView) toast.getView().findViewById(R.id.textView)).getText().toString();
+        if (toast == null || toast.getView() == null) return ShadowToast.getTextOfLatestToast();
+        return ((TextView) toast.getView().findViewById(R.id.textView)).getText().toString();
     }
 
     /** Activities of an earlier test stay in the app's static stack: mark them gone. */
