@@ -23,7 +23,8 @@ public final class SPUtils {
 
     static synchronized SPUtils getInstance(String name) {
         SPUtils s = STORES.get(name);
-        if (s == null) {
+        // a new Application (each Robolectric test has one) has its own store
+        if (s == null || s.sp != n1.app().getSharedPreferences(name, Context.MODE_PRIVATE)) {
             s = new SPUtils(name);
             STORES.put(name, s);
         }

@@ -146,6 +146,11 @@ public final class Backend {
         table();
     }
 
+    /** The seed the answers are read from; a test may change an entry (the offered version, the ad tiers). */
+    public JsonObject seed() {
+        return seed;
+    }
+
     /** The one table of calls: method, path under the base ({} = an id), who may call, handler. */
     private void table() {
         // start-up and configuration

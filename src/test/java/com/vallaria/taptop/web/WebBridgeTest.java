@@ -1,0 +1,133 @@
+package com.vallaria.taptop.web;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+
+import com.vallaria.taptop.AppRun;
+import com.vallaria.taptop.R;
+import com.vallaria.taptop.model.PushMsg;
+import com.vallaria.taptop.server.Backend;
+import com.vallaria.taptop.ui.activity.MainActivity;
+import com.vallaria.taptop.ui.activity.WebviewActivity;
+import com.vallaria.taptop.ui.activity.login.NewLoginActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowWebView;
+
+import java.net.URLDecoder;
+
+/**
+ * J25: the Me tab's help row opens WebviewActivity on the server's page; the page calls the bridge the app registers
+ * as "intube" and gets its answers back through javascript: callbacks.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class WebBridgeTest {
+    private AppRun app;
+    private Launch launch;
+    private WebviewActivity web;
+    private WebView webView;
+    private JsBridge bridge;
+
+    @Before
+    public void start() throws Exception {
+        app = AppRun.start();
+        launch = Launch.app();
+        MainActivity main = launch.main.get();
+        main.findViewById(R.id.bo5).performClick();
+        AppRun.waitFor(() -> main.findViewById(R.id.ll_feedback) != null && main.findViewById(R.id.ll_feedback).isShown(), 10);
+        main.findViewById(R.id.ll_feedback).performClick();
+        web = launch.follow(WebviewActivity.class, 10);
+        assertNotNull("the help row opens the web page", web);
+        webView = find(web.getWindow().getDecorView());
+        bridge = (JsBridge) shadowOf(webView).getJavascriptInterface("intube");
+    }
+
+    @After
+    public void stop() {
+        launch.close();
+        app.stop();
+    }
+
+    private static WebView find(View view) {
+        if (view instanceof WebView) return (WebView) view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                WebView w = find(((ViewGroup) view).getChildAt(i));
+                if (w != null) return w;
+            }
+        }
+        return null;
+    }
+
+    /** The last javascript: call the app made on the page. */
+    private String sentToPage() {
+        AppRun.waitFor(() -> false, 1);
+        return ((ShadowWebView) shadowOf(webView)).getLastLoadedUrl();
+    }
+
+    /** The page gets the headers and the user, opens a page of its own, and closes itself. */
+    @Test
+    public void pageCallsBridgeAndGetsAnswers() throws Exception {
+        assertEquals(app.server.address() + "/h5/feedback", shadowOf(webView).getLastLoadedUrl());
+        assertNotNull("the bridge is registered as intube", bridge);
+        Backend.Member member = app.server.backend().member("test-device-1");
+
+        bridge.getHeaders();
+        String headers = sentToPage();
+        assertTrue(headers, headers.startsWith("javascript:getHeadersCallback('") && headers.contains(member.token));
+
+        bridge.getUser();
+        String user = URLDecoder.decode(sentToPage(), "UTF-8");
+        assertTrue(user, user.startsWith("javascript:getUserCallback('") && user.contains("\"name\":\"" + member.name + "\""));
+
+        // the hosts take (title, url, event parameters)
+        bridge.openWebview("Rules", app.server.address() + "/h5/rules", null);
+        WebviewActivity rules = launch.follow(WebviewActivity.class, 5);
+        assertNotNull(rules);
+        String shown = AppRun.texts(rules.getWindow().getDecorView());
+        assertTrue(shown, shown.contains("Rules"));
+        assertEquals(app.server.address() + "/h5/rules", shadowOf(find(rules.getWindow().getDecorView())).getLastLoadedUrl());
+
+        bridge.closeMe();
+        assertTrue(web.isFinishing());
+    }
+
+    /** An own-scheme link on the page routes as a push does: type 21 goes to MainActivity with the message. */
+    @Test
+    public void ownSchemeLinkRoutesAsPush() {
+        assertTrue(shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, "intube://page?type=21&sourceId=5"));
+        Intent next = shadowOf(web).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        PushMsg msg = (PushMsg) next.getSerializableExtra("data");
+        assertEquals("21", msg.getType());
+        assertEquals("5", msg.getSourceId());
+    }
+
+    /** Check-in from a page needs a logged-in user: a guest is sent to the login page. Share "copy link" copies. */
+    @Test
+    public void guestCheckinGoesToLoginAndShareCopiesLink() {
+        bridge.checkin();
+        Intent next = shadowOf(web).getNextStartedActivity();
+        assertEquals(NewLoginActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(app.server.backend().member("test-device-1").checkins.isEmpty());
+
+        bridge.share(4, "{\"title\":\"Taptop\",\"shareUrl\":\"" + app.server.address() + "/h5/share?code=1\"}");
+        AppRun.waitFor(() -> false, 1);
+        ClipboardManager clip = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
+        assertTrue(clip.getPrimaryClip().getItemAt(0).getText().toString().endsWith("/h5/share?code=1"));
+    }
+}
