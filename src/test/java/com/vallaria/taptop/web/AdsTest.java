@@ -17,6 +17,7 @@ import com.vallaria.taptop.AppRun;
 import com.vallaria.taptop.R;
 import com.vallaria.taptop.ui.activity.MainActivity;
 import com.vallaria.taptop.ui.activity.WebviewActivity;
+import com.vallaria.taptop.ui.tools.dialog.InterstitialAdDialog;
 import com.vallaria.taptop.utils.multipricead.MultiPriceAdManager2;
 
 import org.junit.After;
@@ -32,8 +33,10 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class AdsTest {
     private static final String CODE = "AD_POSITION_H5_GAME_REWARD_VIDEO";
+    private static final String NATIVE = "AD_POSITION_WHEEL_NATIVE";
     private AppRun app;
     private Launch launch;
+    private WebviewActivity web;
     private WebView webView;
     private JsBridge bridge;
 
@@ -44,7 +47,8 @@ public class AdsTest {
         Tapjoy.failLoads = false;
         app.server.backend().seed().add("adConfig", JsonParser.parseString("[{\"code\":\"" + CODE + "\",\"cacheSize\":0,"
                 + "\"tier\":[{\"index\":0,\"dsp\":[" + dsp("mintegral", "mtg-h5-reward") + "]},"
-                + "{\"index\":1,\"dsp\":[" + dsp("Tapjoy", "tj-h5-reward") + "]}]}]"));
+                + "{\"index\":1,\"dsp\":[" + dsp("Tapjoy", "tj-h5-reward") + "]}]},"
+                + "{\"code\":\"" + NATIVE + "\",\"cacheSize\":0,\"tier\":[{\"index\":0,\"dsp\":[" + dsp("mintegral", "mtg-wheel-native") + "]}]}]"));
         // the server lets this Android version use Tapjoy
         app.server.backend().seed().getAsJsonObject("config").addProperty("DICT_AD_TAPJOY_ANDROID_MINIMUM_VERSION", "21");
         launch = Launch.app();
@@ -52,11 +56,13 @@ public class AdsTest {
         main.findViewById(R.id.bo5).performClick();
         AppRun.waitFor(() -> main.findViewById(R.id.ll_feedback) != null && main.findViewById(R.id.ll_feedback).isShown(), 10);
         main.findViewById(R.id.ll_feedback).performClick();
-        WebviewActivity web = launch.follow(WebviewActivity.class, 10);
+        web = launch.follow(WebviewActivity.class, 10);
         webView = find(web.getWindow().getDecorView());
         bridge = (JsBridge) shadowOf(webView).getJavascriptInterface("intube");
         // the ad manager is one per process; take what an earlier test left cached, as a fresh app has none
-        while (MultiPriceAdManager2.getInstance().getAdItemFor(web, CODE, true) != null) {
+        for (String code : new String[]{CODE, NATIVE}) {
+            while (MultiPriceAdManager2.getInstance().getAdItemFor(web, code, true) != null) {
+            }
         }
     }
 
@@ -71,6 +77,17 @@ public class AdsTest {
     private static String dsp(String channel, String position) {
         return "{\"dspCode\":\"" + channel + "\",\"dspPositionCode\":\"" + position + "\",\"dspPlacementId\":\"" + position
                 + "-p\",\"mintegralLocationId\":\"" + position + "-u\",\"probability\":1,\"noFillRetry\":5,\"noFillExpire\":30}";
+    }
+
+    private static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) return type.cast(view);
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 
     private static WebView find(View view) {
@@ -116,5 +133,15 @@ public class AdsTest {
         bridge.playADv2("wheel", "2", CODE, null); // display mode 2: rewarded video
         String sent = pageGot("playADCallback");
         assertTrue(sent, sent.contains("\"code\":400") && sent.contains("\"from\":\"wheel\"") && sent.contains("\"type\":\"2\""));
+    }
+
+    /** A page asks for a native ad as an interstitial (display mode 4): it loads and shows in InterstitialAdDialog. */
+    @Test
+    public void nativeInterstitialShowsInDialog() {
+        bridge.playADv2("wheel", "4", NATIVE, null);
+        String sent = pageGot("playADCallback");
+        assertTrue(sent, sent.contains("\"code\":200") && sent.contains("\"type\":\"4\""));
+        assertNotNull("the ad dialog is on screen", find(web.getWindow().getDecorView(), InterstitialAdDialog.class));
+        assertEquals("mtg-wheel-native", MultiPriceAdManager2.getInstance().getAdValue(NATIVE));
     }
 }

@@ -20,6 +20,8 @@ import com.vallaria.taptop.server.Backend;
 import com.vallaria.taptop.ui.StartActivity;
 import com.vallaria.taptop.ui.activity.MainActivity;
 import com.vallaria.taptop.ui.fragment.MainFragment;
+import com.vallaria.taptop.widget.slidinguppanel.SlidingUpPanelLayout;
+import com.vallaria.taptop.R;
 
 import org.junit.After;
 import org.junit.Before;
@@ -73,7 +75,7 @@ public class PushTest {
     private ViewPager tabs() {
         MainFragment fragment = (MainFragment) main.get().getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof MainFragment).findFirst().get();
-        return (ViewPager) fragment.getView().findViewById(com.vallaria.taptop.R.id.mViewPager);
+        return (ViewPager) fragment.getView().findViewById(R.id.mViewPager);
     }
 
     /** Background push of type 21 -> notification -> tap -> StartActivity -> the running MainActivity shows the task tab. */
@@ -99,6 +101,19 @@ public class PushTest {
         assertTrue("the push is reported", AppRun.waitFor(() -> member.pushRewarded.contains(77L), 10));
         assertTrue(member.coins > coins);
         assertEquals((int) MainFragment.INDEX_TASK, tabs().getCurrentItem());
+    }
+
+    /** A tapped type-1 push opens that video's detail in the running main screen. */
+    @Test
+    public void videoPushOpensVideoDetail() {
+        toBackground();
+        push("type", "1", "sourceId", "101", "id", "81", "title", "Watch this", "content", "c", "isShowNotification", "1");
+        Intent tap = shadowOf(notifications().get(0).contentIntent).getSavedIntent();
+        Robolectric.buildActivity(StartActivity.class, tap).setup();
+        main.start().resume().newIntent(Launch.next(MainActivity.class, 20));
+        SlidingUpPanelLayout detail = main.get().findViewById(R.id.sliding_layout);
+        assertTrue("the detail pane opens", AppRun.waitFor(() -> detail.getPanelState() == SlidingUpPanelLayout.PanelState.EXPANDED, 10));
+        assertTrue(AppRun.texts(detail).contains("Morning in the hills"));
     }
 
     /** In front, or without isShowNotification "1", a push makes no notification. */

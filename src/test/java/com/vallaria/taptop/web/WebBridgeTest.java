@@ -1,6 +1,7 @@
 package com.vallaria.taptop.web;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,12 +12,15 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.CheckBox;
+import android.widget.TextView;
 
 import com.vallaria.taptop.AppRun;
 import com.vallaria.taptop.R;
 import com.vallaria.taptop.model.PushMsg;
 import com.vallaria.taptop.server.Backend;
 import com.vallaria.taptop.ui.activity.MainActivity;
+import com.vallaria.taptop.ui.activity.UserAgreementActivity;
 import com.vallaria.taptop.ui.activity.WebviewActivity;
 import com.vallaria.taptop.ui.activity.login.NewLoginActivity;
 
@@ -26,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.net.URLDecoder;
@@ -129,5 +134,28 @@ public class WebBridgeTest {
         AppRun.waitFor(() -> false, 1);
         ClipboardManager clip = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
         assertTrue(clip.getPrimaryClip().getItemAt(0).getText().toString().endsWith("/h5/share?code=1"));
+    }
+
+    /** Login page -> terms: UserAgreementActivity shows the privacy page and leaves only with its box ticked. */
+    @Test
+    public void userAgreementLeavesOnlyWhenTicked() {
+        web.finish();
+        MainActivity main = launch.main.get();
+        main.findViewById(R.id.tv_me_login).performClick();
+        NewLoginActivity login = launch.follow(NewLoginActivity.class, 5);
+        login.findViewById(R.id.tv_login_terms).performClick();
+        UserAgreementActivity terms = launch.follow(UserAgreementActivity.class, 5);
+        assertEquals(app.server.address() + "/h5/privacy", shadowOf(find(terms.getWindow().getDecorView())).getLastLoadedUrl());
+        assertNotNull(shadowOf(find(terms.getWindow().getDecorView())).getJavascriptInterface("intube"));
+
+        terms.findViewById(R.id.goLogin).performClick();
+        AppRun.waitFor(() -> ShadowToast.getLatestToast() != null, 2);
+        TextView toast = ShadowToast.getLatestToast().getView().findViewById(R.id.textView);
+        assertEquals(terms.getString(R.string.please_read_and_check), toast.getText().toString());
+        assertFalse(terms.isFinishing());
+        AppRun.waitFor(() -> false, 1); // past the fast-click guard
+        ((CheckBox) terms.findViewById(R.id.checkbox)).setChecked(true);
+        terms.findViewById(R.id.goLogin).performClick();
+        assertTrue(terms.isFinishing());
     }
 }
