@@ -760,7 +760,7 @@ public final class Backend {
                 "groupName", group.get("name").getAsString(), "name", t.get("name").getAsString(),
                 "summary", t.get("summary").getAsString(), "profit", String.valueOf(t.get("profit").getAsLong()),
                 "condition", t.get("condition").getAsInt(), "count", done, "heap", paid,
-                "coolDownTime", Math.max(0, cool / 1000), "finishStatus", paid >= limit ? 1 : 0,
+                "coolDownTime", Math.max(0, cool / 1000), "finishStatus", paid >= limit ? 1 : done >= t.get("condition").getAsInt() ? 0 : -1,
                 "homeDisplay", t.has("homeDisplay") ? 1 : 0, "href", t.has("href") ? withAddress(t.get("href").getAsString()) : "");
     }
 
@@ -771,14 +771,15 @@ public final class Backend {
             List<Object> tasks = new ArrayList<>();
             for (JsonElement t : g.getAsJsonArray("tasks")) tasks.add(task(m, g, t.getAsJsonObject()));
             out.add(map("groupId", g.get("group").getAsInt(), "group", g.get("group").getAsInt(), "name", g.get("name").getAsString(),
-                    "summary", g.get("summary").getAsString(), "type", g.get("key").getAsString(), "tasks", tasks));
+                    "summary", g.get("summary").getAsString(), "type", g.get("key").getAsString(), "tasks", tasks,
+                    "index", g.has("index") ? g.get("index").getAsInt() : 0, "foldMode", g.has("foldMode") ? g.get("foldMode").getAsInt() : 0));
         }
         return out;
     }
 
     private Object taskList(Req r) {
         Map<String, Object> out = new LinkedHashMap<>();
-        for (Object g : (List<?>) taskGroups(r.member)) out.put((String) ((Map<?, ?>) g).get("type"), ((Map<?, ?>) g).get("tasks"));
+        for (Object g : (List<?>) taskGroups(r.member)) out.put((String) ((Map<?, ?>) g).get("type"), g);
         return out;
     }
 
@@ -787,7 +788,7 @@ public final class Backend {
         long id = t.get("id").getAsLong();
         int done = r.member.taskDone.merge("done:" + id, 1, Integer::sum);
         int condition = t.get("condition").getAsInt();
-        return map("count", done, "condition", condition, "finishStatus", done >= condition ? 1 : 0,
+        return map("count", done, "condition", condition, "finishStatus", done >= condition ? 0 : -1,
                 "summary", t.get("summary").getAsString(), "guide", "", "withdrawConfig", null);
     }
 
