@@ -12,6 +12,7 @@ public final class SPUtils {
 
     private static final Map<String, SPUtils> STORES = new HashMap<>();
     final SharedPreferences sp;
+    private final Context app = n1.app();
 
     private SPUtils(String name) {
         sp = n1.app().getSharedPreferences(name, Context.MODE_PRIVATE);
@@ -23,7 +24,7 @@ public final class SPUtils {
 
     static synchronized SPUtils getInstance(String name) {
         SPUtils s = STORES.get(name);
-        if (s == null) {
+        if (s == null || s.app != n1.app()) { // a new Application (a new test run) gets its own store
             s = new SPUtils(name);
             STORES.put(name, s);
         }

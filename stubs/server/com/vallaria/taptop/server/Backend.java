@@ -321,10 +321,11 @@ public final class Backend {
     private void credit(Member m, long coins, long cents, String source, String description) {
         m.coins += coins;
         m.cents += cents;
-        if (coins != 0) m.flow.add(map("type", 1, "amount", String.valueOf(coins), "createTime", System.currentTimeMillis(),
-                "source", source, "description", description));
-        if (cents != 0) m.flow.add(map("type", 2, "amount", cash(cents), "createTime", System.currentTimeMillis(),
-                "source", source, "description", description));
+        // the app shows the amount unsigned and takes its sign from source (0 or more: in, below 0: out)
+        if (coins != 0) m.flow.add(map("type", 1, "amount", String.valueOf(Math.abs(coins)), "createTime", System.currentTimeMillis(),
+                "source", coins < 0 ? -1 : 1, "kind", source, "description", description));
+        if (cents != 0) m.flow.add(map("type", 2, "amount", cash(Math.abs(cents)), "createTime", System.currentTimeMillis(),
+                "source", cents < 0 ? -1 : 1, "kind", source, "description", description));
         Member inviter = members.get(m.inviterId);
         if (coins > 0 && inviter != null) inviter.inviterProfit += coins / 10;
     }
@@ -499,7 +500,7 @@ public final class Backend {
 
     private Object memberHome(Req r) {
         Member m = r.member;
-        long earned = m.flow.stream().filter(f -> (int) f.get("type") == 1 && !f.get("amount").toString().startsWith("-"))
+        long earned = m.flow.stream().filter(f -> (int) f.get("type") == 1 && (int) f.get("source") > 0)
                 .mapToLong(f -> Long.parseLong(f.get("amount").toString())).sum();
         Object statistics = map("profit", String.valueOf(m.coins), "amount", cash(m.cents), "totalProfit",
                 String.valueOf(earned), "likeVideo", m.liked.size(), "video", m.watched.size(),
@@ -832,7 +833,7 @@ public final class Backend {
     private Object checkinDay(Member m, int day, boolean done) {
         JsonArray profits = seed.getAsJsonArray("checkinProfits");
         return map("day", day, "serial", day, "profit", String.valueOf(profits.get(day - 1).getAsLong()),
-                "checkin", done ? 1 : 0, "amount", String.valueOf(profits.get(day - 1).getAsLong()));
+                "checkin", done ? 1 : -1, "amount", "0");
     }
 
     private int serial(Member m) {
@@ -861,7 +862,8 @@ public final class Backend {
     private Object exchangeInfo(Member m) {
         JsonObject cfg = seed.getAsJsonObject("exchange");
         return map("profit", m.coins, "min", cfg.get("min").getAsLong(), "max", m.coins,
-                "free", Math.max(0, cfg.get("timesPerDay").getAsInt() - m.exchangesToday), "rate", cfg.get("rate").getAsLong());
+                "free", Math.max(0, cfg.get("timesPerDay").getAsInt() - m.exchangesToday), "rate", cfg.get("rate").getAsLong(),
+                "total", Math.max(0, cfg.get("timesPerDay").getAsInt() - m.exchangesToday), "balance", cash(m.cents));
     }
 
     private Object exchange(Req r) {
@@ -892,7 +894,7 @@ public final class Backend {
         List<Object> out = new ArrayList<>();
         for (Member x : members.values()) {
             if (x.inviterId != r.member.id) continue;
-            long earned = x.flow.stream().filter(f -> (int) f.get("type") == 1 && !f.get("amount").toString().startsWith("-"))
+            long earned = x.flow.stream().filter(f -> (int) f.get("type") == 1 && (int) f.get("source") > 0)
                     .mapToLong(f -> Long.parseLong(f.get("amount").toString())).sum();
             out.add(map("memberId", x.id, "name", x.name, "portrait", x.portrait, "gender", x.gender, "type", 1,
                     "profit", String.valueOf(earned / 10), "createTime", x.createTime));

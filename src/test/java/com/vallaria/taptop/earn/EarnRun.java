@@ -11,6 +11,12 @@ import android.os.Looper;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.vallaria.taptop.AppRun;
+import com.vallaria.taptop.R;
+import com.vallaria.taptop.ui.activity.MainActivity;
+import com.vallaria.taptop.ui.tools.AppConstants;
+import com.vallaria.taptop.ui.tools.UserPrefs;
+
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -18,6 +24,27 @@ import java.util.List;
 /** Test helper for the earning jobs: finds a shown text and taps it the way a finger would. */
 final class EarnRun {
     private EarnRun() {
+    }
+
+    /** The main screen's Tasks tab, its task list loaded. */
+    static View tasksTab(AppRun app) {
+        MainActivity main = app.launch();
+        main.findViewById(R.id.bo3).performClick();
+        View root = main.getWindow().getDecorView();
+        AppRun.waitFor(() -> find(root, "New user tasks") != null, 10);
+        return root;
+    }
+
+    /** The state a phone login leaves (a logged-in member on the server, login type two in the app). */
+    static void logIn(AppRun app) {
+        app.server.backend().member("test-device-1").guest = false;
+        app.server.backend().member("test-device-1").mobile = "9876543210";
+        UserPrefs.setLoginType(AppConstants.typeTwo);
+    }
+
+    /** The texts of the dialog shown last. */
+    static String dialogTexts() {
+        return ShadowDialog.getLatestDialog() == null ? "" : AppRun.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
     }
 
     /** The first shown TextView under root whose text contains text, or null. */

@@ -1,0 +1,40 @@
+package com.vallaria.taptop.earn;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+
+import com.vallaria.taptop.AppRun;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** J13: a finished task's reward is claimed from the task list and shown in the reward dialog. */
+@RunWith(RobolectricTestRunner.class)
+public class RewardTest {
+    private AppRun app;
+
+    @Before
+    public void start() throws Exception {
+        app = AppRun.start();
+    }
+
+    @After
+    public void stop() {
+        app.stop();
+    }
+
+    @Test
+    public void claimShowsRewardAndCreditsCoins() {
+        View root = EarnRun.tasksTab(app);
+        EarnRun.tapRow(root, "Spin the novice wheel");
+        AppRun.waitFor(() -> EarnRun.dialogTexts().contains("30"), 10);
+        System.out.println("---- dialog ----\n" + EarnRun.dialogTexts());
+        assertTrue(EarnRun.dialogTexts(), EarnRun.dialogTexts().contains("30"));
+        assertEquals(30, app.server.backend().member("test-device-1").coins);
+    }
+}
