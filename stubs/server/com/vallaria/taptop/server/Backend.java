@@ -326,10 +326,11 @@ public final class Backend {
     private void credit(Member m, long coins, long cents, String source, String description) {
         m.coins += coins;
         m.cents += cents;
-        if (coins != 0) m.flow.add(map("type", 1, "amount", String.valueOf(coins), "createTime", System.currentTimeMillis(),
-                "source", source, "description", description));
-        if (cents != 0) m.flow.add(map("type", 2, "amount", cash(cents), "createTime", System.currentTimeMillis(),
-                "source", source, "description", description));
+        // the app shows the amount unsigned and takes its sign from source (0 or more: in, below 0: out)
+        if (coins != 0) m.flow.add(map("type", 1, "amount", String.valueOf(Math.abs(coins)), "createTime", System.currentTimeMillis(),
+                "source", coins < 0 ? -1 : 1, "kind", source, "description", description));
+        if (cents != 0) m.flow.add(map("type", 2, "amount", cash(Math.abs(cents)), "createTime", System.currentTimeMillis(),
+                "source", cents < 0 ? -1 : 1, "kind", source, "description", description));
         Member inviter = members.get(m.inviterId);
         if (coins > 0 && inviter != null) inviter.inviterProfit += coins / 10;
     }
@@ -506,7 +507,7 @@ public final class Backend {
 
     private Object memberHome(Req r) {
         Member m = r.member;
-        long earned = m.flow.stream().filter(f -> (int) f.get("type") == 1 && !f.get("amount").toString().startsWith("-"))
+        long earned = m.flow.stream().filter(f -> (int) f.get("type") == 1 && (int) f.get("source") > 0)
                 .mapToLong(f -> Long.parseLong(f.get("amount").toString())).sum();
         Object statistics = map("profit", String.valueOf(m.coins), "amount", cash(m.cents), "totalProfit",
                 String.valueOf(earned), "likeVideo", m.liked.size(), "video", m.watched.size(),
@@ -767,7 +768,7 @@ public final class Backend {
                 "groupName", group.get("name").getAsString(), "name", t.get("name").getAsString(),
                 "summary", t.get("summary").getAsString(), "profit", String.valueOf(t.get("profit").getAsLong()),
                 "condition", t.get("condition").getAsInt(), "count", done, "heap", paid,
-                "coolDownTime", Math.max(0, cool / 1000), "finishStatus", paid >= limit ? 1 : 0,
+                "coolDownTime", Math.max(0, cool / 1000), "finishStatus", paid >= limit ? 1 : done >= t.get("condition").getAsInt() ? 0 : -1,
                 "homeDisplay", t.has("homeDisplay") ? 1 : 0, "href", t.has("href") ? withAddress(t.get("href").getAsString()) : "");
     }
 
@@ -778,14 +779,15 @@ public final class Backend {
             List<Object> tasks = new ArrayList<>();
             for (JsonElement t : g.getAsJsonArray("tasks")) tasks.add(task(m, g, t.getAsJsonObject()));
             out.add(map("groupId", g.get("group").getAsInt(), "group", g.get("group").getAsInt(), "name", g.get("name").getAsString(),
-                    "summary", g.get("summary").getAsString(), "type", g.get("key").getAsString(), "tasks", tasks));
+                    "summary", g.get("summary").getAsString(), "type", g.get("key").getAsString(), "tasks", tasks,
+                    "index", g.has("index") ? g.get("index").getAsInt() : 0, "foldMode", g.has("foldMode") ? g.get("foldMode").getAsInt() : 0));
         }
         return out;
     }
 
     private Object taskList(Req r) {
         Map<String, Object> out = new LinkedHashMap<>();
-        for (Object g : (List<?>) taskGroups(r.member)) out.put((String) ((Map<?, ?>) g).get("type"), ((Map<?, ?>) g).get("tasks"));
+        for (Object g : (List<?>) taskGroups(r.member)) out.put((String) ((Map<?, ?>) g).get("type"), g);
         return out;
     }
 
@@ -794,7 +796,7 @@ public final class Backend {
         long id = t.get("id").getAsLong();
         int done = r.member.taskDone.merge("done:" + id, 1, Integer::sum);
         int condition = t.get("condition").getAsInt();
-        return map("count", done, "condition", condition, "finishStatus", done >= condition ? 1 : 0,
+        return map("count", done, "condition", condition, "finishStatus", done >= condition ? 0 : -1,
                 "summary", t.get("summary").getAsString(), "guide", "", "withdrawConfig", null);
     }
 
@@ -838,7 +840,7 @@ public final class Backend {
     private Object checkinDay(Member m, int day, boolean done) {
         JsonArray profits = seed.getAsJsonArray("checkinProfits");
         return map("day", day, "serial", day, "profit", String.valueOf(profits.get(day - 1).getAsLong()),
-                "checkin", done ? 1 : 0, "amount", String.valueOf(profits.get(day - 1).getAsLong()));
+                "checkin", done ? 1 : -1, "amount", "0");
     }
 
     private int serial(Member m) {
@@ -867,7 +869,8 @@ public final class Backend {
     private Object exchangeInfo(Member m) {
         JsonObject cfg = seed.getAsJsonObject("exchange");
         return map("profit", m.coins, "min", cfg.get("min").getAsLong(), "max", m.coins,
-                "free", Math.max(0, cfg.get("timesPerDay").getAsInt() - m.exchangesToday), "rate", cfg.get("rate").getAsLong());
+                "free", Math.max(0, cfg.get("timesPerDay").getAsInt() - m.exchangesToday), "rate", cfg.get("rate").getAsLong(),
+                "total", Math.max(0, cfg.get("timesPerDay").getAsInt() - m.exchangesToday), "balance", cash(m.cents));
     }
 
     private Object exchange(Req r) {
@@ -898,7 +901,7 @@ public final class Backend {
         List<Object> out = new ArrayList<>();
         for (Member x : members.values()) {
             if (x.inviterId != r.member.id) continue;
-            long earned = x.flow.stream().filter(f -> (int) f.get("type") == 1 && !f.get("amount").toString().startsWith("-"))
+            long earned = x.flow.stream().filter(f -> (int) f.get("type") == 1 && (int) f.get("source") > 0)
                     .mapToLong(f -> Long.parseLong(f.get("amount").toString())).sum();
             out.add(map("memberId", x.id, "name", x.name, "portrait", x.portrait, "gender", x.gender, "type", 1,
                     "profit", String.valueOf(earned / 10), "createTime", x.createTime));
