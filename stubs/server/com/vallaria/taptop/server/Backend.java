@@ -370,6 +370,11 @@ public final class Backend {
         return members.values().stream().filter(m -> deviceId.equals(m.deviceId)).findFirst().orElse(null);
     }
 
+    /** The SMS code last sent to mobile and not yet used, or null; for tests (the server also prints it as [sms]). */
+    public synchronized String smsCode(String mobile) {
+        return smsCodes.get(mobile);
+    }
+
     private Member newMember(String deviceId) {
         Member m = new Member();
         m.id = nextId++;
@@ -480,7 +485,7 @@ public final class Backend {
         return map("id", m.id, "name", m.name, "portrait", m.portrait, "mobile", m.mobile, "gender", m.gender,
                 "signature", m.signature, "inviterCode", m.inviterCode, "inviterId", m.inviterId, "status", 0,
                 "lastLoginTime", m.tokenExpiry - tokenTtlMillis, "updateTime", System.currentTimeMillis(),
-                "risk", "", "binds", new ArrayList<>(m.binds.values()));
+                "risk", m.guest ? "1" : "2", "binds", new ArrayList<>(m.binds.values()));
     }
 
     private Object updateMember(Req r) {
