@@ -5,12 +5,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
 import com.vallaria.taptop.AppRun;
 import com.vallaria.taptop.R;
 import com.vallaria.taptop.ui.activity.MainActivity;
+import com.vallaria.taptop.ui.activity.login.NewLoginActivity;
+import com.vallaria.taptop.ui.activity.login.NextLoginActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -40,6 +43,27 @@ final class Screens {
                     && next[0].getComponent().getClassName().equals(type.getName());
         }, seconds);
         return next[0] == null ? null : Robolectric.buildActivity(type, next[0]).setup().get();
+    }
+
+    /** The user's way to log in by phone from the login screen: number, Next, the code the server sent, confirm. */
+    static void loginByPhone(AppRun app, NewLoginActivity login, String number) {
+        ((EditText) login.findViewById(R.id.et_input_number)).setText(number);
+        login.findViewById(R.id.tv_login_next).performClick();
+        NextLoginActivity next = follow(NextLoginActivity.class, 10);
+        String code = app.server.backend().smsCode("91" + number);
+        ((EditText) next.findViewById(R.id.et_verify_code)).setText(code);
+        next.findViewById(R.id.tv_code_login).performClick();
+        AppRun.waitFor(next::isFinishing, 10);
+        AppRun.waitFor(() -> false, 1);
+    }
+
+    /** Logs in by phone from the Me tab's login button; gives the Me tab's view. */
+    static View loggedInMeTab(AppRun app, MainActivity main, String number) {
+        View me = meTab(main);
+        me.findViewById(R.id.btn_login).performClick();
+        loginByPhone(app, follow(NewLoginActivity.class, 5), number);
+        AppRun.waitFor(() -> me.findViewById(R.id.tv_user_name).isShown(), 5);
+        return me;
     }
 
     static String toast() {

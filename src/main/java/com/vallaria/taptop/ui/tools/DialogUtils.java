@@ -195,17 +195,18 @@ public class DialogUtils {
     }
 
     /**
-     * Picks a gender: 1 man, 2 woman, 3 other, answered as message obj (Integer).
+     * Picks a gender in the app's codes (0 other, 1 woman, 2 man, as SettingFragment shows them), answered as message obj
+     * (Integer).
      */
     public static void showGenderDialog(Activity activity, int gender, SafeHandler handler, Dialog dialog) {
-        String[] items = {activity.getString(R.string.sex_man), activity.getString(R.string.sex_woman), activity.getString(R.string.sex_other)};
+        String[] items = {activity.getString(R.string.sex_other), activity.getString(R.string.sex_woman), activity.getString(R.string.sex_man)};
         if (dialog instanceof AlertDialog) {
             dialog.dismiss();
         }
         AlertDialog picker = new AlertDialog.Builder(activity)
-                .setSingleChoiceItems(items, gender - 1, (d, which) -> {
+                .setSingleChoiceItems(items, gender, (d, which) -> {
                     d.dismiss();
-                    send(handler, 0, which + 1);
+                    send(handler, 0, which);
                 }).create();
         try {
             picker.show();

@@ -294,6 +294,7 @@ public class SettingFragment extends BaseFragment {
         // The "_test" suffix appears only when BASE_URL equals this exact string.
         boolean isTest = ApiEndpoints.BASE_URL.equals("http://203.0.113.10:8100/lucky");
         versionTv.setText(DeviceInfo.getVersionName(activity) + (isTest ? "_test" : ""));
+        versionTv.setOnClickListener(this::onChangeBaseUrlClick);
         getInitData();
         // With null, only values already stored in UserPrefs are shown; bind rows wait for the
         // server response.
