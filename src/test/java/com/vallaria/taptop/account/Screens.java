@@ -1,0 +1,76 @@
+package com.vallaria.taptop.account;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.vallaria.taptop.AppRun;
+import com.vallaria.taptop.R;
+import com.vallaria.taptop.ui.activity.MainActivity;
+import com.vallaria.taptop.ui.activity.login.NewLoginActivity;
+import com.vallaria.taptop.ui.activity.login.NextLoginActivity;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** Test helper for the account tests: the Me tab and the text of the latest toast (plain or the app's own layout). */
+final class Screens {
+    private Screens() {
+    }
+
+    /** Taps the Me tab (bo5) of the main screen and lets its member request come back. */
+    static View meTab(MainActivity main) {
+        main.findViewById(R.id.bo5).performClick();
+        AppRun.waitFor(() -> false, 2);
+        return main.getWindow().getDecorView();
+    }
+
+    /**
+     * As AppRun.follow, passing over intents without a component (AppRun.follow stops on those), which it prints.
+     */
+    static <T extends Activity> T follow(Class<T> type, int seconds) {
+        Intent[] next = new Intent[1];
+        AppRun.waitFor(() -> {
+            next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (next[0] != null && next[0].getComponent() == null) System.out.println("[test] passed over " + next[0]);
+            return next[0] != null && next[0].getComponent() != null
+                    && next[0].getComponent().getClassName().equals(type.getName());
+        }, seconds);
+        return next[0] == null ? null : Robolectric.buildActivity(type, next[0]).setup().get();
+    }
+
+    /** The user's way to log in by phone from the login screen: number, Next, the code the server sent, confirm. */
+    static void loginByPhone(AppRun app, NewLoginActivity login, String number) {
+        ((EditText) login.findViewById(R.id.et_input_number)).setText(number);
+        login.findViewById(R.id.tv_login_next).performClick();
+        NextLoginActivity next = follow(NextLoginActivity.class, 10);
+        String code = app.server.backend().smsCode("91" + number);
+        ((EditText) next.findViewById(R.id.et_verify_code)).setText(code);
+        next.findViewById(R.id.tv_code_login).performClick();
+        AppRun.waitFor(next::isFinishing, 10);
+        AppRun.waitFor(() -> false, 1);
+    }
+
+    /** Logs in by phone from the Me tab's login button; gives the Me tab's view. */
+    static View loggedInMeTab(AppRun app, MainActivity main, String number) {
+        View me = meTab(main);
+        me.findViewById(R.id.btn_login).performClick();
+        loginByPhone(app, follow(NewLoginActivity.class, 5), number);
+        AppRun.waitFor(() -> me.findViewById(R.id.tv_user_name).isShown(), 5);
+        return me;
+    }
+
+    static String toast() {
+        Toast toast = ShadowToast.getLatestToast();
+        if (toast == null) return "";
+        if (toast.getView() == null) return ShadowToast.getTextOfLatestToast();
+        TextView text = toast.getView().findViewById(R.id.textView);
+        return text == null ? "" : text.getText().toString();
+    }
+}
