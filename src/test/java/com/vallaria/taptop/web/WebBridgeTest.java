@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
@@ -23,6 +24,7 @@ import com.vallaria.taptop.ui.activity.MainActivity;
 import com.vallaria.taptop.ui.activity.UserAgreementActivity;
 import com.vallaria.taptop.ui.activity.WebviewActivity;
 import com.vallaria.taptop.ui.activity.login.NewLoginActivity;
+import com.vallaria.taptop.ui.tools.pop.SimpleRulesAdPop;
 
 import org.junit.After;
 import org.junit.Before;
@@ -65,6 +67,17 @@ public class WebBridgeTest {
     public void stop() {
         launch.close();
         app.stop();
+    }
+
+    private static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) return type.cast(view);
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 
     private static WebView find(View view) {
@@ -134,6 +147,29 @@ public class WebBridgeTest {
         AppRun.waitFor(() -> false, 1);
         ClipboardManager clip = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
         assertTrue(clip.getPrimaryClip().getItemAt(0).getText().toString().endsWith("/h5/share?code=1"));
+    }
+
+    /** The page reads the server's config, shows a rules modal and gets its button, and reports a finished task. */
+    @Test
+    public void configModalAndTaskResult() throws Exception {
+        bridge.getSysConfDict();
+        String config = sentToPage();
+        assertTrue(config, config.startsWith("javascript:getSysConfDictCallback('") && config.contains(app.server.address() + "/h5/feedback"));
+
+        bridge.showModal("task", "2", "", "{\"title\":\"Daily rules\",\"desc\":\"Watch 3 videos\",\"btnText\":\"Got it\"}");
+        AppRun.waitFor(() -> false, 1);
+        SimpleRulesAdPop pop = find(web.getWindow().getDecorView(), SimpleRulesAdPop.class);
+        assertNotNull("the modal is shown", pop);
+        String shown = AppRun.texts(pop);
+        assertTrue(shown, shown.contains("Daily rules") && shown.contains("Watch 3 videos"));
+        pop.findViewById(R.id.btn_bottom).performClick();
+        String answer = sentToPage();
+        assertTrue(answer, answer.startsWith("javascript:showModalCallback('") && answer.contains("\"btnPos\":1")
+                && answer.contains("\"from\":\"task\""));
+
+        bridge.completeTask("phoneRecharge", "");
+        AppRun.waitFor(() -> false, 1);
+        assertEquals(Activity.RESULT_OK, shadowOf(web).getResultCode());
     }
 
     /** Login page -> terms: UserAgreementActivity shows the privacy page and leaves only with its box ticked. */
