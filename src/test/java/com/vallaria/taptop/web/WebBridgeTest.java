@@ -124,22 +124,21 @@ public class WebBridgeTest {
         assertTrue(web.isFinishing());
     }
 
-    /** An own-scheme link on the page routes as a push does: type 21 goes to MainActivity with the message. */
+    /**
+     * An own-scheme link on the page routes as a push does (type 21 to MainActivity with the message); check-in needs
+     * a logged-in user, so a guest is sent to the login page; share "copy link" copies.
+     */
     @Test
-    public void ownSchemeLinkRoutesAsPush() {
+    public void linksCheckinAndShare() {
         assertTrue(shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, "intube://page?type=21&sourceId=5"));
         Intent next = shadowOf(web).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         PushMsg msg = (PushMsg) next.getSerializableExtra("data");
         assertEquals("21", msg.getType());
         assertEquals("5", msg.getSourceId());
-    }
 
-    /** Check-in from a page needs a logged-in user: a guest is sent to the login page. Share "copy link" copies. */
-    @Test
-    public void guestCheckinGoesToLoginAndShareCopiesLink() {
         bridge.checkin();
-        Intent next = shadowOf(web).getNextStartedActivity();
+        next = shadowOf(web).getNextStartedActivity();
         assertEquals(NewLoginActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(app.server.backend().member("test-device-1").checkins.isEmpty());
 
