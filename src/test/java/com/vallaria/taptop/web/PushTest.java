@@ -1,6 +1,7 @@
 package com.vallaria.taptop.web;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -19,6 +20,7 @@ import com.vallaria.taptop.receiver.MyFirebaseMessagingService;
 import com.vallaria.taptop.server.Backend;
 import com.vallaria.taptop.ui.StartActivity;
 import com.vallaria.taptop.ui.activity.MainActivity;
+import com.vallaria.taptop.ui.activity.WebviewActivity;
 import com.vallaria.taptop.ui.fragment.MainFragment;
 import com.vallaria.taptop.R;
 
@@ -116,6 +118,19 @@ public class PushTest {
         assertEquals("101", ((PushMsg) toMain.getSerializableExtra("data")).getSourceId());
         main.start().resume().newIntent(toMain);
         assertTrue(AppRun.waitFor(() -> app.server.backend().member("test-device-1").pushRewarded.contains(81L), 10));
+    }
+
+    /** Another type with a link: the tap opens the link's page in WebviewActivity (ActivityUtils' route). */
+    @Test
+    public void otherTypeOpensItsLink() {
+        toBackground();
+        String link = app.server.address() + "/h5/mall";
+        push("type", "5", "href", link, "id", "82", "title", "Sale", "content", "c", "isShowNotification", "1");
+        Robolectric.buildActivity(StartActivity.class, shadowOf(notifications().get(0).contentIntent).getSavedIntent()).setup();
+        Intent page = Launch.next(WebviewActivity.class, 20);
+        assertEquals(link, page.getStringExtra("url"));
+        WebviewActivity web = Robolectric.buildActivity(WebviewActivity.class, page).setup().get();
+        assertFalse(web.isFinishing());
     }
 
     /** In front, or without isShowNotification "1", a push makes no notification. */
