@@ -16,6 +16,8 @@ import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
+import androidx.viewpager.widget.ViewPager;
+
 import com.vallaria.taptop.AppRun;
 import com.vallaria.taptop.R;
 import com.vallaria.taptop.model.PushMsg;
@@ -24,6 +26,7 @@ import com.vallaria.taptop.ui.activity.MainActivity;
 import com.vallaria.taptop.ui.activity.UserAgreementActivity;
 import com.vallaria.taptop.ui.activity.WebviewActivity;
 import com.vallaria.taptop.ui.activity.login.NewLoginActivity;
+import com.vallaria.taptop.ui.fragment.MainFragment;
 import com.vallaria.taptop.ui.tools.pop.SimpleRulesAdPop;
 
 import org.junit.After;
@@ -169,6 +172,25 @@ public class WebBridgeTest {
         bridge.completeTask("phoneRecharge", "");
         AppRun.waitFor(() -> false, 1);
         assertEquals(Activity.RESULT_OK, shadowOf(web).getResultCode());
+    }
+
+    /** The page asks which apps are installed, opens a link in a new page, and sends the user to the video tab. */
+    @Test
+    public void installedAppsLinksAndTabs() {
+        bridge.isInstallApp("com.vallaria.taptop");
+        assertEquals("javascript:isInstallAppCallback('{\"result\":1}')", sentToPage());
+        bridge.isInstallApp("org.example.none");
+        assertEquals("javascript:isInstallAppCallback('{\"result\":0}')", sentToPage());
+
+        bridge.openURI("Help", app.server.address() + "/h5/help");
+        WebviewActivity help = launch.follow(WebviewActivity.class, 5);
+        assertEquals(app.server.address() + "/h5/help", shadowOf(find(help.getWindow().getDecorView())).getLastLoadedUrl());
+
+        bridge.goPage(1);
+        AppRun.waitFor(() -> false, 1);
+        assertTrue(web.isFinishing());
+        ViewPager tabs = launch.main.get().findViewById(R.id.mViewPager);
+        assertEquals((int) MainFragment.INDEX_VIDEO, tabs.getCurrentItem());
     }
 
     /** Login page -> terms: UserAgreementActivity shows the privacy page and leaves only with its box ticked. */
