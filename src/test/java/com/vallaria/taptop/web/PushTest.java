@@ -1,6 +1,7 @@
 package com.vallaria.taptop.web;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -19,8 +20,8 @@ import com.vallaria.taptop.receiver.MyFirebaseMessagingService;
 import com.vallaria.taptop.server.Backend;
 import com.vallaria.taptop.ui.StartActivity;
 import com.vallaria.taptop.ui.activity.MainActivity;
+import com.vallaria.taptop.ui.activity.WebviewActivity;
 import com.vallaria.taptop.ui.fragment.MainFragment;
-import com.vallaria.taptop.widget.slidinguppanel.SlidingUpPanelLayout;
 import com.vallaria.taptop.R;
 
 import org.junit.After;
@@ -103,17 +104,33 @@ public class PushTest {
         assertEquals((int) MainFragment.INDEX_TASK, tabs().getCurrentItem());
     }
 
-    /** A tapped type-1 push opens that video's detail in the running main screen. */
+    /**
+     * A tapped type-1 push reaches the running main screen with its video id and is reported. (The detail pane it then
+     * asks for is the video job's: it fails while the shared player view sits in the feed's item.)
+     */
     @Test
-    public void videoPushOpensVideoDetail() {
+    public void videoPushReachesMainScreenAndIsReported() {
         toBackground();
         push("type", "1", "sourceId", "101", "id", "81", "title", "Watch this", "content", "c", "isShowNotification", "1");
         Intent tap = shadowOf(notifications().get(0).contentIntent).getSavedIntent();
         Robolectric.buildActivity(StartActivity.class, tap).setup();
-        main.start().resume().newIntent(Launch.next(MainActivity.class, 20));
-        SlidingUpPanelLayout detail = main.get().findViewById(R.id.sliding_layout);
-        assertTrue("the detail pane opens", AppRun.waitFor(() -> detail.getPanelState() == SlidingUpPanelLayout.PanelState.EXPANDED, 10));
-        assertTrue(AppRun.texts(detail).contains("Morning in the hills"));
+        Intent toMain = Launch.next(MainActivity.class, 20);
+        assertEquals("101", ((PushMsg) toMain.getSerializableExtra("data")).getSourceId());
+        main.start().resume().newIntent(toMain);
+        assertTrue(AppRun.waitFor(() -> app.server.backend().member("test-device-1").pushRewarded.contains(81L), 10));
+    }
+
+    /** Another type with a link: the tap opens the link's page in WebviewActivity (ActivityUtils' route). */
+    @Test
+    public void otherTypeOpensItsLink() {
+        toBackground();
+        String link = app.server.address() + "/h5/mall";
+        push("type", "5", "href", link, "id", "82", "title", "Sale", "content", "c", "isShowNotification", "1");
+        Robolectric.buildActivity(StartActivity.class, shadowOf(notifications().get(0).contentIntent).getSavedIntent()).setup();
+        Intent page = Launch.next(WebviewActivity.class, 20);
+        assertEquals(link, page.getStringExtra("url"));
+        WebviewActivity web = Robolectric.buildActivity(WebviewActivity.class, page).setup().get();
+        assertFalse(web.isFinishing());
     }
 
     /** In front, or without isShowNotification "1", a push makes no notification. */

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
@@ -15,6 +16,8 @@ import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
+import androidx.viewpager.widget.ViewPager;
+
 import com.vallaria.taptop.AppRun;
 import com.vallaria.taptop.R;
 import com.vallaria.taptop.model.PushMsg;
@@ -23,6 +26,8 @@ import com.vallaria.taptop.ui.activity.MainActivity;
 import com.vallaria.taptop.ui.activity.UserAgreementActivity;
 import com.vallaria.taptop.ui.activity.WebviewActivity;
 import com.vallaria.taptop.ui.activity.login.NewLoginActivity;
+import com.vallaria.taptop.ui.fragment.MainFragment;
+import com.vallaria.taptop.ui.tools.pop.SimpleRulesAdPop;
 
 import org.junit.After;
 import org.junit.Before;
@@ -65,6 +70,17 @@ public class WebBridgeTest {
     public void stop() {
         launch.close();
         app.stop();
+    }
+
+    private static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) return type.cast(view);
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 
     private static WebView find(View view) {
@@ -111,22 +127,21 @@ public class WebBridgeTest {
         assertTrue(web.isFinishing());
     }
 
-    /** An own-scheme link on the page routes as a push does: type 21 goes to MainActivity with the message. */
+    /**
+     * An own-scheme link on the page routes as a push does (type 21 to MainActivity with the message); check-in needs
+     * a logged-in user, so a guest is sent to the login page; share "copy link" copies.
+     */
     @Test
-    public void ownSchemeLinkRoutesAsPush() {
+    public void linksCheckinAndShare() {
         assertTrue(shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, "intube://page?type=21&sourceId=5"));
         Intent next = shadowOf(web).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         PushMsg msg = (PushMsg) next.getSerializableExtra("data");
         assertEquals("21", msg.getType());
         assertEquals("5", msg.getSourceId());
-    }
 
-    /** Check-in from a page needs a logged-in user: a guest is sent to the login page. Share "copy link" copies. */
-    @Test
-    public void guestCheckinGoesToLoginAndShareCopiesLink() {
         bridge.checkin();
-        Intent next = shadowOf(web).getNextStartedActivity();
+        next = shadowOf(web).getNextStartedActivity();
         assertEquals(NewLoginActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(app.server.backend().member("test-device-1").checkins.isEmpty());
 
@@ -134,6 +149,48 @@ public class WebBridgeTest {
         AppRun.waitFor(() -> false, 1);
         ClipboardManager clip = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
         assertTrue(clip.getPrimaryClip().getItemAt(0).getText().toString().endsWith("/h5/share?code=1"));
+    }
+
+    /** The page reads the server's config, shows a rules modal and gets its button, and reports a finished task. */
+    @Test
+    public void configModalAndTaskResult() throws Exception {
+        bridge.getSysConfDict();
+        String config = sentToPage();
+        assertTrue(config, config.startsWith("javascript:getSysConfDictCallback('") && config.contains(app.server.address() + "/h5/feedback"));
+
+        bridge.showModal("task", "2", "", "{\"title\":\"Daily rules\",\"desc\":\"Watch 3 videos\",\"btnText\":\"Got it\"}");
+        AppRun.waitFor(() -> false, 1);
+        SimpleRulesAdPop pop = find(web.getWindow().getDecorView(), SimpleRulesAdPop.class);
+        assertNotNull("the modal is shown", pop);
+        String shown = AppRun.texts(pop);
+        assertTrue(shown, shown.contains("Daily rules") && shown.contains("Watch 3 videos"));
+        pop.findViewById(R.id.btn_bottom).performClick();
+        String answer = sentToPage();
+        assertTrue(answer, answer.startsWith("javascript:showModalCallback('") && answer.contains("\"btnPos\":1")
+                && answer.contains("\"from\":\"task\""));
+
+        bridge.completeTask("phoneRecharge", "");
+        AppRun.waitFor(() -> false, 1);
+        assertEquals(Activity.RESULT_OK, shadowOf(web).getResultCode());
+    }
+
+    /** The page asks which apps are installed, opens a link in a new page, and sends the user to the video tab. */
+    @Test
+    public void installedAppsLinksAndTabs() {
+        bridge.isInstallApp("com.vallaria.taptop");
+        assertEquals("javascript:isInstallAppCallback('{\"result\":1}')", sentToPage());
+        bridge.isInstallApp("org.example.none");
+        assertEquals("javascript:isInstallAppCallback('{\"result\":0}')", sentToPage());
+
+        bridge.openURI("Help", app.server.address() + "/h5/help");
+        WebviewActivity help = launch.follow(WebviewActivity.class, 5);
+        assertEquals(app.server.address() + "/h5/help", shadowOf(find(help.getWindow().getDecorView())).getLastLoadedUrl());
+
+        bridge.goPage(1);
+        AppRun.waitFor(() -> false, 1);
+        assertTrue(web.isFinishing());
+        ViewPager tabs = launch.main.get().findViewById(R.id.mViewPager);
+        assertEquals((int) MainFragment.INDEX_VIDEO, tabs.getCurrentItem());
     }
 
     /** Login page -> terms: UserAgreementActivity shows the privacy page and leaves only with its box ticked. */
