@@ -10,6 +10,7 @@ import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.startup.InitializationProvider;
 
@@ -23,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.nio.file.Paths;
 import java.time.Duration;
@@ -76,12 +78,25 @@ public final class AppRun {
         return true;
     }
 
-    /** The next activity the app asked to start, run up to its resumed state; null if none within seconds. */
-    public static <T extends Activity> T follow(Class<T> type, int seconds) {
+    /** The intent of the next activity of this type the app asked to start (others are passed over); null if none. */
+    public static Intent next(Class<? extends Activity> type, int seconds) {
         Intent[] next = new Intent[1];
-        waitFor(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null
-                && next[0].getComponent().getClassName().equals(type.getName()), seconds);
-        return next[0] == null ? null : Robolectric.buildActivity(type, next[0]).setup().get();
+        boolean found = waitFor(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null
+                && next[0].getComponent() != null && next[0].getComponent().getClassName().equals(type.getName()), seconds);
+        return found ? next[0] : null;
+    }
+
+    /** The next activity of this type the app asked to start, run up to its resumed state; null if none within seconds. */
+    public static <T extends Activity> T follow(Class<T> type, int seconds) {
+        Intent next = next(type, seconds);
+        return next == null ? null : Robolectric.buildActivity(type, next).setup().get();
+    }
+
+    /** The text of the last toast: the app shows its own toast layout, whose text is in R.id.textView. */
+    public static String toast() {
+        Toast toast = ShadowToast.getLatestToast();
+        if (toast == null || toast.getView() == null) return ShadowToast.getTextOfLatestToast();
+        return ((TextView) toast.getView().findViewById(R.id.textView)).getText().toString();
     }
 
     /** The launcher's way in: StartActivity, then the MainActivity it opens. */

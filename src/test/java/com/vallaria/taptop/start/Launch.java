@@ -30,16 +30,8 @@ final class Launch {
     }
 
     static <T extends Activity> ActivityController<T> follow(Class<T> type, int seconds) {
-        Intent next = next(type, seconds);
+        Intent next = AppRun.next(type, seconds);
         return next == null ? null : Robolectric.buildActivity(type, next).setup();
-    }
-
-    /** The next intent the app started for that activity, or null. */
-    static Intent next(Class<? extends Activity> type, int seconds) {
-        Intent[] next = new Intent[1];
-        boolean found = AppRun.waitFor(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication())
-                .getNextStartedActivity()) != null && next[0].getComponent() != null && next[0].getComponent().getClassName().equals(type.getName()), seconds);
-        return found ? next[0] : null;
     }
 
     /**
@@ -61,13 +53,6 @@ final class Launch {
             ((Map<?, ?>) subscribers.get(EventBus.getDefault())).keySet()
                     .removeIf(s -> s instanceof Activity || s instanceof Fragment);
         }
-    }
-
-    /** The text of the last toast: the app shows its own toast layout, whose text is in R.id.textView. */
-    static String toast() {
-        Toast toast = ShadowToast.getLatestToast();
-        if (toast == null || toast.getView() == null) return ShadowToast.getTextOfLatestToast();
-        return ((TextView) toast.getView().findViewById(R.id.textView)).getText().toString();
     }
 
     /** Activities of an earlier test stay in the app's static stack: mark them gone. */

@@ -98,6 +98,6 @@ public class MainShellTest {
         ShadowBuild.reset();
         MainActivity main = app.launch();
         assertTrue(main.isFinishing());
-        assertEquals(main.getString(R.string.shoud_run_realphone), Launch.toast());
+        assertEquals(main.getString(R.string.shoud_run_realphone), AppRun.toast());
     }
 }

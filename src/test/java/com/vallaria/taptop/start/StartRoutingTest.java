@@ -58,7 +58,7 @@ public class StartRoutingTest {
         assertTrue("Branch referral kept", l_2.k().v("BRANCH_DATA", "").contains("\"source\":\"branch\""));
         assertFalse("and reported once", (boolean) l_2.k().t("FIRSTIN_FOR_BRANCH", true));
 
-        Intent next = Launch.next(MeNormalActivity.class, 5);
+        Intent next = AppRun.next(MeNormalActivity.class, 5);
         assertNotNull("the balance page is opened", next);
         assertEquals(MeNormalActivity.ME_MYBALANCE, next.getIntExtra("index", 0));
     }
@@ -74,7 +74,7 @@ public class StartRoutingTest {
         Intent push = new Intent(RuntimeEnvironment.getApplication(), StartActivity.class)
                 .putExtra("type", "21").putExtra("id", "77").putExtra("title", "New tasks");
         Robolectric.buildActivity(StartActivity.class, push).setup();
-        Intent again = Launch.next(MainActivity.class, 10);
+        Intent again = AppRun.next(MainActivity.class, 10);
         assertNotNull("StartActivity hands the push to MainActivity", again);
         main.newIntent(again);
         AppRun.waitFor(() -> member.pushRewarded.contains(77L), 5);

@@ -31,7 +31,7 @@ final class Launch {
 
     private Launch() {
         start = open(Robolectric.buildActivity(StartActivity.class).setup());
-        main = open(Robolectric.buildActivity(MainActivity.class, next(MainActivity.class, 20)).setup());
+        main = open(Robolectric.buildActivity(MainActivity.class, AppRun.next(MainActivity.class, 20)).setup());
         AppRun.waitFor(() -> false, 2);
     }
 
@@ -44,17 +44,9 @@ final class Launch {
         return controller;
     }
 
-    /** The next activity of this type the app asked to start (others are passed over); null if none in time. */
-    static Intent next(Class<?> type, int seconds) {
-        Intent[] next = new Intent[1];
-        AppRun.waitFor(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null
-                && next[0].getComponent() != null && next[0].getComponent().getClassName().equals(type.getName()), seconds);
-        return next[0];
-    }
-
     /** Like AppRun.follow: the activity the app asked for, run up to resumed. */
     <T extends Activity> T follow(Class<T> type, int seconds) {
-        Intent intent = next(type, seconds);
+        Intent intent = AppRun.next(type, seconds);
         return intent == null ? null : open(Robolectric.buildActivity(type, intent).setup()).get();
     }
 

@@ -95,7 +95,7 @@ public class PushTest {
 
         long coins = app.server.backend().member("test-device-1").coins;
         Robolectric.buildActivity(StartActivity.class, tap).setup();
-        Intent toMain = Launch.next(MainActivity.class, 20);
+        Intent toMain = AppRun.next(MainActivity.class, 20);
         assertNotNull("StartActivity hands the push to MainActivity", toMain);
         main.start().resume().newIntent(toMain);
         Backend.Member member = app.server.backend().member("test-device-1");
@@ -114,7 +114,7 @@ public class PushTest {
         push("type", "1", "sourceId", "101", "id", "81", "title", "Watch this", "content", "c", "isShowNotification", "1");
         Intent tap = shadowOf(notifications().get(0).contentIntent).getSavedIntent();
         Robolectric.buildActivity(StartActivity.class, tap).setup();
-        Intent toMain = Launch.next(MainActivity.class, 20);
+        Intent toMain = AppRun.next(MainActivity.class, 20);
         assertEquals("101", ((PushMsg) toMain.getSerializableExtra("data")).getSourceId());
         main.start().resume().newIntent(toMain);
         assertTrue(AppRun.waitFor(() -> app.server.backend().member("test-device-1").pushRewarded.contains(81L), 10));
@@ -127,7 +127,7 @@ public class PushTest {
         String link = app.server.address() + "/h5/mall";
         push("type", "5", "href", link, "id", "82", "title", "Sale", "content", "c", "isShowNotification", "1");
         Robolectric.buildActivity(StartActivity.class, shadowOf(notifications().get(0).contentIntent).getSavedIntent()).setup();
-        Intent page = Launch.next(WebviewActivity.class, 20);
+        Intent page = AppRun.next(WebviewActivity.class, 20);
         assertEquals(link, page.getStringExtra("url"));
         WebviewActivity web = Robolectric.buildActivity(WebviewActivity.class, page).setup().get();
         assertFalse(web.isFinishing());
