@@ -51,6 +51,7 @@ public class BalanceTest {
         View page = ledger.getWindow().getDecorView();
         AppRun.waitFor(() -> EarnRun.find(page, "- 2000") != null, 10);
         System.out.println("---- ledger ----\n" + AppRun.texts(page));
-        assertTrue(AppRun.texts(page), EarnRun.find(page, "+ 30") != null && EarnRun.find(page, "Spin the novice wheel") != null);
+        assertTrue(AppRun.texts(page), EarnRun.reveal(page, "+ 30") && EarnRun.find(page, "Spin the novice wheel") != null);
+        assertTrue(AppRun.texts(page), EarnRun.find(page, "+ ₹0.20") != null);
     }
 }

@@ -40,6 +40,7 @@ final class EarnRun {
         app.server.backend().member("test-device-1").guest = false;
         app.server.backend().member("test-device-1").mobile = "9876543210";
         UserPrefs.setLoginType(AppConstants.typeTwo);
+        UserPrefs.setRisk("2");
     }
 
     /** The texts of the dialog shown last. */
