@@ -51,8 +51,9 @@ public class CheckinTest {
         assertNotNull(bridge);
         bridge.checkin();
         View page = web.getWindow().getDecorView();
-        AppRun.waitFor(() -> EarnRun.find(page, "Day 7") != null, 10);
-        System.out.println("---- dialog ----\n" + AppRun.texts(page));
+        // the day grid: day 1 signed, today's 10 coins, the days to come with their coins
+        assertTrue(AppRun.waitFor(() -> EarnRun.find(page, "Signed") != null, 10));
+        assertTrue(AppRun.texts(page), AppRun.texts(page).contains("Coins\n10\n") && EarnRun.find(page, "Day 6") != null);
         assertEquals(List.of(LocalDate.now(ZoneOffset.UTC)), app.server.backend().member("test-device-1").checkins);
         assertEquals(10, app.server.backend().member("test-device-1").coins);
 

@@ -12,13 +12,13 @@ import com.vallaria.taptop.AppRun;
 import com.vallaria.taptop.R;
 import com.vallaria.taptop.ui.activity.MainActivity;
 import com.vallaria.taptop.ui.activity.me.WithDrawActivity;
+import com.vallaria.taptop.server.Backend;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 /** J17: withdraw from the Me tab: bind an account, pick an amount, withdraw. */
 @RunWith(RobolectricTestRunner.class)
@@ -35,26 +35,65 @@ public class WithdrawTest {
         app.stop();
     }
 
-    @Test
-    public void bindPaytmAndWithdraw() {
+    /** Logged in, with cents on the server: the Me tab's withdraw button opens the withdraw page with its amounts. */
+    private View withdrawPage(long cents) {
         MainActivity main = app.launch();
         EarnRun.logIn(app);
-        app.server.backend().member("test-device-1").cents = 2000;
+        app.server.backend().member("test-device-1").cents = cents;
         main.findViewById(R.id.bo5).performClick();
         AppRun.waitFor(() -> false, 1);
         main.findViewById(R.id.ll_balance).performClick();
         WithDrawActivity withdraw = AppRun.follow(WithDrawActivity.class, 5);
         assertNotNull(withdraw);
         View page = withdraw.getWindow().getDecorView();
-        AppRun.waitFor(() -> EarnRun.find(page, "Rs 10") != null, 10);
-        System.out.println("---- withdraw ----\n" + AppRun.texts(page));
+        assertTrue(AppRun.waitFor(() -> EarnRun.find(page, "10.00Rs") != null, 10));
+        return page;
+    }
+
+    private static void pick(View page, int grid, int position) {
+        GridView g = page.findViewById(grid);
+        g.performItemClick(g.getChildAt(position), position, position);
+    }
+
+    @Test
+    public void bindPaytmAndWithdraw() {
+        View page = withdrawPage(2000);
+        assertTrue(AppRun.texts(page), EarnRun.find(page, "₹20.00") != null && EarnRun.find(page, "1.00Rs") != null);
         ((EditText) page.findViewById(R.id.ediPaytm)).setText("9876543210");
-        GridView amounts = page.findViewById(R.id.dayGv);
-        amounts.performItemClick(amounts.getChildAt(1), 1, 1);
+        pick(page, R.id.dayGv, 1);
         page.findViewById(R.id.doWithDraw).performClick();
-        AppRun.waitFor(() -> !app.server.backend().member("test-device-1").withdrawals.isEmpty(), 10);
+        assertTrue(AppRun.waitFor(() -> !app.server.backend().member("test-device-1").withdrawals.isEmpty(), 10));
+        Backend.Member m = app.server.backend().member("test-device-1");
+        assertEquals("9876543210", m.binds.get(5).get("account"));
+        assertEquals("10.00", m.withdrawals.get(0).get("amount"));
+        assertEquals(1000, m.cents);
+        // the result: the app asks for a rating
+        assertTrue(AppRun.waitFor(() -> EarnRun.find(page, "Rate it") != null, 5));
+    }
+
+    @Test
+    public void invalidIfscAndAmountAboveBalanceGetTheMessages() {
+        View page = withdrawPage(500);
+        // bank: an IFSC is four letters, a 0, then six letters or digits
+        pick(page, R.id.typeGv, 1);
         AppRun.waitFor(() -> false, 1);
-        System.out.println("---- after ----\n" + AppRun.texts(page) + "\ntoast " + ShadowToast.getTextOfLatestToast());
-        assertEquals(1000, app.server.backend().member("test-device-1").cents);
+        ((EditText) page.findViewById(R.id.ediBank)).setText("123456789012");
+        ((EditText) page.findViewById(R.id.edi2)).setText("Asha Rao");
+        ((EditText) page.findViewById(R.id.edi3)).setText("abcd1234567");
+        pick(page, R.id.dayGv, 0);
+        page.findViewById(R.id.doWithDraw).performClick();
+        AppRun.waitFor(() -> false, 1);
+        assertEquals("Invalid bank account number", EarnRun.toast().trim());
+        assertTrue(app.server.backend().member("test-device-1").binds.isEmpty());
+
+        // PayTM, Rs 10 with Rs 5 held: the server's refusal is shown
+        pick(page, R.id.typeGv, 0);
+        AppRun.waitFor(() -> false, 1);
+        ((EditText) page.findViewById(R.id.ediPaytm)).setText("9876543210");
+        pick(page, R.id.dayGv, 1);
+        page.findViewById(R.id.doWithDraw).performClick();
+        assertTrue(AppRun.waitFor(() -> EarnRun.toast().contains("your balance is not enough"), 10));
+        assertEquals(500, app.server.backend().member("test-device-1").cents);
+        assertTrue(app.server.backend().member("test-device-1").withdrawals.isEmpty());
     }
 }
