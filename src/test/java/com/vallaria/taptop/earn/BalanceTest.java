@@ -34,7 +34,7 @@ public class BalanceTest {
     @Test
     public void ledgerListsTheServersCoinAndCashMoves() {
         View root = EarnRun.tasksTab(app);
-        EarnRun.tapRow(root, "Spin the novice wheel");
+        EarnRun.tapRow(EarnRun.taskPage(root), "Spin the novice wheel");
         AppRun.waitFor(() -> app.server.backend().member("test-device-1").coins == 30, 10);
         app.server.backend().member("test-device-1").coins += 2000;
         root.findViewById(R.id.doExchange).performClick();

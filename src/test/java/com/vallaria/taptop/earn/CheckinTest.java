@@ -42,7 +42,7 @@ public class CheckinTest {
     public void checkinFromThePageShowsTheDayGrid() {
         View root = EarnRun.tasksTab(app);
         EarnRun.logIn(app);
-        EarnRun.tapRow(root, "More ways to earn");
+        EarnRun.tapRow(EarnRun.taskPage(root), "More ways to earn");
         TaskTypeListActivity group = AppRun.follow(TaskTypeListActivity.class, 5);
         AppRun.waitFor(() -> false, 1);
         EarnRun.tapRow(group.getWindow().getDecorView(), "Daily check-in");

@@ -37,6 +37,17 @@ final class EarnRun {
         return root;
     }
 
+    /** The Tasks tab's own page (its header and task list) within the main screen. */
+    static View taskPage(View root) {
+        View v = root.findViewById(R.id.doExchange);
+        List<RecyclerView> lists = new ArrayList<>();
+        while (lists.isEmpty()) {
+            v = (View) v.getParent();
+            lists(v, lists);
+        }
+        return v;
+    }
+
     /** The state a phone login leaves (a logged-in member on the server, login type two in the app). */
     static void logIn(AppRun app) {
         app.server.backend().member("test-device-1").guest = false;

@@ -8,6 +8,7 @@ import android.view.View;
 import com.vallaria.taptop.AppRun;
 
 import org.junit.After;
+import org.robolectric.shadows.ShadowDialog;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,10 +32,25 @@ public class RewardTest {
     @Test
     public void claimShowsRewardAndCreditsCoins() {
         View root = EarnRun.tasksTab(app);
-        EarnRun.tapRow(root, "Spin the novice wheel");
+        EarnRun.tapRow(EarnRun.taskPage(root), "Spin the novice wheel");
         AppRun.waitFor(() -> EarnRun.dialogTexts().contains("30"), 10);
         System.out.println("---- dialog ----\n" + EarnRun.dialogTexts());
         assertTrue(EarnRun.dialogTexts(), EarnRun.dialogTexts().contains("30"));
         assertEquals(30, app.server.backend().member("test-device-1").coins);
+    }
+
+    /** "Double it" plays a rewarded ad; the ad stand-in pays nothing, so nothing is doubled. */
+    @Test
+    public void doublingNeedsAWatchedAd() {
+        View root = EarnRun.tasksTab(app);
+        EarnRun.tapRow(EarnRun.taskPage(root), "Spin the novice wheel");
+        AppRun.waitFor(() -> EarnRun.dialogTexts().contains("Double it"), 10);
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        View button = EarnRun.find(dialog, "Double it");
+        while (!button.hasOnClickListeners()) button = (View) button.getParent();
+        button.performClick();
+        AppRun.waitFor(() -> false, 3);
+        assertEquals(30, app.server.backend().member("test-device-1").coins);
+        assertTrue(app.server.backend().member("test-device-1").doubled.isEmpty());
     }
 }

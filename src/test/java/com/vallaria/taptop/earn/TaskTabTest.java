@@ -44,7 +44,7 @@ public class TaskTabTest {
         }
 
         // a group shown as a card opens its own list; its check-in task opens the check-in page
-        EarnRun.tapRow(root, "More ways to earn");
+        EarnRun.tapRow(EarnRun.taskPage(root), "More ways to earn");
         TaskTypeListActivity group = AppRun.follow(TaskTypeListActivity.class, 5);
         assertNotNull(group);
         AppRun.waitFor(() -> false, 1);
