@@ -34,7 +34,7 @@ public class BalanceTest {
     @Test
     public void ledgerListsTheServersCoinAndCashMoves() {
         View root = EarnRun.tasksTab(app);
-        EarnRun.tapRow(root, "Spin the novice wheel");
+        EarnRun.tapRow(EarnRun.taskPage(root), "Spin the novice wheel");
         AppRun.waitFor(() -> app.server.backend().member("test-device-1").coins == 30, 10);
         app.server.backend().member("test-device-1").coins += 2000;
         root.findViewById(R.id.doExchange).performClick();
@@ -51,6 +51,7 @@ public class BalanceTest {
         View page = ledger.getWindow().getDecorView();
         AppRun.waitFor(() -> EarnRun.find(page, "- 2000") != null, 10);
         System.out.println("---- ledger ----\n" + AppRun.texts(page));
-        assertTrue(AppRun.texts(page), EarnRun.find(page, "+ 30") != null && EarnRun.find(page, "Spin the novice wheel") != null);
+        assertTrue(AppRun.texts(page), EarnRun.reveal(page, "+ 30") && EarnRun.find(page, "Spin the novice wheel") != null);
+        assertTrue(AppRun.texts(page), EarnRun.find(page, "+ ₹0.20") != null);
     }
 }

@@ -42,7 +42,7 @@ public class CheckinTest {
     public void checkinFromThePageShowsTheDayGrid() {
         View root = EarnRun.tasksTab(app);
         EarnRun.logIn(app);
-        EarnRun.tapRow(root, "More ways to earn");
+        EarnRun.tapRow(EarnRun.taskPage(root), "More ways to earn");
         TaskTypeListActivity group = AppRun.follow(TaskTypeListActivity.class, 5);
         AppRun.waitFor(() -> false, 1);
         EarnRun.tapRow(group.getWindow().getDecorView(), "Daily check-in");
@@ -51,8 +51,9 @@ public class CheckinTest {
         assertNotNull(bridge);
         bridge.checkin();
         View page = web.getWindow().getDecorView();
-        AppRun.waitFor(() -> EarnRun.find(page, "Day 7") != null, 10);
-        System.out.println("---- dialog ----\n" + AppRun.texts(page));
+        // the day grid: day 1 signed, today's 10 coins, the days to come with their coins
+        assertTrue(AppRun.waitFor(() -> EarnRun.find(page, "Signed") != null, 10));
+        assertTrue(AppRun.texts(page), AppRun.texts(page).contains("Coins\n10\n") && EarnRun.find(page, "Day 6") != null);
         assertEquals(List.of(LocalDate.now(ZoneOffset.UTC)), app.server.backend().member("test-device-1").checkins);
         assertEquals(10, app.server.backend().member("test-device-1").coins);
 

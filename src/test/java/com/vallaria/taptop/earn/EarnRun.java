@@ -3,6 +3,7 @@ package com.vallaria.taptop.earn;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +18,7 @@ import com.vallaria.taptop.ui.tools.AppConstants;
 import com.vallaria.taptop.ui.tools.UserPrefs;
 
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -35,16 +37,42 @@ final class EarnRun {
         return root;
     }
 
+    /** The Tasks tab's own page (its header and task list) within the main screen. */
+    static View taskPage(View root) {
+        View v = root.findViewById(R.id.doExchange);
+        List<RecyclerView> lists = new ArrayList<>();
+        while (lists.isEmpty()) {
+            v = (View) v.getParent();
+            lists(v, lists);
+        }
+        return v;
+    }
+
     /** The state a phone login leaves (a logged-in member on the server, login type two in the app). */
     static void logIn(AppRun app) {
         app.server.backend().member("test-device-1").guest = false;
         app.server.backend().member("test-device-1").mobile = "9876543210";
         UserPrefs.setLoginType(AppConstants.typeTwo);
+        UserPrefs.setRisk("2");
     }
 
     /** The texts of the dialog shown last. */
     static String dialogTexts() {
         return ShadowDialog.getLatestDialog() == null ? "" : AppRun.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+    }
+
+    /** The text of the toast shown last, plain or in its own layout. */
+    static String toast() {
+        Toast toast = ShadowToast.getLatestToast();
+        if (toast == null) return "";
+        return toast.getView() == null ? String.valueOf(ShadowToast.getTextOfLatestToast()) : allTexts(toast.getView());
+    }
+
+    private static String allTexts(View v) {
+        if (v instanceof TextView) return ((TextView) v).getText() + "\n";
+        StringBuilder out = new StringBuilder();
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) out.append(allTexts(((ViewGroup) v).getChildAt(i)));
+        return out.toString();
     }
 
     /** The first shown TextView under root whose text contains text, or null. */
