@@ -12,9 +12,11 @@ public final class SPUtils {
 
     private static final Map<String, SPUtils> STORES = new HashMap<>();
     final SharedPreferences sp;
+    private final Context owner;
 
     private SPUtils(String name) {
-        sp = n1.app().getSharedPreferences(name, Context.MODE_PRIVATE);
+        owner = n1.app();
+        sp = owner.getSharedPreferences(name, Context.MODE_PRIVATE);
     }
 
     public static SPUtils getInstance() {
@@ -23,7 +25,7 @@ public final class SPUtils {
 
     static synchronized SPUtils getInstance(String name) {
         SPUtils s = STORES.get(name);
-        if (s == null) {
+        if (s == null || s.owner != n1.app()) { // a new Application (a test's) gets its own stores
             s = new SPUtils(name);
             STORES.put(name, s);
         }

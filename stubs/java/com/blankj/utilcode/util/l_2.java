@@ -15,7 +15,7 @@ public final class l_2 {
 
     /** SPUtils.getInstance(). */
     public static synchronized l_2 k() {
-        if (instance == null) instance = new l_2(SPUtils.getInstance());
+        if (instance == null || instance.sp != SPUtils.getInstance().sp) instance = new l_2(SPUtils.getInstance());
         return instance;
     }
 

@@ -98,6 +98,7 @@ public final class ApiServer {
                 params.putAll(decryptBody(body, aesKey));
             }
             answer = backend.call(ex.getRequestMethod(), route, params, token(ex));
+            backend.language(token(ex), ex.getRequestHeaders().getFirst("User-Agent-Language"));
         } catch (Backend.ApiError e) {
             answer = Backend.envelope(e.code, e.getMessage(), null);
         } catch (Exception e) {

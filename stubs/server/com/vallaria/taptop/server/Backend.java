@@ -96,7 +96,7 @@ public final class Backend {
     public static final class Member {
         public long id;
         public String token, name, portrait = "", mobile = "", email = "", signature = "", inviterCode, deviceId = "";
-        public String pushChannel = "", pushDevice = "", score = "";
+        public String pushChannel = "", pushDevice = "", score = "", language = "";
         public long tokenExpiry, inviterId, createTime = System.currentTimeMillis(), coins, cents, inviterProfit;
         public int gender;
         public boolean guest = true, kycLocked;
@@ -375,6 +375,12 @@ public final class Backend {
         return smsCodes.get(mobile);
     }
 
+    /** Keeps the language code the member's app sends with each call (User-Agent-Language). */
+    synchronized void language(String token, String language) {
+        Member m = token == null ? null : tokens.get(token);
+        if (m != null && language != null) m.language = language;
+    }
+
     private Member newMember(String deviceId) {
         Member m = new Member();
         m.id = nextId++;
@@ -404,7 +410,8 @@ public final class Backend {
         for (JsonElement blocked : seed.getAsJsonArray("blockedDevices")) {
             if (blocked.getAsString().equals(device)) throw new ApiError(-100, "This device is not supported.");
         }
-        Member m = r.member;
+        Member m = r.member != null ? r.member : members.values().stream() // one guest a device
+                .filter(x -> x.guest && device.equals(x.deviceId)).findFirst().orElse(null);
         boolean newer = m == null;
         if (m == null) m = newMember(device);
         if (!r.str("inviterCode").isEmpty() && m.inviterId == 0) setInviter(m, r.str("inviterCode"));

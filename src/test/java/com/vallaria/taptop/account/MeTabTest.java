@@ -19,7 +19,7 @@ public class MeTabTest {
 
     @Before
     public void start() throws Exception {
-        app = AppRun.start();
+        app = Screens.start();
     }
 
     @After

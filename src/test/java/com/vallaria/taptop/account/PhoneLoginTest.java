@@ -14,6 +14,7 @@ import com.vallaria.taptop.server.Backend;
 import com.vallaria.taptop.ui.activity.MainActivity;
 import com.vallaria.taptop.ui.activity.login.NewLoginActivity;
 import com.vallaria.taptop.ui.activity.login.NextLoginActivity;
+import com.vallaria.taptop.ui.activity.me.SettingActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -28,7 +29,7 @@ public class PhoneLoginTest {
 
     @Before
     public void start() throws Exception {
-        app = AppRun.start();
+        app = Screens.start();
     }
 
     @After
@@ -63,5 +64,40 @@ public class PhoneLoginTest {
         String texts = AppRun.texts(me);
         System.out.println("---- me ----\n" + texts);
         assertTrue(texts, texts.contains(m.name) && texts.contains(m.inviterCode));
+    }
+
+    /** A wrong code: the server's message shows, the code step stays open and the device stays a guest. */
+    @Test
+    public void aWrongCodeShowsTheServersMessage() {
+        MainActivity main = app.launch();
+        Screens.meTab(main).findViewById(R.id.btn_login).performClick();
+        NewLoginActivity login = Screens.follow(NewLoginActivity.class, 5);
+        ((EditText) login.findViewById(R.id.et_input_number)).setText("9876543211");
+        login.findViewById(R.id.tv_login_next).performClick();
+        NextLoginActivity next = Screens.follow(NextLoginActivity.class, 10);
+        String wrong = app.server.backend().smsCode("919876543211").equals("000000") ? "111111" : "000000";
+        ((EditText) next.findViewById(R.id.et_verify_code)).setText(wrong);
+        next.findViewById(R.id.tv_code_login).performClick();
+        assertTrue(AppRun.waitFor(() -> Screens.toasted("wrong verification code"), 10));
+        assertFalse(next.isFinishing());
+        assertTrue(app.server.backend().member("test-device-1").guest);
+    }
+
+    /** Settings' phone row (isBind): the same two steps bind the number to the logged-in member. */
+    @Test
+    public void bindsAPhoneFromSettings() {
+        MainActivity main = app.launch();
+        View me = Screens.loggedInMeTab(app, main, "9876543212");
+        me.findViewById(R.id.ll_setup).performClick();
+        SettingActivity settings = Screens.follow(SettingActivity.class, 5);
+        AppRun.waitFor(() -> false, 1);
+        settings.findViewById(R.id.phoneRe).performClick();
+        NewLoginActivity bind = Screens.follow(NewLoginActivity.class, 5);
+        Screens.loginByPhone(app, bind, "9876543213");
+        assertTrue(Screens.toasted(settings.getString(R.string.bind_phone_success)));
+        assertTrue(bind.isFinishing());
+        assertEquals("919876543213", app.server.backend().member("test-device-1").mobile);
+        AppRun.waitFor(() -> AppRun.texts(settings.getWindow().getDecorView()).contains("919876543213"), 5);
+        assertTrue(AppRun.texts(settings.getWindow().getDecorView()).contains("919876543213"));
     }
 }

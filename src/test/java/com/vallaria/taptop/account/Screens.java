@@ -24,6 +24,19 @@ final class Screens {
     private Screens() {
     }
 
+    /**
+     * Starts the app's server and drops the subscribers that earlier tests' activities left on the app-wide EventBus
+     * (they would answer this test's events with calls of their own).
+     */
+    static AppRun start() throws Exception {
+        java.lang.reflect.Field subscribers = org.greenrobot.eventbus.EventBus.class.getDeclaredField("subscribers");
+        subscribers.setAccessible(true);
+        synchronized (org.greenrobot.eventbus.EventBus.getDefault()) {
+            ((java.util.Map<?, ?>) subscribers.get(org.greenrobot.eventbus.EventBus.getDefault())).clear();
+        }
+        return AppRun.start();
+    }
+
     /** Taps the Me tab (bo5) of the main screen and lets its member request come back. */
     static View meTab(MainActivity main) {
         main.findViewById(R.id.bo5).performClick();
@@ -66,11 +79,12 @@ final class Screens {
         return me;
     }
 
-    static String toast() {
-        Toast toast = ShadowToast.getLatestToast();
-        if (toast == null) return "";
-        if (toast.getView() == null) return ShadowToast.getTextOfLatestToast();
-        TextView text = toast.getView().findViewById(R.id.textView);
-        return text == null ? "" : text.getText().toString();
+    /** Whether a toast with this text was shown (a plain toast or the app's toast layout). */
+    static boolean toasted(String text) {
+        for (Toast toast : shadowOf(RuntimeEnvironment.getApplication()).getShownToasts()) {
+            TextView view = toast.getView() == null ? null : toast.getView().findViewById(R.id.textView);
+            if (view != null && view.getText().toString().equals(text)) return true;
+        }
+        return ShadowToast.showedToast(text);
     }
 }

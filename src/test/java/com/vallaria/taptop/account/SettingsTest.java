@@ -12,7 +12,18 @@ import android.widget.EditText;
 import com.vallaria.taptop.AppRun;
 import com.vallaria.taptop.R;
 import com.vallaria.taptop.server.Backend;
+import com.vallaria.taptop.server.ApiServer;
+import com.vallaria.taptop.ui.StartActivity;
+import com.vallaria.taptop.ui.activity.ChangeAppLanguageActivity;
 import com.vallaria.taptop.ui.activity.MainActivity;
+import com.vallaria.taptop.ui.activity.me.ChangeBaseUrlActivity;
+import com.vallaria.taptop.ui.tools.AppConstants;
+import com.vallaria.taptop.ui.tools.UserPrefs;
+import com.vallaria.taptop.util.Config;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.nio.file.Paths;
 import com.vallaria.taptop.ui.activity.me.SettingActivity;
 
 import org.junit.After;
@@ -30,7 +41,7 @@ public class SettingsTest {
 
     @Before
     public void start() throws Exception {
-        app = AppRun.start();
+        app = Screens.start();
     }
 
     @After
@@ -71,5 +82,66 @@ public class SettingsTest {
         System.out.println("---- settings ----\n" + texts);
         assertTrue(texts, texts.contains("Asha") && texts.contains("Likes short videos")
                 && texts.contains(settings.getString(R.string.sex_woman)) && texts.contains("919876500001"));
+    }
+
+    private SettingActivity settings(MainActivity main, boolean login) {
+        View me = login ? Screens.loggedInMeTab(app, main, "9876500002") : Screens.meTab(main);
+        me.findViewById(R.id.ll_setup).performClick();
+        SettingActivity settings = Screens.follow(SettingActivity.class, 5);
+        AppRun.waitFor(() -> false, 2);
+        return settings;
+    }
+
+    /** Language row -> Hindi: the app starts again and sends HI to the server. */
+    @Test
+    public void aNewLanguageIsSentToTheServer() {
+        MainActivity main = app.launch();
+        SettingActivity settings = settings(main, false);
+        settings.findViewById(R.id.changeLanguageRe).performClick();
+        ChangeAppLanguageActivity languages = Screens.follow(ChangeAppLanguageActivity.class, 5);
+        RecyclerView list = languages.findViewById(R.id.rv_language);
+        list.getChildAt(1).performClick();
+        assertNotNull("the app starts again", Screens.follow(StartActivity.class, 5));
+        assertNotNull(Screens.follow(MainActivity.class, 20));
+        AppRun.waitFor(() -> false, 2);
+        assertEquals("HI", app.server.backend().member("test-device-1").language);
+    }
+
+    /** Version text -> server address screen: the typed addresses of another server are where the app goes next. */
+    @Test
+    public void theServerAddressScreenPointsTheAppAtTheTypedServer() throws Exception {
+        ApiServer other = new ApiServer(0, Paths.get("stubs/server/seed.json")).start();
+        try {
+            MainActivity main = app.launch();
+            SettingActivity settings = settings(main, false);
+            settings.findViewById(R.id.versionTv).performClick();
+            ChangeBaseUrlActivity screen = Screens.follow(ChangeBaseUrlActivity.class, 5);
+            assertEquals(app.server.address() + "/video", ((EditText) screen.findViewById(R.id.et_current)).getText().toString());
+            ((EditText) screen.findViewById(R.id.et_current)).setText(other.address() + "/video");
+            ((EditText) screen.findViewById(R.id.et_current2)).setText(other.address() + "/account");
+            screen.findViewById(R.id.rightTv).performClick();
+            ShadowAlertDialog.getLatestDialog().findViewById(android.R.id.button1).performClick();
+            assertNotNull("the app starts again", Screens.follow(StartActivity.class, 5));
+            Config.useLiteEndpoints(); // what App.onCreate does in the new process the screen asks for
+            assertNotNull(Screens.follow(MainActivity.class, 20));
+            assertNotNull("activated on the typed server", other.backend().member("test-device-1"));
+        } finally {
+            other.stop();
+        }
+    }
+
+    /** Log out: the confirm dialog, then the app is a guest again (a fresh activation) and the Me tab offers login. */
+    @Test
+    public void logOutReturnsToAGuest() {
+        MainActivity main = app.launch();
+        SettingActivity settings = settings(main, true);
+        settings.findViewById(R.id.doLogOut).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(AppRun.waitFor(settings::isFinishing, 5));
+        assertTrue(Screens.toasted(settings.getString(R.string.log_out_success)));
+        assertEquals(AppConstants.typeOne, UserPrefs.getLoginType());
+        View me = Screens.meTab(main);
+        assertTrue(me.findViewById(R.id.btn_login).isShown());
+        assertEquals("the member keeps the phone", "919876500002", app.server.backend().member("test-device-1").mobile);
     }
 }
