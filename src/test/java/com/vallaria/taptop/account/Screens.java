@@ -11,6 +11,7 @@ import android.widget.Toast;
 
 import com.vallaria.taptop.AppRun;
 import com.vallaria.taptop.R;
+import com.vallaria.taptop.server.Backend;
 import com.vallaria.taptop.ui.activity.MainActivity;
 import com.vallaria.taptop.ui.activity.login.NewLoginActivity;
 import com.vallaria.taptop.ui.activity.login.NextLoginActivity;
@@ -77,6 +78,23 @@ final class Screens {
         loginByPhone(app, follow(NewLoginActivity.class, 5), number);
         AppRun.waitFor(() -> me.findViewById(R.id.tv_user_name).isShown(), 5);
         return me;
+    }
+
+    /** The next intent the app started for type (without starting it), or null within seconds. */
+    static Intent started(Class<?> type, int seconds) {
+        Intent[] next = new Intent[1];
+        AppRun.waitFor(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null
+                && next[0].getComponent() != null && next[0].getComponent().getClassName().equals(type.getName()), seconds);
+        return next[0];
+    }
+
+    /** Another device activated on the server (through its own call table); gives its member. */
+    static Backend.Member otherMember(AppRun app, String device) throws Exception {
+        java.lang.reflect.Method call = Backend.class.getDeclaredMethod("call", String.class, String.class, java.util.Map.class,
+                String.class);
+        call.setAccessible(true);
+        call.invoke(app.server.backend(), "POST", "/member/activate", new java.util.HashMap<>(java.util.Map.of("deviceId", device)), null);
+        return app.server.backend().member(device);
     }
 
     /** Whether a toast with this text was shown (a plain toast or the app's toast layout). */
