@@ -329,7 +329,7 @@ public final class Backend {
         if (coins > 0 && inviter != null) inviter.inviterProfit += coins / 10;
     }
 
-    private void message(Member m, String source, String content) {
+    private void message(Member m, int source, String content) { // source 1 official assistant, 2 system
         m.messages.add(0, map("id", nextId++, "createTime", System.currentTimeMillis(), "source", source,
                 "content", content, "status", 0));
     }
@@ -388,7 +388,7 @@ public final class Backend {
         m.deviceId = deviceId;
         m.inviterCode = Long.toString(m.id * 7919, 36).toUpperCase();
         members.put(m.id, m);
-        message(m, "system", seed.get("welcomeMessage").getAsString());
+        message(m, 1, seed.get("welcomeMessage").getAsString());
         return m;
     }
 
@@ -948,7 +948,7 @@ public final class Backend {
         credit(m, 0, -cents, "withdraw", "withdrawal to " + bind.get("account"));
         m.withdrawals.add(map("platform", platform, "account", bind.get("account"), "amount", cash(cents),
                 "configId", configId, "createTime", System.currentTimeMillis(), "status", 0));
-        message(m, "wallet", "Your withdrawal of " + cash(cents) + " is being processed.");
+        message(m, 2, "Your withdrawal of " + cash(cents) + " is being processed.");
         return map("platform", platform, "name", bind.get("name"), "amount", cash(cents));
     }
 
