@@ -144,4 +144,19 @@ public class SettingsTest {
         assertTrue(me.findViewById(R.id.btn_login).isShown());
         assertEquals("the member keeps the phone", "919876500002", app.server.backend().member("test-device-1").mobile);
     }
+
+    /** Clear cache: confirmed, the cache folder is emptied and the size shows zero. */
+    @Test
+    public void clearsTheCache() throws Exception {
+        MainActivity main = app.launch();
+        java.io.File junk = new java.io.File(com.vallaria.taptop.util.PathUtils.getCacheDirPath(), "junk.bin");
+        junk.getParentFile().mkdirs();
+        java.nio.file.Files.write(junk.toPath(), new byte[4096]);
+        SettingActivity settings = settings(main, false);
+        settings.findViewById(R.id.doClearCache).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(AppRun.waitFor(() -> Screens.toasted(settings.getString(R.string.clear_cache_success)), 10));
+        assertTrue(!junk.exists());
+        assertEquals("0.0Byte", ((android.widget.TextView) settings.findViewById(R.id.cacheSizeTv)).getText().toString());
+    }
 }
