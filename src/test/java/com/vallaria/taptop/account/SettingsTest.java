@@ -159,4 +159,20 @@ public class SettingsTest {
         assertTrue(!junk.exists());
         assertEquals("0.0Byte", ((android.widget.TextView) settings.findViewById(R.id.cacheSizeTv)).getText().toString());
     }
+
+    /** Withdrawal account row: a Paytm number typed in its pop is bound on the server and shown. */
+    @Test
+    public void bindsAPaytmAccount() {
+        MainActivity main = app.launch();
+        SettingActivity settings = settings(main, true);
+        settings.findViewById(R.id.withdrawRe).performClick();
+        AppRun.waitFor(() -> settings.getWindow().getDecorView().findViewById(R.id.tvNoPaytm) != null, 5);
+        View pop = settings.getWindow().getDecorView();
+        ((EditText) pop.findViewById(R.id.edi)).setText("9876501234");
+        AppRun.waitFor(() -> false, 1);
+        pop.findViewById(R.id.doSure).performClick();
+        Backend.Member m = app.server.backend().member("test-device-1");
+        assertTrue(AppRun.waitFor(() -> m.binds.containsKey(5), 5));
+        assertEquals("9876501234", m.binds.get(5).get("account"));
+    }
 }
