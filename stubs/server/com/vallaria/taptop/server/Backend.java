@@ -96,7 +96,7 @@ public final class Backend {
     public static final class Member {
         public long id;
         public String token, name, portrait = "", mobile = "", email = "", signature = "", inviterCode, deviceId = "";
-        public String pushChannel = "", pushDevice = "", score = "";
+        public String pushChannel = "", pushDevice = "", score = "", language = "";
         public long tokenExpiry, inviterId, createTime = System.currentTimeMillis(), coins, cents, inviterProfit;
         public int gender;
         public boolean guest = true, kycLocked;
@@ -335,7 +335,7 @@ public final class Backend {
         if (coins > 0 && inviter != null) inviter.inviterProfit += coins / 10;
     }
 
-    private void message(Member m, String source, String content) {
+    private void message(Member m, int source, String content) { // source 1 official assistant, 2 system
         m.messages.add(0, map("id", nextId++, "createTime", System.currentTimeMillis(), "source", source,
                 "content", content, "status", 0));
     }
@@ -381,6 +381,12 @@ public final class Backend {
         return smsCodes.get(mobile);
     }
 
+    /** Keeps the language code the member's app sends with each call (User-Agent-Language). */
+    synchronized void language(String token, String language) {
+        Member m = token == null ? null : tokens.get(token);
+        if (m != null && language != null) m.language = language;
+    }
+
     private Member newMember(String deviceId) {
         Member m = new Member();
         m.id = nextId++;
@@ -388,7 +394,7 @@ public final class Backend {
         m.deviceId = deviceId;
         m.inviterCode = Long.toString(m.id * 7919, 36).toUpperCase();
         members.put(m.id, m);
-        message(m, "system", seed.get("welcomeMessage").getAsString());
+        message(m, 1, seed.get("welcomeMessage").getAsString());
         return m;
     }
 
@@ -951,7 +957,7 @@ public final class Backend {
         credit(m, 0, -cents, "withdraw", "withdrawal to " + bind.get("account"));
         m.withdrawals.add(map("platform", platform, "account", bind.get("account"), "amount", cash(cents),
                 "configId", configId, "createTime", System.currentTimeMillis(), "status", 0));
-        message(m, "wallet", "Your withdrawal of " + cash(cents) + " is being processed.");
+        message(m, 2, "Your withdrawal of " + cash(cents) + " is being processed.");
         return map("platform", platform, "name", bind.get("name"), "amount", cash(cents));
     }
 

@@ -11,6 +11,7 @@ import android.widget.Toast;
 
 import com.vallaria.taptop.AppRun;
 import com.vallaria.taptop.R;
+import com.vallaria.taptop.server.Backend;
 import com.vallaria.taptop.ui.activity.MainActivity;
 import com.vallaria.taptop.ui.activity.login.NewLoginActivity;
 import com.vallaria.taptop.ui.activity.login.NextLoginActivity;
@@ -22,6 +23,19 @@ import org.robolectric.shadows.ShadowToast;
 /** Test helper for the account tests: the Me tab and the text of the latest toast (plain or the app's own layout). */
 final class Screens {
     private Screens() {
+    }
+
+    /**
+     * Starts the app's server and drops the subscribers that earlier tests' activities left on the app-wide EventBus
+     * (they would answer this test's events with calls of their own).
+     */
+    static AppRun start() throws Exception {
+        java.lang.reflect.Field subscribers = org.greenrobot.eventbus.EventBus.class.getDeclaredField("subscribers");
+        subscribers.setAccessible(true);
+        synchronized (org.greenrobot.eventbus.EventBus.getDefault()) {
+            ((java.util.Map<?, ?>) subscribers.get(org.greenrobot.eventbus.EventBus.getDefault())).clear();
+        }
+        return AppRun.start();
     }
 
     /** Taps the Me tab (bo5) of the main screen and lets its member request come back. */
@@ -66,11 +80,29 @@ final class Screens {
         return me;
     }
 
-    static String toast() {
-        Toast toast = ShadowToast.getLatestToast();
-        if (toast == null) return "";
-        if (toast.getView() == null) return ShadowToast.getTextOfLatestToast();
-        TextView text = toast.getView().findViewById(R.id.textView);
-        return text == null ? "" : text.getText().toString();
+    /** The next intent the app started for type (without starting it), or null within seconds. */
+    static Intent started(Class<?> type, int seconds) {
+        Intent[] next = new Intent[1];
+        AppRun.waitFor(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null
+                && next[0].getComponent() != null && next[0].getComponent().getClassName().equals(type.getName()), seconds);
+        return next[0];
+    }
+
+    /** Another device activated on the server (through its own call table); gives its member. */
+    static Backend.Member otherMember(AppRun app, String device) throws Exception {
+        java.lang.reflect.Method call = Backend.class.getDeclaredMethod("call", String.class, String.class, java.util.Map.class,
+                String.class);
+        call.setAccessible(true);
+        call.invoke(app.server.backend(), "POST", "/member/activate", new java.util.HashMap<>(java.util.Map.of("deviceId", device)), null);
+        return app.server.backend().member(device);
+    }
+
+    /** Whether a toast with this text was shown (a plain toast or the app's toast layout). */
+    static boolean toasted(String text) {
+        for (Toast toast : shadowOf(RuntimeEnvironment.getApplication()).getShownToasts()) {
+            TextView view = toast.getView() == null ? null : toast.getView().findViewById(R.id.textView);
+            if (view != null && view.getText().toString().equals(text)) return true;
+        }
+        return ShadowToast.showedToast(text);
     }
 }
