@@ -1,8 +1,0 @@
-// Stand-in for the Facebook SDK's FacebookException: a failed Facebook call.
-package com.facebook;
-
-public class FacebookException extends RuntimeException {
-    public FacebookException(String message) {
-        super(message);
-    }
-}
