@@ -370,6 +370,31 @@ public final class Backend {
         return members.values().stream().filter(m -> deviceId.equals(m.deviceId)).findFirst().orElse(null);
     }
 
+    /** The reports of videos and comments so far (kind, id, member, type, content...); for tests. */
+    public synchronized List<Map<String, Object>> reports() {
+        return new ArrayList<>(reports);
+    }
+
+    /** A video's counters: like, comment, share, watch, report; for tests. */
+    public synchronized long[] counts(long videoId) {
+        return videoCounts.get(videoId).clone();
+    }
+
+    /** The URL the app posted back for a video (decode), or null; for tests. */
+    public synchronized String decodedUrl(long videoId) {
+        return decodedUrls.get(videoId);
+    }
+
+    /** The comments so far, oldest first; for tests. */
+    public synchronized List<Map<String, Object>> comments() {
+        return new ArrayList<>(comments);
+    }
+
+    /** How many video events (video-exposure, video-click) the app uploaded; for tests. */
+    public synchronized long events(String key) {
+        return events.getOrDefault(key, 0L);
+    }
+
     private Member newMember(String deviceId) {
         Member m = new Member();
         m.id = nextId++;

@@ -87,12 +87,12 @@ object VideoListManager {
 
     fun getNextVideo() = nextVideo
 
-    fun switchCategory(newId: Long, category: String) {
+    fun switchCategory(newId: Long, category: String?) {
         // Selecting the current category again does nothing, and no request is made.
         if (categoryId == newId) return
 
         categoryId = newId
-        this.category = category
+        this.category = category ?: ""
         val newItems = fetchVideos(newId)
         // With nothing cached, listSize is reset so the request replaces the list instead of
         // appending.

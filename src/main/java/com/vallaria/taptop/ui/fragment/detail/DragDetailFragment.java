@@ -1649,14 +1649,14 @@ public class DragDetailFragment extends BaseFragment implements TimeListener, Vi
 
     private void doInitAliyunPlayer(boolean onlyInit) {
         // The player view belongs to VideoPlayerManager and is shared. It must be detached from
-        // its current FrameLayout parent before it is added here, because Android does not allow a
+        // its current parent (a list row) before it is added here, because Android does not allow a
         // view with a parent to be added again.
         mAliyunVodPlayerView = VideoPlayerManager.getInstance().getCurrentListPlayer();
         mAliyunVodPlayerView.setShowShareWhenFinish(true);
         View currentView = VideoPlayerManager.getInstance().getCurrentView();
         ViewParent parent = currentView.getParent();
         if (parent != null) {
-            if (parent instanceof FrameLayout) {
+            if (parent instanceof ViewGroup) {
                 ((ViewGroup) parent).removeView(currentView);
             }
         }

@@ -857,6 +857,7 @@ public class LittleVideoFragment extends BaseListFragment implements VideoListVi
         }
         VideoPlayerManager.getInstance().setControllerView(controllerView);
         VideoPlayerManager.getInstance().setPlayerContainer(mPlayerViewContainer);
+        VideoPlayerManager.getInstance().setPlayData(videoListPlayData);
         onClickItemPlay(position, true, true, directPlayAD);
     }
 

@@ -66,7 +66,11 @@ public class VideoListPlayData {
             prepare();
         }
 
+        /** The source could not be had: no play is pending any more. */
         public void onFailure(int code, String msg, Object response) {
+            if (response == current && playData != null) {
+                playData.setPreparePlay();
+            }
         }
 
         public void onVideoUrl(VideoPlayState state, String url) {
@@ -124,9 +128,6 @@ public class VideoListPlayData {
 
     private void prepare() {
         videoPlayer.prepare();
-        if (playData != null) {
-            playData.setPreparePlay();
-        }
     }
 
     /**
@@ -189,7 +190,7 @@ public class VideoListPlayData {
 
     private void preload(VideoItem item, int position) {
         if (requested.add(item.getId())) {
-            playModel.playItem(new VideoPlayState(item, position, "preload", preloadListener));
+            playModel.playItem(new VideoPlayState(item, position, playData == dataListener ? "1" : "2", preloadListener));
         }
     }
 
@@ -199,7 +200,9 @@ public class VideoListPlayData {
             return;
         }
         requested.add(item.getId());
-        current = new VideoPlayState(item, window.indexOf(item), "play", playListener);
+        // Scene "1" when the list plays its own row, "2" when the detail panel plays through it (PlayModel lets only
+        // scene "2" ask the server for a play auth).
+        current = new VideoPlayState(item, window.indexOf(item), playData == dataListener ? "1" : "2", playListener);
         playModel.playItem(current);
     }
 

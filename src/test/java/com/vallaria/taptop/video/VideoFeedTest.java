@@ -1,0 +1,84 @@
+package com.vallaria.taptop.video;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.vallaria.taptop.AppRun;
+import com.vallaria.taptop.R;
+import com.vallaria.taptop.server.Backend;
+import com.vallaria.taptop.ui.activity.MainActivity;
+import com.vallaria.taptop.ui.fragment.main.LittleVideoFragment;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Map;
+
+/** J5: the home feed (tab 0) against the server stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class VideoFeedTest {
+    private AppRun app;
+
+    @Before
+    public void start() throws Exception {
+        app = AppRun.start();
+    }
+
+    @After
+    public void stop() {
+        app.stop();
+    }
+
+    @Test
+    public void feedShowsServerPagesPlaysAndLikes() {
+        System.out.println("process=" + android.app.Application.getProcessName() + " info=" + RuntimeEnvironment.getApplication().getApplicationInfo().processName);
+        MainActivity main = app.launch();
+        LittleVideoFragment feed = Screens.fragment(main.getSupportFragmentManager(), LittleVideoFragment.class);
+        RecyclerView list = feed.getView().findViewById(R.id.recyclerView);
+        assertTrue(AppRun.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() >= 3, 10));
+        assertTrue("the first video plays", AppRun.waitFor(() -> main.getAliListPlayer().isPlaying(), 10));
+        Backend backend = app.server.backend();
+        Backend.Member me = backend.member("test-device-1");
+        System.out.println("---- feed ----\n" + AppRun.texts(list) + " decoded=" + backend.decodedUrl(101));
+
+        View row = list.getLayoutManager().findViewByPosition(0);
+        TextView likes = row.findViewById(R.id.hitNumTv);
+        row.findViewById(R.id.hitLin).performClick();
+        assertTrue(AppRun.waitFor(() -> me.liked.contains(101L), 5));
+        assertEquals("1", likes.getText().toString());
+        AppRun.waitFor(() -> false, 1);
+        row.findViewById(R.id.hitLin).performClick();
+        assertTrue(AppRun.waitFor(() -> !me.liked.contains(101L), 5));
+        assertEquals("0", likes.getText().toString());
+
+        AppRun.waitFor(() -> false, 1);
+        row.findViewById(R.id.iv_more_info).performClick();
+        assertTrue(AppRun.waitFor(() -> Screens.popup() != null, 2));
+        Screens.popup().findViewById(R.id.rl_report).performClick();
+        assertTrue(AppRun.waitFor(() -> Screens.popup() != null && Screens.popup().findViewById(R.id.tv_item_02) != null, 2));
+        Screens.popup().findViewById(R.id.tv_item_02).performClick();
+        assertTrue(AppRun.waitFor(() -> !backend.reports().isEmpty(), 5));
+        Map<String, Object> report = backend.reports().get(0);
+        System.out.println("report=" + report + " toast=" + Screens.toast());
+
+        AppRun.waitFor(() -> false, 1);
+        row.findViewById(R.id.iv_more_info).performClick();
+        AppRun.waitFor(() -> Screens.popup() != null && Screens.popup().findViewById(R.id.rl_not_interested) != null, 2);
+        Screens.popup().findViewById(R.id.rl_not_interested).performClick();
+        assertTrue(AppRun.waitFor(() -> me.notInterested.contains(101L), 5));
+        AppRun.waitFor(() -> false, 1);
+        System.out.println("after not interested: count=" + list.getAdapter().getItemCount() + " toast=" + Screens.toast()
+                + " clicks=" + backend.events("video-click") + " exposures=" + backend.events("video-exposure"));
+    }
+}
