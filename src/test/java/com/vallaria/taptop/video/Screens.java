@@ -47,4 +47,17 @@ final class Screens {
         }
         return String.valueOf(ShadowToast.getTextOfLatestToast());
     }
+
+    /** The shown TextView under root whose text is text, or null. */
+    static TextView text(View root, String text) {
+        if (root == null || !root.isShown()) return null;
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) return (TextView) root;
+        if (root instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) root).getChildCount(); i++) {
+                TextView found = text(((android.view.ViewGroup) root).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
 }

@@ -7,13 +7,17 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.view.View;
 
+import com.aliyun.player.AliListPlayer;
 import com.vallaria.taptop.AppRun;
 import com.vallaria.taptop.R;
 import com.vallaria.taptop.model.PushMsg;
 import com.vallaria.taptop.server.Backend;
 import com.vallaria.taptop.ui.StartActivity;
 import com.vallaria.taptop.ui.activity.MainActivity;
+import com.vallaria.taptop.ui.fragment.MainFragment;
 import com.vallaria.taptop.ui.fragment.detail.DragDetailFragment;
+import com.vallaria.taptop.widget.slidinguppanel.SlidingUpPanelLayout;
+import com.aliyun.player.IPlayer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -31,11 +35,13 @@ public class VideoDetailTest {
     @Before
     public void start() throws Exception {
         app = AppRun.start();
+        AliListPlayer.simulatedDurationMs = 40_000L;
     }
 
     @After
     public void stop() {
         app.stop();
+        AliListPlayer.simulatedDurationMs = 15_000L;
     }
 
     /** A tapped video push (type 1), as MyFirebaseMessagingService builds it, opens the app on that video's detail. */
@@ -52,26 +58,18 @@ public class VideoDetailTest {
         return main;
     }
 
+    /** Video 103 is not a YouTube item: the detail asks the server for a play auth and plays it. */
     @Test
     public void pushOpensDetailThatPlaysTheServersVideo() {
         MainActivity main = openFromPush(103);
         DragDetailFragment detail = Screens.fragment(main.getSupportFragmentManager(), DragDetailFragment.class);
-        assertNotNull(detail);
-        AppRun.waitFor(() -> main.getAliListPlayer().isPlaying(), 10);
-        try {
-            Object mf = Screens.fragment(main.getSupportFragmentManager(), com.vallaria.taptop.ui.fragment.MainFragment.class);
-            for (String n : new String[]{"showDetail", "pushMsg"}) {
-                java.lang.reflect.Field f = mf.getClass().getDeclaredField(n);
-                f.setAccessible(true);
-                System.out.println(n + "=" + f.get(mf));
-            }
-            System.out.println("sub=" + detail.getInteractFragment() + " args=" + ((androidx.fragment.app.Fragment) mf).getArguments());
-        } catch (Exception e) {
-            throw new RuntimeException(e);
-        }
-        System.out.println("sub view=" + detail.getInteractFragment().getView() + " added=" + detail.getInteractFragment().isAdded());
-        AppRun.waitFor(() -> main.getAliListPlayer().isPlaying(), 10);
-        System.out.println("state=" + main.getAliListPlayer().getState() + " inShow=" + detail.inShow + " panel=" + com.vallaria.taptop.ui.fragment.MainFragment.detailModel.layoutState());
-        System.out.println("---- detail ----\n" + AppRun.texts(detail.getView()) + "playing=" + main.getAliListPlayer().isPlaying());
+        assertTrue("the detail panel opens", AppRun.waitFor(
+                () -> MainFragment.detailModel.layoutState() == SlidingUpPanelLayout.PanelState.EXPANDED, 10));
+        assertTrue("the video plays", AppRun.waitFor(() -> main.getAliListPlayer().isPlaying(), 10));
+        String texts = AppRun.texts(detail.getView());
+        System.out.println("---- detail ----\n" + texts);
+        assertTrue(texts, texts.contains("Rain on the window"));
+        assertTrue(texts, texts.contains("TapTop"));
+        assertTrue("it ends", AppRun.waitFor(() -> main.getAliListPlayer().getState() == IPlayer.completion, 60));
     }
 }

@@ -102,7 +102,14 @@ public class SlidingUpPanelLayout extends ViewGroup {
             slideOffset = target;
             setStateInternal(state);
         } else {
-            ViewCompat.postInvalidateOnAnimation(this);
+            ViewCompat.postOnAnimation(this, this::settle);
+        }
+    }
+
+    /** Moves a settling panel on once a frame, whether or not the layout is drawn. */
+    private void settle() {
+        if (dragHelper.continueSettling(true)) {
+            ViewCompat.postOnAnimation(this, this::settle);
         }
     }
 

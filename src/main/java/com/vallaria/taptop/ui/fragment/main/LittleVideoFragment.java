@@ -992,10 +992,10 @@ public class LittleVideoFragment extends BaseListFragment implements VideoListVi
             isPause = false;
             BaseViewHolder listItemVH = (BaseViewHolder) recyclerView.findViewHolderForLayoutPosition(position);
             ViewParent parent = mPlayerViewContainer.getParent();
-            // A View can have only one parent. The container is removed from its previous row
+            // A View can have only one parent. The container is removed from its previous row (or the detail panel)
             // before being added to the new one at index 0, which puts it under that row's other
             // children.
-            if (parent != null && parent instanceof RelativeLayout) {
+            if (parent != null && parent instanceof ViewGroup) {
                 ((ViewGroup) parent).removeView(mPlayerViewContainer);
             }
             fastRate = SpeedValue.One;
@@ -1015,8 +1015,8 @@ public class LittleVideoFragment extends BaseListFragment implements VideoListVi
 
     private void removeVideoplayerFromParentView() {
         ViewParent parent = mPlayerViewContainer.getParent();
-        if (parent != null && parent instanceof RelativeLayout) {
-            ((RelativeLayout) parent).removeView(mPlayerViewContainer);
+        if (parent != null && parent instanceof ViewGroup) {
+            ((ViewGroup) parent).removeView(mPlayerViewContainer);
         }
         if (mListPlayer != null) {
             mListPlayer.setSurface(null);
