@@ -695,13 +695,15 @@ public final class Backend {
         for (JsonElement e : v.getAsJsonArray("interactions")) {
             JsonObject i = e.getAsJsonObject();
             long iid = i.get("id").getAsLong();
-            List<Object> options = new ArrayList<>();
+            List<Object> options = new ArrayList<>(), answers = new ArrayList<>();
             for (JsonElement o : i.getAsJsonArray("options")) {
                 options.add(map("id", o.getAsJsonObject().get("id").getAsLong(), "option",
                         o.getAsJsonObject().get("option").getAsString(), "voteId", iid));
+                answers.add(map("id", o.getAsJsonObject().get("id").getAsLong(), "answer",
+                        o.getAsJsonObject().get("option").getAsString(), "questionId", iid));
             }
             Object item = map("id", iid, "question", i.get("question").getAsString(), "options", options,
-                    "type", i.get("type").getAsInt(), "status", 1);
+                    "answers", answers, "type", i.get("type").getAsInt(), "status", 1);
             String kind = new String[]{"", "qa", "vote", "guess"}[i.get("type").getAsInt()];
             out.add(map("id", iid, "interactionId", iid, "videoId", v.get("id").getAsLong(), "type", i.get("type").getAsInt(),
                     "timestamp", i.get("timestamp").getAsInt(), "duration", i.get("duration").getAsInt(), "stop", 1,

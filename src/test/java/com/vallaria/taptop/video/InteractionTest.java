@@ -24,6 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class InteractionTest {
     private AppRun app;
+    private MainActivity main;
 
     @Before
     public void start() throws Exception {
@@ -37,20 +38,35 @@ public class InteractionTest {
         AliListPlayer.simulatedDurationMs = 15_000L;
     }
 
-    @Test
-    public void questionAtItsSecondAnsweredRightEarnsCoins() {
-        MainActivity main = VideoDetailTest.openFromPush(101);
+    /** Opens video 101's detail from a push and waits for its quiz (second 10 on the server). */
+    private View question(MainActivity main) {
         DragDetailFragment detail = Screens.fragment(main.getSupportFragmentManager(), DragDetailFragment.class);
         View root = detail.getView();
-        assertTrue("the question shows", AppRun.waitFor(() -> Screens.text(root, "The sun") != null, 30));
-        System.out.println("---- question ----\n" + AppRun.texts(root) + "position=" + main.getAliListPlayer().getCurrentPosition());
+        assertTrue("the question shows at its second",
+                AppRun.waitFor(() -> Screens.text(root, "What rises in the morning?") != null, 30));
+        assertTrue(main.getAliListPlayer().getCurrentPosition() >= 10_000);
+        return root;
+    }
+
+    private static void choose(View root, String option) {
+        View row = Screens.text(root, option);
+        while (row.getId() != R.id.re1) row = (View) row.getParent();
+        row.performClick();
+    }
+
+    /** J8: the right answer earns the question's coins; the server credits them and the app shows them. */
+    @Test
+    public void questionAtItsSecondAnsweredRightEarnsCoins() {
+        main = VideoDetailTest.openFromPush(101);
+        View root = question(main);
         Backend.Member me = app.server.backend().member("test-device-1");
         long before = me.coins;
-        View option = Screens.text(root, "The sun");
-        while (option.getId() != R.id.re1) option = (View) option.getParent();
-        option.performClick();
-        assertTrue(AppRun.waitFor(() -> me.coins > before, 5));
-        AppRun.waitFor(() -> false, 2);
-        System.out.println("---- result ----\n" + AppRun.texts(root) + "coins=" + me.coins);
+        choose(root, "The sun");
+        assertTrue(AppRun.waitFor(() -> me.coins == before + 10, 5));
+        assertEquals(Long.valueOf(1), me.answers.get(5001L));
+        AppRun.waitFor(() -> false, 1);
+        String texts = AppRun.texts(root);
+        System.out.println("---- result ----\n" + texts);
+        assertTrue(texts, texts.contains("10"));
     }
 }

@@ -31,6 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class VideoDetailTest {
     private AppRun app;
+    private MainActivity main;
 
     @Before
     public void start() throws Exception {
@@ -61,7 +62,7 @@ public class VideoDetailTest {
     /** Video 103 is not a YouTube item: the detail asks the server for a play auth and plays it. */
     @Test
     public void pushOpensDetailThatPlaysTheServersVideo() {
-        MainActivity main = openFromPush(103);
+        main = openFromPush(103);
         DragDetailFragment detail = Screens.fragment(main.getSupportFragmentManager(), DragDetailFragment.class);
         assertTrue("the detail panel opens", AppRun.waitFor(
                 () -> MainFragment.detailModel.layoutState() == SlidingUpPanelLayout.PanelState.EXPANDED, 10));

@@ -16,6 +16,11 @@ import com.vallaria.taptop.server.Backend;
 import com.vallaria.taptop.ui.activity.MainActivity;
 import com.vallaria.taptop.ui.fragment.main.LittleVideoFragment;
 
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.WorkManager;
+
+import com.vallaria.taptop.utils.count.CountEventWorker;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -29,6 +34,7 @@ import java.util.Map;
 @RunWith(RobolectricTestRunner.class)
 public class VideoFeedTest {
     private AppRun app;
+    private MainActivity main;
 
     @Before
     public void start() throws Exception {
@@ -40,23 +46,25 @@ public class VideoFeedTest {
         app.stop();
     }
 
+    /** J5: the feed shows the server's videos and plays the first; like, unlike, report and not interested reach the server. */
     @Test
-    public void feedShowsServerPagesPlaysAndLikes() {
-        System.out.println("process=" + android.app.Application.getProcessName() + " info=" + RuntimeEnvironment.getApplication().getApplicationInfo().processName);
-        MainActivity main = app.launch();
+    public void feedShowsServerVideosPlaysLikesReportsAndHides() {
+        main = app.launch();
         LittleVideoFragment feed = Screens.fragment(main.getSupportFragmentManager(), LittleVideoFragment.class);
         RecyclerView list = feed.getView().findViewById(R.id.recyclerView);
         assertTrue(AppRun.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() >= 3, 10));
         assertTrue("the first video plays", AppRun.waitFor(() -> main.getAliListPlayer().isPlaying(), 10));
         Backend backend = app.server.backend();
         Backend.Member me = backend.member("test-device-1");
-        System.out.println("---- feed ----\n" + AppRun.texts(list) + " decoded=" + backend.decodedUrl(101));
-
         View row = list.getLayoutManager().findViewByPosition(0);
+        String texts = AppRun.texts(row);
+        assertTrue(texts, texts.contains("31s"));
+
         TextView likes = row.findViewById(R.id.hitNumTv);
         row.findViewById(R.id.hitLin).performClick();
         assertTrue(AppRun.waitFor(() -> me.liked.contains(101L), 5));
         assertEquals("1", likes.getText().toString());
+        assertEquals(1, backend.counts(101)[0]);
         AppRun.waitFor(() -> false, 1);
         row.findViewById(R.id.hitLin).performClick();
         assertTrue(AppRun.waitFor(() -> !me.liked.contains(101L), 5));
@@ -70,15 +78,15 @@ public class VideoFeedTest {
         Screens.popup().findViewById(R.id.tv_item_02).performClick();
         assertTrue(AppRun.waitFor(() -> !backend.reports().isEmpty(), 5));
         Map<String, Object> report = backend.reports().get(0);
-        System.out.println("report=" + report + " toast=" + Screens.toast());
+        assertEquals(101L, report.get("id"));
+        assertEquals("2", report.get("type"));
 
         AppRun.waitFor(() -> false, 1);
+        int rows = list.getAdapter().getItemCount();
         row.findViewById(R.id.iv_more_info).performClick();
         AppRun.waitFor(() -> Screens.popup() != null && Screens.popup().findViewById(R.id.rl_not_interested) != null, 2);
         Screens.popup().findViewById(R.id.rl_not_interested).performClick();
         assertTrue(AppRun.waitFor(() -> me.notInterested.contains(101L), 5));
-        AppRun.waitFor(() -> false, 1);
-        System.out.println("after not interested: count=" + list.getAdapter().getItemCount() + " toast=" + Screens.toast()
-                + " clicks=" + backend.events("video-click") + " exposures=" + backend.events("video-exposure"));
+        assertTrue(AppRun.waitFor(() -> Screens.toast().equals("Got it, we will show fewer videos like this"), 5));
     }
 }
