@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.aliyun.player.AliListPlayer;
 import com.vallaria.taptop.AppRun;
 import com.vallaria.taptop.R;
 import com.vallaria.taptop.server.Backend;
@@ -39,11 +40,13 @@ public class VideoFeedTest {
     @Before
     public void start() throws Exception {
         app = AppRun.start();
+        AliListPlayer.simulatedDurationMs = 40_000L;
     }
 
     @After
     public void stop() {
         app.stop();
+        AliListPlayer.simulatedDurationMs = 15_000L;
     }
 
     /** J5: the feed shows the server's videos and plays the first; like, unlike, report and not interested reach the server. */
