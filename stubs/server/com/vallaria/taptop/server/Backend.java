@@ -387,6 +387,31 @@ public final class Backend {
         if (m != null && language != null) m.language = language;
     }
 
+    /** The reports of videos and comments so far (kind, id, member, type, content...); for tests. */
+    public synchronized List<Map<String, Object>> reports() {
+        return new ArrayList<>(reports);
+    }
+
+    /** A video's counters: like, comment, share, watch, report; for tests. */
+    public synchronized long[] counts(long videoId) {
+        return videoCounts.get(videoId).clone();
+    }
+
+    /** The URL the app posted back for a video (decode), or null; for tests. */
+    public synchronized String decodedUrl(long videoId) {
+        return decodedUrls.get(videoId);
+    }
+
+    /** The comments so far, oldest first; for tests. */
+    public synchronized List<Map<String, Object>> comments() {
+        return new ArrayList<>(comments);
+    }
+
+    /** How many video events (video-exposure, video-click) the app uploaded; for tests. */
+    public synchronized long events(String key) {
+        return events.getOrDefault(key, 0L);
+    }
+
     private Member newMember(String deviceId) {
         Member m = new Member();
         m.id = nextId++;
@@ -689,13 +714,15 @@ public final class Backend {
         for (JsonElement e : v.getAsJsonArray("interactions")) {
             JsonObject i = e.getAsJsonObject();
             long iid = i.get("id").getAsLong();
-            List<Object> options = new ArrayList<>();
+            List<Object> options = new ArrayList<>(), answers = new ArrayList<>();
             for (JsonElement o : i.getAsJsonArray("options")) {
                 options.add(map("id", o.getAsJsonObject().get("id").getAsLong(), "option",
                         o.getAsJsonObject().get("option").getAsString(), "voteId", iid));
+                answers.add(map("id", o.getAsJsonObject().get("id").getAsLong(), "answer",
+                        o.getAsJsonObject().get("option").getAsString(), "questionId", iid));
             }
             Object item = map("id", iid, "question", i.get("question").getAsString(), "options", options,
-                    "type", i.get("type").getAsInt(), "status", 1);
+                    "answers", answers, "type", i.get("type").getAsInt(), "status", 1);
             String kind = new String[]{"", "qa", "vote", "guess"}[i.get("type").getAsInt()];
             out.add(map("id", iid, "interactionId", iid, "videoId", v.get("id").getAsLong(), "type", i.get("type").getAsInt(),
                     "timestamp", i.get("timestamp").getAsInt(), "duration", i.get("duration").getAsInt(), "stop", 1,
