@@ -63,11 +63,14 @@ public final class AppRun {
         server.stop();
     }
 
-    /** Runs the main looper (and its clock) until done says so or seconds have passed; gives done's last answer. */
+    /**
+     * Runs the main looper (and its clock) until done says so or seconds have passed, both on the wall clock (HTTP
+     * answers) and on the looper's clock (the app's timers, however slow the machine); gives done's last answer.
+     */
     public static boolean waitFor(BooleanSupplier done, int seconds) {
         long end = System.currentTimeMillis() + seconds * 1000L;
-        while (!done.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) return false;
+        for (int i = 0; !done.getAsBoolean(); i++) {
+            if (System.currentTimeMillis() > end && i >= seconds * 10) return false;
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             try {
                 Thread.sleep(10);
@@ -92,11 +95,14 @@ public final class AppRun {
         return next == null ? null : Robolectric.buildActivity(type, next).setup().get();
     }
 
-    /** The text of the last toast: the app shows its own toast layout, whose text is in R.id.textView. */
+    /** The text of the last toast, or "": the app shows its own toast layout, whose text is in R.id.textView. */
     public static String toast() {
         Toast toast = ShadowToast.getLatestToast();
-        if (toast == null || toast.getView() == null) return ShadowToast.getTextOfLatestToast();
-        return ((TextView) toast.getView().findViewById(R.id.textView)).getText().toString();
+        if (toast == null) return "";
+        if (toast.getView() != null && toast.getView().findViewById(R.id.textView) != null) {
+            return ((TextView) toast.getView().findViewById(R.id.textView)).getText().toString();
+        }
+        return String.valueOf(ShadowToast.getTextOfLatestToast());
     }
 
     /** The launcher's way in: StartActivity, then the MainActivity it opens. */
@@ -107,20 +113,30 @@ public final class AppRun {
         return main;
     }
 
-    /** The texts of the shown TextViews under root that lie on the screen, one a line. */
+    /** The texts of the shown TextViews under root, one a line. */
     public static String texts(View root) {
         StringBuilder out = new StringBuilder();
-        collect(root, out);
+        collect(root, out, false);
         return out.toString();
     }
 
-    private static void collect(View view, StringBuilder out) {
+    /** The texts of the shown TextViews under root that lie on the screen, one a line. */
+    public static String screenTexts(View root) {
+        StringBuilder out = new StringBuilder();
+        collect(root, out, true);
+        return out.toString();
+    }
+
+    private static void collect(View view, StringBuilder out, boolean onScreen) {
         if (!view.isShown()) return;
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0 && view.getGlobalVisibleRect(new Rect())) {
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0
+                && (!onScreen || view.getGlobalVisibleRect(new Rect()))) {
             out.append(((TextView) view).getText()).append('\n');
         }
         if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), out);
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), out, onScreen);
+            }
         }
     }
 }

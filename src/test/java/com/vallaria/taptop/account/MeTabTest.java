@@ -99,11 +99,11 @@ public class MeTabTest {
         MainActivity main = app.launch();
         View me = Screens.meTab(main);
         me.findViewById(R.id.ll_feedback).performClick();
-        Intent feedback = Screens.started(WebviewActivity.class, 5);
+        Intent feedback = AppRun.next(WebviewActivity.class, 5);
         assertNotNull(feedback);
         assertEquals(app.server.address() + "/h5/feedback", feedback.getStringExtra("url"));
         me.findViewById(R.id.tv_shop).performClick();
-        Intent shop = Screens.started(WebviewActivity.class, 5);
+        Intent shop = AppRun.next(WebviewActivity.class, 5);
         assertNotNull(shop);
         assertEquals(app.server.address() + "/h5/mall", shop.getStringExtra("url"));
     }

@@ -64,7 +64,7 @@ public class MessagesTest {
         // the pending action that opens the messages after a login (nothing in the app sets it yet)
         NewMeFragment.Companion.setDealLogin(2);
         Screens.loggedInMeTab(app, main, "9876500031");
-        MeNormalActivity messages = Screens.follow(MeNormalActivity.class, 5);
+        MeNormalActivity messages = AppRun.follow(MeNormalActivity.class, 5);
         assertNotNull(messages);
         RecyclerView list = messages.findViewById(R.id.recyclerView);
         AppRun.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() >= count, 5);

@@ -49,7 +49,7 @@ public class OAuthTest {
     public void aGuestLogsInAndTheCodeIsReturned() {
         app.launch();
         OAuthLoginActivity oauth = ask("demo-client");
-        NewLoginActivity login = Screens.follow(NewLoginActivity.class, 5);
+        NewLoginActivity login = AppRun.follow(NewLoginActivity.class, 5);
         assertNotNull("the login screen opens for the guest", login);
         Screens.loginByPhone(app, login, "9876500041");
         assertTrue(AppRun.waitFor(oauth::isFinishing, 10));

@@ -43,13 +43,13 @@ public class PhoneLoginTest {
         MainActivity main = app.launch();
         View me = Screens.meTab(main);
         me.findViewById(R.id.btn_login).performClick();
-        NewLoginActivity login = Screens.follow(NewLoginActivity.class, 5);
+        NewLoginActivity login = AppRun.follow(NewLoginActivity.class, 5);
         assertNotNull(login);
         assertEquals("+91", ((android.widget.TextView) login.findViewById(R.id.tv_phone_area_code)).getText().toString());
         ((EditText) login.findViewById(R.id.et_input_number)).setText("9876543210");
         assertTrue(login.findViewById(R.id.tv_login_next).isEnabled());
         login.findViewById(R.id.tv_login_next).performClick();
-        NextLoginActivity next = Screens.follow(NextLoginActivity.class, 10);
+        NextLoginActivity next = AppRun.follow(NextLoginActivity.class, 10);
         assertNotNull("the code step opens once the code is sent", next);
         String code = app.server.backend().smsCode("919876543210");
         assertNotNull(code);
@@ -60,7 +60,7 @@ public class PhoneLoginTest {
         Backend.Member m = app.server.backend().member("test-device-1");
         assertEquals("919876543210", m.mobile);
         assertFalse(m.guest);
-        AppRun.waitFor(() -> me.findViewById(R.id.tv_user_name).isShown(), 5);
+        AppRun.waitFor(() -> !me.findViewById(R.id.btn_login).isShown(), 15);
         String texts = AppRun.texts(me);
         System.out.println("---- me ----\n" + texts);
         assertTrue(texts, texts.contains(m.name) && texts.contains(m.inviterCode));
@@ -71,10 +71,10 @@ public class PhoneLoginTest {
     public void aWrongCodeShowsTheServersMessage() {
         MainActivity main = app.launch();
         Screens.meTab(main).findViewById(R.id.btn_login).performClick();
-        NewLoginActivity login = Screens.follow(NewLoginActivity.class, 5);
+        NewLoginActivity login = AppRun.follow(NewLoginActivity.class, 5);
         ((EditText) login.findViewById(R.id.et_input_number)).setText("9876543211");
         login.findViewById(R.id.tv_login_next).performClick();
-        NextLoginActivity next = Screens.follow(NextLoginActivity.class, 10);
+        NextLoginActivity next = AppRun.follow(NextLoginActivity.class, 10);
         String wrong = app.server.backend().smsCode("919876543211").equals("000000") ? "111111" : "000000";
         ((EditText) next.findViewById(R.id.et_verify_code)).setText(wrong);
         next.findViewById(R.id.tv_code_login).performClick();
@@ -89,10 +89,10 @@ public class PhoneLoginTest {
         MainActivity main = app.launch();
         View me = Screens.loggedInMeTab(app, main, "9876543212");
         me.findViewById(R.id.ll_setup).performClick();
-        SettingActivity settings = Screens.follow(SettingActivity.class, 5);
+        SettingActivity settings = AppRun.follow(SettingActivity.class, 5);
         AppRun.waitFor(() -> false, 1);
         settings.findViewById(R.id.phoneRe).performClick();
-        NewLoginActivity bind = Screens.follow(NewLoginActivity.class, 5);
+        NewLoginActivity bind = AppRun.follow(NewLoginActivity.class, 5);
         Screens.loginByPhone(app, bind, "9876543213");
         assertTrue(Screens.toasted(settings.getString(R.string.bind_phone_success)));
         assertTrue(bind.isFinishing());

@@ -2,8 +2,6 @@ package com.vallaria.taptop.account;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -16,7 +14,6 @@ import com.vallaria.taptop.ui.activity.MainActivity;
 import com.vallaria.taptop.ui.activity.login.NewLoginActivity;
 import com.vallaria.taptop.ui.activity.login.NextLoginActivity;
 
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -45,25 +42,11 @@ final class Screens {
         return main.getWindow().getDecorView();
     }
 
-    /**
-     * As AppRun.follow, passing over intents without a component (AppRun.follow stops on those), which it prints.
-     */
-    static <T extends Activity> T follow(Class<T> type, int seconds) {
-        Intent[] next = new Intent[1];
-        AppRun.waitFor(() -> {
-            next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            if (next[0] != null && next[0].getComponent() == null) System.out.println("[test] passed over " + next[0]);
-            return next[0] != null && next[0].getComponent() != null
-                    && next[0].getComponent().getClassName().equals(type.getName());
-        }, seconds);
-        return next[0] == null ? null : Robolectric.buildActivity(type, next[0]).setup().get();
-    }
-
     /** The user's way to log in by phone from the login screen: number, Next, the code the server sent, confirm. */
     static void loginByPhone(AppRun app, NewLoginActivity login, String number) {
         ((EditText) login.findViewById(R.id.et_input_number)).setText(number);
         login.findViewById(R.id.tv_login_next).performClick();
-        NextLoginActivity next = follow(NextLoginActivity.class, 10);
+        NextLoginActivity next = AppRun.follow(NextLoginActivity.class, 10);
         String code = app.server.backend().smsCode("91" + number);
         ((EditText) next.findViewById(R.id.et_verify_code)).setText(code);
         next.findViewById(R.id.tv_code_login).performClick();
@@ -75,17 +58,9 @@ final class Screens {
     static View loggedInMeTab(AppRun app, MainActivity main, String number) {
         View me = meTab(main);
         me.findViewById(R.id.btn_login).performClick();
-        loginByPhone(app, follow(NewLoginActivity.class, 5), number);
-        AppRun.waitFor(() -> me.findViewById(R.id.tv_user_name).isShown(), 5);
+        loginByPhone(app, AppRun.follow(NewLoginActivity.class, 5), number);
+        AppRun.waitFor(() -> !me.findViewById(R.id.btn_login).isShown(), 15);
         return me;
-    }
-
-    /** The next intent the app started for type (without starting it), or null within seconds. */
-    static Intent started(Class<?> type, int seconds) {
-        Intent[] next = new Intent[1];
-        AppRun.waitFor(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null
-                && next[0].getComponent() != null && next[0].getComponent().getClassName().equals(type.getName()), seconds);
-        return next[0];
     }
 
     /** Another device activated on the server (through its own call table); gives its member. */

@@ -65,7 +65,7 @@ public class SettingsTest {
         MainActivity main = app.launch();
         View me = Screens.loggedInMeTab(app, main, "9876500001");
         me.findViewById(R.id.ll_setup).performClick();
-        SettingActivity settings = Screens.follow(SettingActivity.class, 5);
+        SettingActivity settings = AppRun.follow(SettingActivity.class, 5);
         assertNotNull(settings);
         AppRun.waitFor(() -> false, 2);
         edit(settings, R.id.userNameRe, "Asha");
@@ -87,7 +87,7 @@ public class SettingsTest {
     private SettingActivity settings(MainActivity main, boolean login) {
         View me = login ? Screens.loggedInMeTab(app, main, "9876500002") : Screens.meTab(main);
         me.findViewById(R.id.ll_setup).performClick();
-        SettingActivity settings = Screens.follow(SettingActivity.class, 5);
+        SettingActivity settings = AppRun.follow(SettingActivity.class, 5);
         AppRun.waitFor(() -> false, 2);
         return settings;
     }
@@ -98,11 +98,11 @@ public class SettingsTest {
         MainActivity main = app.launch();
         SettingActivity settings = settings(main, false);
         settings.findViewById(R.id.changeLanguageRe).performClick();
-        ChangeAppLanguageActivity languages = Screens.follow(ChangeAppLanguageActivity.class, 5);
+        ChangeAppLanguageActivity languages = AppRun.follow(ChangeAppLanguageActivity.class, 5);
         RecyclerView list = languages.findViewById(R.id.rv_language);
         list.getChildAt(1).performClick();
-        assertNotNull("the app starts again", Screens.follow(StartActivity.class, 5));
-        assertNotNull(Screens.follow(MainActivity.class, 20));
+        assertNotNull("the app starts again", AppRun.follow(StartActivity.class, 5));
+        assertNotNull(AppRun.follow(MainActivity.class, 20));
         AppRun.waitFor(() -> false, 2);
         assertEquals("HI", app.server.backend().member("test-device-1").language);
     }
@@ -115,15 +115,15 @@ public class SettingsTest {
             MainActivity main = app.launch();
             SettingActivity settings = settings(main, false);
             settings.findViewById(R.id.versionTv).performClick();
-            ChangeBaseUrlActivity screen = Screens.follow(ChangeBaseUrlActivity.class, 5);
+            ChangeBaseUrlActivity screen = AppRun.follow(ChangeBaseUrlActivity.class, 5);
             assertEquals(app.server.address() + "/video", ((EditText) screen.findViewById(R.id.et_current)).getText().toString());
             ((EditText) screen.findViewById(R.id.et_current)).setText(other.address() + "/video");
             ((EditText) screen.findViewById(R.id.et_current2)).setText(other.address() + "/account");
             screen.findViewById(R.id.rightTv).performClick();
             ShadowAlertDialog.getLatestDialog().findViewById(android.R.id.button1).performClick();
-            assertNotNull("the app starts again", Screens.follow(StartActivity.class, 5));
+            assertNotNull("the app starts again", AppRun.follow(StartActivity.class, 5));
             Config.useLiteEndpoints(); // what App.onCreate does in the new process the screen asks for
-            assertNotNull(Screens.follow(MainActivity.class, 20));
+            assertNotNull(AppRun.follow(MainActivity.class, 20));
             assertNotNull("activated on the typed server", other.backend().member("test-device-1"));
         } finally {
             other.stop();

@@ -39,7 +39,7 @@ public class ThirdLoginTest {
     public void aSignedInUserWithoutAnAccessTokenGetsTheLoginError() {
         MainActivity main = app.launch();
         Screens.meTab(main).findViewById(R.id.btn_login).performClick();
-        NewLoginActivity login = Screens.follow(NewLoginActivity.class, 5);
+        NewLoginActivity login = AppRun.follow(NewLoginActivity.class, 5);
         assertNotNull(login);
         FacebookUser user = new FacebookUser();
         user.email = "asha@example.com";

@@ -3,7 +3,6 @@ package com.vallaria.taptop.earn;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,7 +17,6 @@ import com.vallaria.taptop.ui.tools.AppConstants;
 import com.vallaria.taptop.ui.tools.UserPrefs;
 
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -59,20 +57,6 @@ final class EarnRun {
     /** The texts of the dialog shown last. */
     static String dialogTexts() {
         return ShadowDialog.getLatestDialog() == null ? "" : AppRun.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
-    }
-
-    /** The text of the toast shown last, plain or in its own layout. */
-    static String toast() {
-        Toast toast = ShadowToast.getLatestToast();
-        if (toast == null) return "";
-        return toast.getView() == null ? String.valueOf(ShadowToast.getTextOfLatestToast()) : allTexts(toast.getView());
-    }
-
-    private static String allTexts(View v) {
-        if (v instanceof TextView) return ((TextView) v).getText() + "\n";
-        StringBuilder out = new StringBuilder();
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) out.append(allTexts(((ViewGroup) v).getChildAt(i)));
-        return out.toString();
     }
 
     /** The first shown TextView under root whose text contains text, or null. */

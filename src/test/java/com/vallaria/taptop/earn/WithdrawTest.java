@@ -83,7 +83,7 @@ public class WithdrawTest {
         pick(page, R.id.dayGv, 0);
         page.findViewById(R.id.doWithDraw).performClick();
         AppRun.waitFor(() -> false, 1);
-        assertEquals("Invalid bank account number", EarnRun.toast().trim());
+        assertEquals("Invalid bank account number", AppRun.toast().trim());
         assertTrue(app.server.backend().member("test-device-1").binds.isEmpty());
 
         // PayTM, Rs 10 with Rs 5 held: the server's refusal is shown
@@ -92,7 +92,7 @@ public class WithdrawTest {
         ((EditText) page.findViewById(R.id.ediPaytm)).setText("9876543210");
         pick(page, R.id.dayGv, 1);
         page.findViewById(R.id.doWithDraw).performClick();
-        assertTrue(AppRun.waitFor(() -> EarnRun.toast().contains("your balance is not enough"), 10));
+        assertTrue(AppRun.waitFor(() -> AppRun.toast().contains("your balance is not enough"), 10));
         assertEquals(500, app.server.backend().member("test-device-1").cents);
         assertTrue(app.server.backend().member("test-device-1").withdrawals.isEmpty());
     }

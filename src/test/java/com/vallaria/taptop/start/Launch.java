@@ -4,8 +4,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.widget.TextView;
-import android.widget.Toast;
 
 import java.lang.reflect.Field;
 import java.util.Map;
@@ -15,14 +13,11 @@ import androidx.fragment.app.Fragment;
 import com.blankj.utilcode.util.SPUtils;
 import com.blankj.utilcode.util.l_2;
 import com.vallaria.taptop.AppRun;
-import com.vallaria.taptop.R;
 import com.vallaria.taptop.util.ActivityStackManager;
 
 import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowToast;
 
 /** Like AppRun.follow, but hands back the controller, so a test can drive the activity's lifecycle. */
 final class Launch {

@@ -45,7 +45,7 @@ public class StartTest {
         assertNotNull("the device is activated as a guest", app.server.backend().member("test-device-1"));
 
         View root = main.getWindow().getDecorView();
-        String texts = AppRun.texts(root);
+        String texts = AppRun.screenTexts(root);
         System.out.println("---- on screen ----\n" + texts + "-------------------");
         assertTrue(texts, texts.length() > 0);
         Bitmap shot = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);

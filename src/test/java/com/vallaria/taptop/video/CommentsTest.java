@@ -51,7 +51,7 @@ public class CommentsTest {
         assertNotNull(box);
         AppRun.waitFor(() -> false, 1);
         box.findViewById(R.id.doSend).performClick();
-        assertEquals(main.getString(R.string.input_comments), Screens.toast());
+        assertEquals(main.getString(R.string.input_comments), AppRun.toast());
         assertTrue(box.isShowing());
         AppRun.waitFor(() -> false, 1);
         ((EditText) box.findViewById(R.id.edi)).setText("Lovely rain");

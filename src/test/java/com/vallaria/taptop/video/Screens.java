@@ -5,15 +5,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.view.View;
 import android.widget.PopupWindow;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
-import com.vallaria.taptop.R;
 
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 /** Test helper for the video screens: fragments inside the main screen, the shown popup, the last toast's text. */
 final class Screens {
@@ -36,16 +33,6 @@ final class Screens {
     static View popup() {
         PopupWindow window = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         return window == null || !window.isShowing() ? null : window.getContentView();
-    }
-
-    /** The text of the last toast (the app's toasts carry a layout_toast view), or "". */
-    static String toast() {
-        Toast toast = ShadowToast.getLatestToast();
-        if (toast == null) return "";
-        if (toast.getView() != null && toast.getView().findViewById(R.id.textView) != null) {
-            return ((TextView) toast.getView().findViewById(R.id.textView)).getText().toString();
-        }
-        return String.valueOf(ShadowToast.getTextOfLatestToast());
     }
 
     /** The shown TextView under root whose text is text, or null. */

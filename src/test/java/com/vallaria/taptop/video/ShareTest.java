@@ -67,9 +67,9 @@ public class ShareTest {
         android.content.ClipboardManager clip = (android.content.ClipboardManager) main.getSystemService(
                 android.content.Context.CLIPBOARD_SERVICE);
         String link = String.valueOf(clip.getPrimaryClip().getItemAt(0).getText());
-        System.out.println("link=" + link + " toast=" + Screens.toast());
+        System.out.println("link=" + link + " toast=" + AppRun.toast());
         String code = app.server.backend().member("test-device-1").inviterCode;
         assertTrue(link, link.contains("code%3D" + code) && link.contains("copylink"));
-        assertEquals("Link copied to the clipboard", Screens.toast());
+        assertEquals("Link copied to the clipboard", AppRun.toast());
     }
 }

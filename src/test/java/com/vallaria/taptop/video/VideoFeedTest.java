@@ -90,6 +90,6 @@ public class VideoFeedTest {
         AppRun.waitFor(() -> Screens.popup() != null && Screens.popup().findViewById(R.id.rl_not_interested) != null, 2);
         Screens.popup().findViewById(R.id.rl_not_interested).performClick();
         assertTrue(AppRun.waitFor(() -> me.notInterested.contains(101L), 5));
-        assertTrue(AppRun.waitFor(() -> Screens.toast().equals("Got it, we will show fewer videos like this"), 5));
+        assertTrue(AppRun.waitFor(() -> AppRun.toast().equals("Got it, we will show fewer videos like this"), 5));
     }
 }
