@@ -12,22 +12,27 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.fragment.app.Fragment;
 import androidx.startup.InitializationProvider;
 
 import com.blankj.utilcode.util.SPUtils;
 import com.vallaria.taptop.server.ApiServer;
 import com.vallaria.taptop.ui.StartActivity;
 import com.vallaria.taptop.ui.activity.MainActivity;
+import com.vallaria.taptop.util.ActivityStackManager;
 import com.vallaria.taptop.util.Config;
 
+import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.nio.file.Paths;
 import java.time.Duration;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -41,8 +46,19 @@ public final class AppRun {
         this.server = server;
     }
 
-    /** Starts the server and points the app at it; the device looks like a phone, not an emulator. */
+    /**
+     * Starts the server and points the app at it; the device looks like a phone, not an emulator. Screens of an
+     * earlier test in this JVM are marked finished and leave the app-wide EventBus (they would answer this test's
+     * events, activating again and again).
+     */
     public static AppRun start() throws Exception {
+        ActivityStackManager.getInstance().finishAll();
+        Field subscribers = EventBus.class.getDeclaredField("subscribers");
+        subscribers.setAccessible(true);
+        synchronized (EventBus.getDefault()) {
+            ((Map<?, ?>) subscribers.get(EventBus.getDefault())).keySet()
+                    .removeIf(s -> s instanceof Activity || s instanceof Fragment);
+        }
         ShadowLog.stream = System.out;
         ShadowBuild.setFingerprint("google/oriole/oriole:15/AP3A/1:user/release-keys");
         ShadowBuild.setProduct("oriole");
