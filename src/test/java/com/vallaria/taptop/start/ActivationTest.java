@@ -26,13 +26,11 @@ public class ActivationTest {
 
     @Before
     public void start() throws Exception {
-        Launch.freshInstall();
         app = AppRun.start();
     }
 
     @After
     public void stop() {
-        Launch.clear();
         app.stop();
     }
 

@@ -32,13 +32,11 @@ public class AppInitTest {
 
     @Before
     public void start() throws Exception {
-        Launch.freshInstall();
         app = AppRun.start();
     }
 
     @After
     public void stop() {
-        Launch.clear();
         app.stop();
     }
 

@@ -37,13 +37,11 @@ public class MainShellTest {
 
     @Before
     public void start() throws Exception {
-        Launch.freshInstall();
         app = AppRun.start();
     }
 
     @After
     public void stop() {
-        Launch.clear();
         app.stop();
     }
 

@@ -36,13 +36,11 @@ public class StartRoutingTest {
 
     @Before
     public void start() throws Exception {
-        Launch.freshInstall();
         app = AppRun.start();
     }
 
     @After
     public void stop() {
-        Launch.clear();
         app.stop();
     }
 

@@ -4,10 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.content.Intent;
 import android.view.View;
 
 import com.vallaria.taptop.AppRun;
@@ -20,9 +18,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /** J9: the detail's "create" sheet opens the page to write a question for the video. */
@@ -49,11 +45,8 @@ public class CreateQuestionTest {
         Dialog sheet = ShadowDialog.getLatestDialog();
         assertNotNull(sheet);
         sheet.findViewById(R.id.createQuestion).performClick();
-        Intent[] next = new Intent[1];
-        assertTrue(AppRun.waitFor(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null
-                && next[0].getComponent() != null
-                && next[0].getComponent().getClassName().equals(CommitQuestionActivity.class.getName()), 5));
-        CommitQuestionActivity page = Robolectric.buildActivity(CommitQuestionActivity.class, next[0]).setup().get();
+        CommitQuestionActivity page = AppRun.follow(CommitQuestionActivity.class, 5);
+        assertNotNull(page);
         assertEquals(2, page.getIntent().getIntExtra("type", 0));
         assertEquals(103L, page.getIntent().getLongExtra("id", 0));
         AppRun.waitFor(() -> false, 1);
