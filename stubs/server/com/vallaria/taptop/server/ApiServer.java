@@ -90,6 +90,10 @@ public final class ApiServer {
             send(ex, media == null ? 404 : 200, media == null ? new byte[0] : media, "video/mp4");
             return;
         }
+        if (path.endsWith(".apk")) {
+            send(ex, 200, backend.apk(), "application/vnd.android.package-archive");
+            return;
+        }
         Map<String, Object> answer;
         try {
             Map<String, Object> params = readQuery(ex.getRequestURI().getRawQuery());

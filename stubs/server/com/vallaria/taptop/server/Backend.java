@@ -158,7 +158,7 @@ public final class Backend {
         on("GET", "/config/ad", OPEN, r -> seed.get("adConfig"));
         on("GET", "/config/sts", GUEST, r -> null);
         on("GET", "/config/languages", OPEN, r -> seed.get("languages"));
-        on("GET", "/config/version", OPEN, r -> seed.get("version"));
+        on("GET", "/config/version", OPEN, r -> version());
         on("POST", "/report/ad-source", GUEST, r -> count("ad-source:" + r.str("source"), 1));
         on("POST", "/report/acs", GUEST, r -> count("acs:" + r.need("device"), 1));
         on("POST", "/report/video-events", GUEST, this::videoEvents);
@@ -631,6 +631,22 @@ public final class Backend {
                 "videoMeta", map("videoId", mediaId, "title", v.get("title").getAsString(),
                         "duration", v.get("duration").getAsFloat(), "coverURL", address.get() + "/media/" + id + ".jpg",
                         "status", "Normal"));
+    }
+
+    /** The offered version, its url on this server where the seed names one with ${server}. */
+    private JsonObject version() {
+        JsonObject v = seed.getAsJsonObject("version").deepCopy();
+        v.addProperty("url", withAddress(v.get("url").getAsString()));
+        return v;
+    }
+
+    /** The update's APK: 24 KB of made-up bytes after a zip file's "PK" signature, the same on every call. */
+    public byte[] apk() {
+        byte[] bytes = new byte[24 * 1024];
+        new java.util.Random(27).nextBytes(bytes);
+        bytes[0] = 'P';
+        bytes[1] = 'K';
+        return bytes;
     }
 
     /** A small MP4 (ftyp box) or JPEG stand-in for a seeded video's media, or null. */

@@ -33,6 +33,7 @@ public final class PathUtils {
         cacheRoot = context.getCacheDir().getAbsolutePath() + "/";
         new File(getVideoCacheDir()).mkdirs();
         new File(getCropImageDir()).mkdirs();
+        new File(getDownloadDir()).mkdirs();
     }
 
     public static String getRootDir() {

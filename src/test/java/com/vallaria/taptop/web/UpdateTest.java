@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.ComponentName;
@@ -17,6 +19,7 @@ import com.vallaria.taptop.AppRun;
 import com.vallaria.taptop.R;
 import com.vallaria.taptop.ui.activity.MainActivity;
 import com.vallaria.taptop.ui.tools.update.UpdateDialog;
+import com.vallaria.taptop.util.PathUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -26,7 +29,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J27: the version check at the main screen's start shows UpdateDialog; its button opens the download link. */
+import java.io.File;
+import java.nio.file.Files;
+
+/**
+ * J27: the version check at the main screen's start shows UpdateDialog; its button downloads an APK link (progress
+ * notification, then the install screen through the FileProvider) and opens any other link.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class UpdateTest {
     private AppRun app;
@@ -55,7 +64,6 @@ public class UpdateTest {
         version.addProperty("version", "1.1.0");
         version.addProperty("versionNo", versionNo);
         version.addProperty("content", "Faster videos");
-        version.addProperty("url", app.server.address() + "/download/taptop-1.1.0.apk");
         version.addProperty("force", force);
     }
 
@@ -66,10 +74,11 @@ public class UpdateTest {
         return null;
     }
 
-    /** A forced update: the dialog shows the version and notes, can't be closed, and its button opens the APK link. */
+    /** A forced update: the dialog shows the version and notes, can't be closed, and its button opens a page link. */
     @Test
     public void forcedUpdateShowsDialogAndOpensDownload() {
         offer(10001, 1);
+        app.server.backend().seed().getAsJsonObject("version").addProperty("url", "${server}/h5/update");
         launch = Launch.app();
         MainActivity main = launch.main.get();
         assertTrue("update dialog shown", AppRun.waitFor(() -> shownUpdate() != null, 10));
@@ -81,10 +90,36 @@ public class UpdateTest {
 
         dialog.findViewById(R.id.doUpdate).performClick();
         Intent open = shadowOf(main).getNextStartedActivity();
-        assertNotNull("the download link is opened", open);
+        assertNotNull("the page link is opened", open);
         assertEquals(Intent.ACTION_VIEW, open.getAction());
-        assertEquals(app.server.address() + "/download/taptop-1.1.0.apk", open.getDataString());
+        assertEquals(app.server.address() + "/h5/update", open.getDataString());
         assertTrue("a forced update stays", dialog.isShowing());
+    }
+
+    /** The server's APK link: the button downloads the APK with a progress notification, then asks to install it. */
+    @Test
+    public void apkLinkDownloadsAndInstalls() throws Exception {
+        offer(10001, 0);
+        launch = Launch.app();
+        assertTrue("update dialog shown", AppRun.waitFor(() -> shownUpdate() != null, 20));
+        shownUpdate().findViewById(R.id.doUpdate).performClick();
+        MainActivity main = launch.main.get();
+        Intent[] install = {null}; // the screens started before it (the start's permission request) pass by
+        assertTrue("install asked", AppRun.waitFor(() -> {
+            Intent next = shadowOf(main).getNextStartedActivity();
+            if (next != null && Intent.ACTION_VIEW.equals(next.getAction())) install[0] = next;
+            return install[0] != null;
+        }, 30));
+
+        File apk = new File(PathUtils.getDownloadDir() + "it_1.1.0.apk");
+        assertTrue(java.util.Arrays.equals(app.server.backend().apk(), Files.readAllBytes(apk.toPath())));
+        Notification shown = shadowOf((NotificationManager) main.getSystemService(NotificationManager.class))
+                .getNotification(888888);
+        assertEquals(main.getString(R.string.download_finish), shown.extras.getString(Notification.EXTRA_TITLE));
+        assertEquals(100, shown.extras.getInt(Notification.EXTRA_PROGRESS));
+        assertEquals("application/vnd.android.package-archive", install[0].getType());
+        assertEquals("content://com.vallaria.taptop.fileprovider/files/taptop/download/it_1.1.0.apk",
+                install[0].getDataString());
     }
 
     /** An optional update can be closed; a versionNo below the app's (10000) shows nothing. */

@@ -256,7 +256,11 @@ public class UpdateManager {
                 .setData(data)
                 .setUpdateListener((di, i) -> {
                     if (!StringUtils.isEmpty(data.getUrl())) {
-                        ActivityUtils.openUrl(context, data.getUrl());
+                        if (String.valueOf(Uri.parse(data.getUrl()).getPath()).endsWith(".apk")) {
+                            downloadApk(context, data.getUrl(), data.getVersion());
+                        } else {
+                            ActivityUtils.openUrl(context, data.getUrl());
+                        }
                     }
                 })
                 .setOnCloseListener(() -> {
