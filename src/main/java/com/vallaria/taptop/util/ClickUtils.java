@@ -56,7 +56,7 @@ public final class ClickUtils {
     }
 
     public static boolean isToday(long time) {
-        return time > 0 && DateUtils.isToday(time);
+        return time > 0 && formatDate(time, "yyyy-MM-dd").equals(formatDate(System.currentTimeMillis(), "yyyy-MM-dd"));
     }
 
     /** A time stamp counts while it falls on today's date. */
