@@ -778,6 +778,7 @@ public final class Backend {
     }
 
     private Object doubleTask(Req r) {
+        if (r.str("incentive").equals("checkin")) return checkinAd(r.member);
         long taskId = r.num("taskId", -1);
         Long last = r.member.taskLastProfit.remove(taskId);
         if (last == null) throw new ApiError(400, "no reward to double");
@@ -878,7 +879,16 @@ public final class Backend {
     private Object checkinDay(Member m, int day, boolean done) {
         JsonArray profits = seed.getAsJsonArray("checkinProfits");
         return map("day", day, "serial", day, "profit", String.valueOf(profits.get(day - 1).getAsLong()),
-                "checkin", done ? 1 : -1, "amount", "0");
+                "profitAd", seed.getAsJsonArray("checkinAdProfits").get(day - 1).getAsLong(), "checkin", done ? 1 : -1, "amount", "0");
+    }
+
+    /** The extra coins of today's check-in, paid once after its rewarded ad. */
+    private Object checkinAd(Member m) {
+        if (!m.checkins.contains(today())) throw new ApiError(400, "check in first");
+        if (m.taskDone.merge("checkinAd", 1, Integer::sum) > 1) throw new ApiError(400, "extra coins already taken today");
+        long profit = seed.getAsJsonArray("checkinAdProfits").get((serial(m) - 1) % seed.getAsJsonArray("checkinProfits").size()).getAsLong();
+        credit(m, profit, 0, "checkin", "check-in extra coins for an ad");
+        return map("profit", String.valueOf(profit));
     }
 
     private int serial(Member m) {

@@ -7,8 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.TextView;
+
+import com.google.gson.JsonParser;
 
 import com.vallaria.taptop.AppRun;
+import com.vallaria.taptop.R;
 import com.vallaria.taptop.ui.activity.WebviewActivity;
 import com.vallaria.taptop.ui.fragment.task.TaskTypeListActivity;
 import com.vallaria.taptop.web.JsBridge;
@@ -27,6 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class CheckinTest {
     private AppRun app;
+    private WebviewActivity web;
 
     @Before
     public void start() throws Exception {
@@ -38,17 +43,23 @@ public class CheckinTest {
         app.stop();
     }
 
-    @Test
-    public void checkinFromThePageShowsTheDayGrid() {
+    /** Logged in, the Tasks tab's "Daily check-in" row opens the check-in page; its JS bridge. */
+    private JsBridge checkinPage() {
         View root = EarnRun.tasksTab(app);
         EarnRun.logIn(app);
         EarnRun.tapRow(EarnRun.taskPage(root), "More ways to earn");
         TaskTypeListActivity group = AppRun.follow(TaskTypeListActivity.class, 5);
         AppRun.waitFor(() -> false, 1);
         EarnRun.tapRow(group.getWindow().getDecorView(), "Daily check-in");
-        WebviewActivity web = AppRun.follow(WebviewActivity.class, 5);
+        web = AppRun.follow(WebviewActivity.class, 5);
         JsBridge bridge = (JsBridge) shadowOf(webView(web.getWindow().getDecorView())).getJavascriptInterface("intube");
         assertNotNull(bridge);
+        return bridge;
+    }
+
+    @Test
+    public void checkinFromThePageShowsTheDayGrid() {
+        JsBridge bridge = checkinPage();
         bridge.checkin();
         View page = web.getWindow().getDecorView();
         // the day grid: day 1 signed, today's 10 coins, the days to come with their coins
@@ -62,6 +73,23 @@ public class CheckinTest {
         AppRun.waitFor(() -> false, 2);
         assertEquals(1, app.server.backend().member("test-device-1").checkins.size());
         assertEquals(10, app.server.backend().member("test-device-1").coins);
+    }
+
+    /** The check-in dialog offers today's extra coins for a rewarded ad; the ad plays to its end and the server pays them once. */
+    @Test
+    public void extraCoinsForAWatchedAd() {
+        app.server.backend().seed().add("adConfig", JsonParser.parseString("[{\"code\":\"AD_POSITION_CONTENT_REWARD_VIDEO\","
+                + "\"cacheSize\":0,\"tier\":[{\"index\":0,\"dsp\":[{\"dspCode\":\"mintegral\",\"dspPositionCode\":\"mtg-checkin\","
+                + "\"dspPlacementId\":\"mtg-checkin-p\",\"mintegralLocationId\":\"mtg-checkin-u\",\"probability\":1}]}]}]"));
+        checkinPage().checkin();
+        View page = web.getWindow().getDecorView();
+        assertTrue(AppRun.waitFor(() -> EarnRun.find(page, "Tap to get more chances") != null, 10));
+        assertEquals("20", ((TextView) page.findViewById(R.id.profitAdTv)).getText().toString());
+        page.findViewById(R.id.getMoreRe).performClick();
+        String paid = "You got 20 extra coins";
+        assertTrue(AppRun.waitFor(() -> AppRun.toast().contains(paid) || EarnRun.find(page, paid) != null, 20));
+        assertEquals(30, app.server.backend().member("test-device-1").coins);
+        assertEquals(1, app.server.backend().member("test-device-1").checkins.size());
     }
 
     static WebView webView(View v) {
