@@ -2,7 +2,13 @@ package com.vallaria.taptop.earn;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
 
 import android.view.View;
 import android.widget.EditText;
@@ -10,6 +16,8 @@ import android.widget.GridView;
 
 import com.vallaria.taptop.AppRun;
 import com.vallaria.taptop.R;
+import com.vallaria.taptop.ui.StartActivity;
+import com.vallaria.taptop.ui.activity.WebviewActivity;
 import com.vallaria.taptop.ui.activity.MainActivity;
 import com.vallaria.taptop.ui.activity.me.WithDrawActivity;
 import com.vallaria.taptop.server.Backend;
@@ -18,7 +26,10 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 /** J17: withdraw from the Me tab: bind an account, pick an amount, withdraw. */
 @RunWith(RobolectricTestRunner.class)
@@ -69,6 +80,62 @@ public class WithdrawTest {
         assertEquals(1000, m.cents);
         // the result: the app asks for a rating
         assertTrue(AppRun.waitFor(() -> EarnRun.find(page, "Rate it") != null, 5));
+    }
+
+    /**
+     * The server has moved the app (DICT_ANDROID_MIGRATION_URL) and holds this account for Paytm KYC: the main page
+     * tells where the app went and its button goes there; the Me tab's withdraw shows the KYC pop first (its button
+     * opens the KYC page, its OK lets the user on); the withdraw button then only repeats the move notice.
+     */
+    @Test
+    public void migrationAndKycGatesStopTheWithdrawal() {
+        app.server.backend().seed().getAsJsonObject("config").addProperty("DICT_ANDROID_MIGRATION_URL", "${server}/h5/new-app");
+        Robolectric.buildActivity(StartActivity.class).setup();
+        assertTrue(AppRun.waitFor(() -> app.server.backend().member("test-device-1") != null, 20));
+        app.server.backend().member("test-device-1").kycLocked = true;
+        MainActivity main = AppRun.follow(MainActivity.class, 20);
+        String moved = app.server.address() + "/h5/new-app";
+        assertTrue(AppRun.waitFor(() -> notice(moved) != null, 10));
+        notice(moved).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertEquals(moved, viewed(5));
+
+        EarnRun.logIn(app);
+        app.server.backend().member("test-device-1").cents = 2000;
+        main.findViewById(R.id.bo5).performClick();
+        AppRun.waitFor(() -> false, 1);
+        main.findViewById(R.id.ll_balance).performClick();
+        View root = main.getWindow().getDecorView();
+        assertTrue(AppRun.waitFor(() -> EarnRun.find(root, "Complete the KYC of your") != null, 5));
+        assertNull(AppRun.next(WithDrawActivity.class, 1));
+        EarnRun.find(root, "Complete KYC").performClick();
+        assertEquals(app.server.address() + "/h5/kyc", AppRun.next(WebviewActivity.class, 5).getStringExtra("url"));
+        root.findViewById(R.id.tv_kyc_ok).performClick();
+        WithDrawActivity withdraw = AppRun.follow(WithDrawActivity.class, 10);
+        assertNotNull(withdraw);
+        View page = withdraw.getWindow().getDecorView();
+        assertTrue(AppRun.waitFor(() -> EarnRun.find(page, "10.00Rs") != null, 10));
+        ((EditText) page.findViewById(R.id.ediPaytm)).setText("9876543210");
+        pick(page, R.id.dayGv, 1);
+        page.findViewById(R.id.doWithDraw).performClick();
+        assertTrue(AppRun.waitFor(() -> notice(moved) != null, 5));
+        AppRun.waitFor(() -> false, 2);
+        assertTrue(app.server.backend().member("test-device-1").withdrawals.isEmpty());
+        assertTrue(app.server.backend().member("test-device-1").binds.isEmpty());
+        assertEquals(2000, app.server.backend().member("test-device-1").cents);
+    }
+
+    /** The shown notice whose message is text, or null. */
+    private static AlertDialog notice(String text) {
+        AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
+        return d != null && d.isShowing() && text.equals(String.valueOf(shadowOf(d).getMessage())) ? d : null;
+    }
+
+    /** The address the app next asked the system to open (ACTION_VIEW), or null. */
+    private static String viewed(int seconds) {
+        Intent[] next = new Intent[1];
+        AppRun.waitFor(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null
+                && Intent.ACTION_VIEW.equals(next[0].getAction()), seconds);
+        return next[0] == null ? null : next[0].getDataString();
     }
 
     @Test
