@@ -19,8 +19,12 @@ import com.vallaria.taptop.R;
 import com.vallaria.taptop.ui.StartActivity;
 import com.vallaria.taptop.ui.activity.WebviewActivity;
 import com.vallaria.taptop.ui.activity.MainActivity;
+import com.vallaria.taptop.ui.activity.me.BindBankAccountActivity;
+import com.vallaria.taptop.ui.activity.me.SettingActivity;
 import com.vallaria.taptop.ui.activity.me.WithDrawActivity;
 import com.vallaria.taptop.server.Backend;
+
+import java.util.Map;
 
 import org.junit.After;
 import org.junit.Before;
@@ -80,6 +84,56 @@ public class WithdrawTest {
         assertEquals(1000, m.cents);
         // the result: the app asks for a rating
         assertTrue(AppRun.waitFor(() -> EarnRun.find(page, "Rate it") != null, 5));
+    }
+
+    /**
+     * Settings' withdrawal account -> "no Paytm" -> bank: BindBankAccountActivity binds the account (IFSC taken in
+     * capitals); the withdraw page then offers the bank's amount, asks to accept its fee and shows the net amount; the
+     * server takes the whole amount.
+     */
+    @Test
+    public void bindABankAccountAndWithdrawWithTheFee() {
+        MainActivity main = app.launch();
+        EarnRun.logIn(app);
+        Backend.Member m = app.server.backend().member("test-device-1");
+        m.cents = 6000;
+        main.findViewById(R.id.bo5).performClick();
+        AppRun.waitFor(() -> false, 1);
+        main.findViewById(R.id.ll_setup).performClick();
+        SettingActivity settings = AppRun.follow(SettingActivity.class, 5);
+        View screen = settings.getWindow().getDecorView();
+        settings.findViewById(R.id.withdrawRe).performClick();
+        assertTrue(AppRun.waitFor(() -> screen.findViewById(R.id.tvNoPaytm) != null, 5));
+        screen.findViewById(R.id.tvNoPaytm).performClick();
+        assertTrue(AppRun.waitFor(() -> screen.findViewById(R.id.cv_item_00) != null, 5));
+        screen.findViewById(R.id.cv_item_00).performClick();
+        BindBankAccountActivity bank = AppRun.follow(BindBankAccountActivity.class, 5);
+        assertNotNull(bank);
+        ((EditText) bank.findViewById(R.id.et_number)).setText("123456789012");
+        ((EditText) bank.findViewById(R.id.et_account_holder)).setText("Asha Rao");
+        ((EditText) bank.findViewById(R.id.et_ifsc_code)).setText("sbin0001234");
+        bank.findViewById(R.id.btn_submit).performClick();
+        View form = bank.getWindow().getDecorView();
+        assertTrue(AppRun.waitFor(() -> EarnRun.find(form, "SBIN0001234") != null, 5));
+        form.findViewById(R.id.tv_confirm_ok).performClick();
+        assertTrue(AppRun.waitFor(bank::isFinishing, 10));
+        assertEquals(Map.of("platform", 4, "account", "123456789012", "name", "Asha Rao", "accountName", "Asha Rao",
+                "bankCode", "SBIN0001234"), m.binds.get(4));
+
+        main.findViewById(R.id.ll_balance).performClick();
+        View page = AppRun.follow(WithDrawActivity.class, 5).getWindow().getDecorView();
+        assertTrue(AppRun.waitFor(() -> EarnRun.find(page, "50.00Rs") != null, 10));
+        pick(page, R.id.dayGv, 0);
+        page.findViewById(R.id.doWithDraw).performClick();
+        AlertDialog fee = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(page.getContext().getString(R.string.fee_for_bank, "2"), String.valueOf(shadowOf(fee).getMessage()));
+        assertTrue(m.withdrawals.isEmpty());
+        fee.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(AppRun.waitFor(() -> !m.withdrawals.isEmpty(), 10));
+        assertEquals(1000, m.cents);
+        assertEquals("50.00", m.withdrawals.get(0).get("amount"));
+        // the result: the bank, its holder (masked), the amount less the fee, the fee
+        assertTrue(AppRun.waitFor(() -> AppRun.texts(page).contains("Bank\n**** Rao\n₹48\n-₹2\n"), 5));
     }
 
     /**
