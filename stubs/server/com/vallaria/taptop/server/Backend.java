@@ -807,7 +807,8 @@ public final class Backend {
                 "summary", t.get("summary").getAsString(), "profit", String.valueOf(t.get("profit").getAsLong()),
                 "condition", t.get("condition").getAsInt(), "count", done, "heap", paid,
                 "coolDownTime", Math.max(0, cool / 1000), "finishStatus", paid >= limit ? 1 : done >= t.get("condition").getAsInt() ? 0 : -1,
-                "homeDisplay", t.has("homeDisplay") ? 1 : 0, "href", t.has("href") ? withAddress(t.get("href").getAsString()) : "");
+                "homeDisplay", t.has("homeDisplay") ? 1 : 0, "href", t.has("href") ? withAddress(t.get("href").getAsString()) : "",
+                "displayProfit", String.valueOf(t.get("profit").getAsLong()), "tips", paid >= limit ? "Done" : done >= t.get("condition").getAsInt() ? "Claim" : "Go");
     }
 
     private Object taskGroups(Member m) {
@@ -832,10 +833,16 @@ public final class Backend {
     private Object taskResult(Req r) {
         JsonObject t = findTask(r);
         long id = t.get("id").getAsLong();
-        int done = r.member.taskDone.merge("done:" + id, 1, Integer::sum);
-        int condition = t.get("condition").getAsInt();
-        return map("count", done, "condition", condition, "finishStatus", done >= condition ? 0 : -1,
-                "summary", t.get("summary").getAsString(), "guide", "", "withdrawConfig", null);
+        r.member.taskDone.merge("done:" + id, 1, Integer::sum);
+        for (JsonElement g : seed.getAsJsonArray("taskGroups")) { // the task as the list shows it now
+            if (g.getAsJsonObject().getAsJsonArray("tasks").contains(t)) {
+                Map<String, Object> out = task(r.member, g.getAsJsonObject(), t);
+                out.put("guide", "");
+                out.put("withdrawConfig", null);
+                return out;
+            }
+        }
+        throw new ApiError(404, "no such task");
     }
 
     private Object taskProfit(Req r) {
@@ -868,8 +875,9 @@ public final class Backend {
         Member m = r.member;
         if (m.timerTicket.isEmpty() || !m.timerTicket.equals(r.need("ticket"))) throw new ApiError(400, "stale timer ticket");
         JsonObject cfg = seed.getAsJsonObject("timer");
-        long steps = r.num("time", 0) / cfg.get("step").getAsLong();
-        long got = Math.max(0, Math.min(steps * cfg.get("profit").getAsLong(), cfg.get("max").getAsLong() - m.timerToday));
+        // the app counts profit per step pro rata (IncentiveTimerManager.calculateReward); whole coins are credited
+        long earned = r.num("time", 0) * cfg.get("profit").getAsLong() / cfg.get("step").getAsLong();
+        long got = Math.max(0, Math.min(earned, cfg.get("max").getAsLong() - m.timerToday));
         m.timerToday += got;
         if (got > 0) credit(m, got, 0, "timer", "coins for watching");
         return timer(m, got);
