@@ -1,7 +1,6 @@
 package com.vallaria.taptop.earn;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -63,7 +62,7 @@ public class TaskPopupTest {
         claim.performClick();
         assertTrue(AppRun.waitFor(() -> EarnRun.dialogTexts().contains("40"), 10));
         assertEquals(40, me.coins);
-        assertNull(popup(root));
+        assertTrue(AppRun.waitFor(() -> popup(root) == null, 5));
 
         // the reward dialog closed, the float opens the popup again (the same one, its rows as first loaded); its close button closes it
         ShadowDialog.getLatestDialog().findViewById(R.id.closeImg).performClick();

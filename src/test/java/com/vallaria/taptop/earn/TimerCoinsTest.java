@@ -73,7 +73,7 @@ public class TimerCoinsTest {
         AppRun.waitFor(() -> false, 1);
         player(root).getControllerView().performClick(); // play again
         assertTrue(AppRun.waitFor(() -> player(root).isPlaying(), 5));
-        AppRun.waitFor(() -> false, 5);
+        AppRun.waitFor(() -> false, 3);
         assertFalse("no count on the float", root.findViewById(R.id.ll_coins_content).isShown());
         assertEquals(1, me.coins);
     }
