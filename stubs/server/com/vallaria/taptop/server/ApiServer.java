@@ -11,6 +11,11 @@
  * (CryptoUtils.encrypt). A POST body is BodyEncryptor's Base64(IV + AES/CBC(JSON of the parameters)) under that
  * key; a GET has its parameters in the query. Answers are the {code, message, data} envelope.
  *
+ * It also stands in for the Aliyun OSS bucket the avatar goes to (the app's OSS_ENDPOINT_key preference, e.g.
+ * http://127.0.0.1:<port>, which the OSS SDK addresses path style, /bucket/key): <base>/oss/sts answers the STS JSON
+ * the SDK's OSSAuthCredentialsProvider reads, PUT stores an object sent with a security token handed out there
+ * (answering ETag and x-oss-hash-crc64ecma), GET gives a stored object back.
+ *
  * Start: ApiServer.main([port [seed.json]]), port 0 = any free port; it prints the address it listens on.
  */
 package com.vallaria.taptop.server;
@@ -21,11 +26,13 @@ import com.google.gson.JsonObject;
 import com.google.gson.reflect.TypeToken;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.alibaba.sdk.android.oss.common.utils.CRC64;
 import com.vallaria.taptop.common.net.crypto.CryptoKeys;
 
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
+import java.net.URLConnection;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -35,6 +42,7 @@ import java.security.MessageDigest;
 import java.util.Arrays;
 import java.util.Base64;
 import java.util.HashMap;
+import java.util.HexFormat;
 import java.util.Map;
 import java.util.concurrent.Executors;
 
@@ -90,6 +98,14 @@ public final class ApiServer {
             send(ex, media == null ? 404 : 200, media == null ? new byte[0] : media, "video/mp4");
             return;
         }
+        if (route.equals("/oss/sts")) {
+            send(ex, 200, GSON.toJson(backend.sts()).getBytes(StandardCharsets.UTF_8), "application/json;charset=utf-8");
+            return;
+        }
+        if ("PUT".equals(ex.getRequestMethod()) || backend.objects.containsKey(path)) {
+            oss(ex, path, body);
+            return;
+        }
         Map<String, Object> answer;
         try {
             Map<String, Object> params = readQuery(ex.getRequestURI().getRawQuery());
@@ -106,6 +122,31 @@ public final class ApiServer {
         }
         System.out.println("[server] " + ex.getRequestMethod() + " " + path + " -> " + answer.get("code") + (Integer.valueOf(200).equals(answer.get("code")) ? "" : " " + answer.get("message")));
         send(ex, 200, GSON.toJson(answer).getBytes(StandardCharsets.UTF_8), "application/json;charset=utf-8");
+    }
+
+    /** OSS, path style (/bucket/key): PutObject with an STS token handed out (ETag, CRC64 as the SDK checks), GetObject. */
+    private void oss(HttpExchange ex, String path, byte[] body) throws IOException {
+        int status = 200;
+        if ("GET".equals(ex.getRequestMethod())) {
+            body = backend.objects.get(path);
+        } else if (!backend.stsToken(ex.getRequestHeaders().getFirst("x-oss-security-token"))) {
+            status = 403;
+            body = "<Error><Code>InvalidAccessKeyId</Code><Message>unknown security token</Message></Error>".getBytes(StandardCharsets.UTF_8);
+        } else {
+            backend.objects.put(path, body);
+            CRC64 crc = new CRC64();
+            crc.update(body, body.length);
+            try {
+                ex.getResponseHeaders().set("ETag", "\"" + HexFormat.of().withUpperCase().formatHex(MessageDigest.getInstance("MD5").digest(body)) + "\"");
+            } catch (java.security.NoSuchAlgorithmException e) {
+                throw new IOException(e);
+            }
+            ex.getResponseHeaders().set("x-oss-hash-crc64ecma", Long.toUnsignedString(crc.getValue()));
+            body = new byte[0];
+        }
+        System.out.println("[server] " + ex.getRequestMethod() + " " + path + " -> " + status);
+        send(ex, status, body, status == 403 ? "application/xml"
+                : java.util.Objects.requireNonNullElse(URLConnection.guessContentTypeFromName(path), "application/octet-stream"));
     }
 
     private static void send(HttpExchange ex, int status, byte[] bytes, String type) throws IOException {

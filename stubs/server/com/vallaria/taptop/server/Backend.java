@@ -633,6 +633,22 @@ public final class Backend {
                         "status", "Normal"));
     }
 
+    /** The OSS bucket stand-in: stored objects by path (/bucket/key), and the STS security tokens handed out. */
+    public final Map<String, byte[]> objects = new java.util.concurrent.ConcurrentHashMap<>();
+    private final Set<String> stsTokens = java.util.concurrent.ConcurrentHashMap.newKeySet();
+
+    /** The STS route's answer (the JSON the OSS SDK's OSSAuthCredentialsProvider reads): an hour's credentials. */
+    Map<String, Object> sts() {
+        String token = random(32);
+        stsTokens.add(token);
+        return map("StatusCode", 200, "AccessKeyId", "STS." + random(16), "AccessKeySecret", random(30),
+                "SecurityToken", token, "Expiration", java.time.Instant.now().plusSeconds(3600).withNano(0).toString());
+    }
+
+    boolean stsToken(String token) {
+        return token != null && stsTokens.contains(token);
+    }
+
     /** A small MP4 (ftyp box) or JPEG stand-in for a seeded video's media, or null. */
     byte[] media(String name) {
         long id;

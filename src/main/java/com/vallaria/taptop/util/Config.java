@@ -26,14 +26,17 @@ public final class Config {
     public static String encodedKey = "taptop-offerwall-key";
     public static String OSS_BUCKET = "taptop-portrait";
     public static String OSS_STS_URL = ApiEndpoints.BASE_URL_2 + "/oss/sts";
+    public static String OSS_ENDPOINT = "oss-ap-south-1.aliyuncs.com";
 
     private Config() {
     }
 
-    /** Takes the base URLs from the app's SharedPreferences (BASE_URL_key, BASE_URL_2_key) when set there. */
+    /** Takes the base URLs and the OSS endpoint from the app's SharedPreferences (BASE_URL_key, BASE_URL_2_key,
+     * OSS_ENDPOINT_key) when set there. */
     public static void useLiteEndpoints() {
         ApiEndpoints.BASE_URL = SPUtils.getInstance().getString("BASE_URL_key", ApiEndpoints.BASE_URL);
         ApiEndpoints.BASE_URL_2 = SPUtils.getInstance().getString("BASE_URL_2_key", ApiEndpoints.BASE_URL_2);
         OSS_STS_URL = ApiEndpoints.BASE_URL_2 + "/oss/sts";
+        OSS_ENDPOINT = SPUtils.getInstance().getString("OSS_ENDPOINT_key", OSS_ENDPOINT);
     }
 }

@@ -1,10 +1,18 @@
 package com.vallaria.taptop.account;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.content.DialogInterface;
 import android.view.View;
 import android.widget.EditText;
@@ -20,9 +28,16 @@ import com.vallaria.taptop.ui.activity.me.ChangeBaseUrlActivity;
 import com.vallaria.taptop.ui.tools.AppConstants;
 import com.vallaria.taptop.ui.tools.UserPrefs;
 import com.vallaria.taptop.util.Config;
+import com.yalantis.ucrop.UCrop;
+import com.yalantis.ucrop.UCropActivity;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.file.Files;
 import java.nio.file.Paths;
 import com.vallaria.taptop.ui.activity.me.SettingActivity;
 
@@ -30,7 +45,10 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -174,5 +192,41 @@ public class SettingsTest {
         Backend.Member m = app.server.backend().member("test-device-1");
         assertTrue(AppRun.waitFor(() -> m.binds.containsKey(5), 5));
         assertEquals("9876501234", m.binds.get(5).get("account"));
+    }
+
+    /** Avatar row: a picture from the gallery, cropped, goes to the OSS bucket on the server; its URL is the portrait. */
+    @Test
+    public void uploadsTheCroppedAvatar() throws Exception {
+        IntentFilter pick = new IntentFilter(Intent.ACTION_PICK);
+        pick.addDataScheme("content");
+        pick.addCategory(Intent.CATEGORY_DEFAULT);
+        ComponentName gallery = new ComponentName("org.example.gallery", "org.example.gallery.Pick");
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(gallery);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(gallery, pick);
+        ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
+        Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, jpeg);
+        Uri picked = Uri.parse("content://media/external/images/media/42");
+        shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).registerInputStream(picked,
+                new ByteArrayInputStream(jpeg.toByteArray()));
+
+        MainActivity main = app.launch();
+        SettingActivity settings = settings(main, true);
+        settings.findViewById(R.id.headRe).performClick();
+        ShadowActivity.IntentForResult asked = shadowOf(settings).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_PICK, asked.intent.getAction());
+        shadowOf(settings).receiveResult(asked.intent, Activity.RESULT_OK, new Intent().setData(picked));
+        Intent cropAsked = AppRun.next(UCropActivity.class, 5);
+        UCropActivity crop = Robolectric.buildActivity(UCropActivity.class, cropAsked).setup().get();
+        shadowOf(settings).receiveResult(cropAsked, shadowOf(crop).getResultCode(), shadowOf(crop).getResultIntent());
+        byte[] cropped = Files.readAllBytes(Paths.get(UCrop.getOutput(shadowOf(crop).getResultIntent()).getPath()));
+
+        Backend.Member m = app.server.backend().member("test-device-1");
+        assertTrue(AppRun.waitFor(() -> !m.portrait.isEmpty(), 30));
+        assertTrue(m.portrait, m.portrait.startsWith(app.server.address() + "/" + Config.OSS_BUCKET + "/app/portrait/"));
+        assertArrayEquals(cropped, app.server.backend().objects.get(m.portrait.substring(app.server.address().length())));
+        try (InputStream served = new URL(m.portrait).openStream()) {
+            assertArrayEquals(cropped, served.readAllBytes());
+        }
+        assertTrue(AppRun.waitFor(() -> m.portrait.equals(UserPrefs.getPortrait()), 5));
     }
 }

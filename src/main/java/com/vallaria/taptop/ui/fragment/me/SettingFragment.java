@@ -326,7 +326,7 @@ public class SettingFragment extends BaseFragment {
         conf.setSocketTimeout(15 * 1000); // socket超时
         conf.setMaxConcurrentRequest(5); // 最大并发请求数
         conf.setMaxErrorRetry(2); // 失败后最大重试次数
-        mOss = new OSSClient(App.getInstance(), "oss-ap-south-1.aliyuncs.com", credentialProvider, conf);
+        mOss = new OSSClient(App.getInstance(), Config.OSS_ENDPOINT, credentialProvider, conf);
     }
 
     @Override
