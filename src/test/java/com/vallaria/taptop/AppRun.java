@@ -71,7 +71,7 @@ public final class AppRun {
         ApiServer server = new ApiServer(0, Paths.get("stubs/server/seed.json")).start();
         SPUtils.getInstance().put("BASE_URL_key", server.address() + "/video");
         SPUtils.getInstance().put("BASE_URL_2_key", server.address() + "/account");
-        SPUtils.getInstance().put("OSS_ENDPOINT_key", server.address());
+        SPUtils.getInstance().put("OSS_ENDPOINT_key", server.ossAddress());
         Config.useLiteEndpoints();
         return new AppRun(server);
     }

@@ -11,10 +11,11 @@
  * (CryptoUtils.encrypt). A POST body is BodyEncryptor's Base64(IV + AES/CBC(JSON of the parameters)) under that
  * key; a GET has its parameters in the query. Answers are the {code, message, data} envelope.
  *
- * It also stands in for the Aliyun OSS bucket the avatar goes to (the app's OSS_ENDPOINT_key preference, e.g.
- * http://127.0.0.1:<port>, which the OSS SDK addresses path style, /bucket/key): <base>/oss/sts answers the STS JSON
- * the SDK's OSSAuthCredentialsProvider reads, PUT stores an object sent with a security token handed out there
- * (answering ETag and x-oss-hash-crc64ecma), GET gives a stored object back.
+ * It also stands in for the Aliyun OSS bucket the avatar goes to: <base>/oss/sts answers the STS JSON the OSS SDK's
+ * OSSAuthCredentialsProvider reads, and the OSS endpoint (the app's OSS_ENDPOINT_key preference) listens on the next
+ * port, http://127.0.0.1:<port + 1> (any free port when port is 0), addressed path style (/bucket/key) as the SDK does
+ * for an IP: PUT stores an object sent with a security token handed out by the STS route, answering ETag,
+ * x-oss-request-id and x-oss-hash-crc64ecma (which the SDK checks against its own CRC64), and GET gives it back.
  *
  * Start: ApiServer.main([port [seed.json]]), port 0 = any free port; it prints the address it listens on.
  */
@@ -29,9 +30,15 @@ import com.sun.net.httpserver.HttpServer;
 import com.alibaba.sdk.android.oss.common.utils.CRC64;
 import com.vallaria.taptop.common.net.crypto.CryptoKeys;
 
+import java.io.BufferedInputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.net.URI;
 import java.net.URLConnection;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
@@ -44,6 +51,7 @@ import java.util.Base64;
 import java.util.HashMap;
 import java.util.HexFormat;
 import java.util.Map;
+import java.util.Objects;
 import java.util.concurrent.Executors;
 
 import javax.crypto.Cipher;
@@ -56,6 +64,9 @@ public final class ApiServer {
     static final Gson GSON = new GsonBuilder().serializeNulls().create();
 
     private final HttpServer http;
+    /** The OSS endpoint, a plain socket: the JDK's server writes header names capitalised, and the OSS SDK reads ETag,
+     * x-oss-request-id and x-oss-hash-crc64ecma by their exact names. One request a connection. */
+    private final ServerSocket oss;
     final Backend backend;
 
     public ApiServer(int port, Path seed) throws IOException {
@@ -63,15 +74,23 @@ public final class ApiServer {
         backend = new Backend(GSON.fromJson(Files.readString(seed), JsonObject.class), this::address);
         http.createContext("/", this::handle);
         http.setExecutor(Executors.newFixedThreadPool(4));
+        oss = new ServerSocket(port == 0 ? 0 : port + 1, 50, InetAddress.getByName("127.0.0.1"));
     }
 
     public ApiServer start() {
         http.start();
+        Thread ossThread = new Thread(this::serveOss, "oss-stand-in");
+        ossThread.setDaemon(true);
+        ossThread.start();
         return this;
     }
 
     public void stop() {
         http.stop(0);
+        try {
+            oss.close();
+        } catch (IOException ignored) {
+        }
         ((java.util.concurrent.ExecutorService) http.getExecutor()).shutdownNow();
     }
 
@@ -82,6 +101,11 @@ public final class ApiServer {
     /** The server's own address, e.g. http://127.0.0.1:8100. */
     public String address() {
         return "http://127.0.0.1:" + port();
+    }
+
+    /** The OSS endpoint's address, e.g. http://127.0.0.1:8101. */
+    public String ossAddress() {
+        return "http://127.0.0.1:" + oss.getLocalPort();
     }
 
     public Backend backend() {
@@ -99,11 +123,7 @@ public final class ApiServer {
             return;
         }
         if (route.equals("/oss/sts")) {
-            send(ex, 200, GSON.toJson(backend.sts()).getBytes(StandardCharsets.UTF_8), "application/json;charset=utf-8");
-            return;
-        }
-        if ("PUT".equals(ex.getRequestMethod()) || backend.objects.containsKey(path)) {
-            oss(ex, path, body);
+            send(ex, 200, GSON.toJson(backend.ossSts()).getBytes(StandardCharsets.UTF_8), "application/json;charset=utf-8");
             return;
         }
         Map<String, Object> answer;
@@ -124,29 +144,53 @@ public final class ApiServer {
         send(ex, 200, GSON.toJson(answer).getBytes(StandardCharsets.UTF_8), "application/json;charset=utf-8");
     }
 
-    /** OSS, path style (/bucket/key): PutObject with an STS token handed out (ETag, CRC64 as the SDK checks), GetObject. */
-    private void oss(HttpExchange ex, String path, byte[] body) throws IOException {
-        int status = 200;
-        if ("GET".equals(ex.getRequestMethod())) {
-            body = backend.objects.get(path);
-        } else if (!backend.stsToken(ex.getRequestHeaders().getFirst("x-oss-security-token"))) {
-            status = 403;
-            body = "<Error><Code>InvalidAccessKeyId</Code><Message>unknown security token</Message></Error>".getBytes(StandardCharsets.UTF_8);
-        } else {
-            backend.objects.put(path, body);
-            CRC64 crc = new CRC64();
-            crc.update(body, body.length);
-            try {
-                ex.getResponseHeaders().set("ETag", "\"" + HexFormat.of().withUpperCase().formatHex(MessageDigest.getInstance("MD5").digest(body)) + "\"");
-            } catch (java.security.NoSuchAlgorithmException e) {
-                throw new IOException(e);
+    /** OSS PutObject (with a security token from the STS route) and GetObject, path style: /bucket/key. */
+    private void serveOss() {
+        while (!oss.isClosed()) {
+            try (Socket socket = oss.accept(); InputStream in = new BufferedInputStream(socket.getInputStream())) {
+                socket.setSoTimeout(10_000);
+                String[] request = line(in).split(" ");
+                Map<String, String> headers = new HashMap<>();
+                for (String h = line(in); !h.isEmpty(); h = line(in)) {
+                    headers.put(h.substring(0, h.indexOf(':')).trim().toLowerCase(), h.substring(h.indexOf(':') + 1).trim());
+                }
+                byte[] body = in.readNBytes(Integer.parseInt(headers.getOrDefault("content-length", "0")));
+                String path = URI.create(request[1]).getPath(), extra = "";
+                int status = 200;
+                if ("GET".equals(request[0])) {
+                    body = backend.objects.getOrDefault(path, new byte[0]);
+                    status = backend.objects.containsKey(path) ? 200 : 404;
+                } else if (!backend.stsToken(headers.get("x-oss-security-token"))) {
+                    status = 403;
+                    body = "<Error><Code>InvalidAccessKeyId</Code><Message>unknown security token</Message></Error>".getBytes(StandardCharsets.UTF_8);
+                } else {
+                    backend.objects.put(path, body);
+                    CRC64 crc = new CRC64();
+                    crc.update(body, body.length);
+                    extra = "ETag: \"" + HexFormat.of().withUpperCase().formatHex(MessageDigest.getInstance("MD5").digest(body))
+                            + "\"\r\nx-oss-request-id: " + Long.toHexString(System.nanoTime())
+                            + "\r\nx-oss-hash-crc64ecma: " + Long.toUnsignedString(crc.getValue()) + "\r\n";
+                    body = new byte[0];
+                }
+                System.out.println("[server] " + request[0] + " " + path + " (OSS) -> " + status);
+                OutputStream out = socket.getOutputStream();
+                out.write(("HTTP/1.1 " + status + (status == 200 ? " OK" : " Error") + "\r\nContent-Type: "
+                        + (status == 403 ? "application/xml" : Objects.requireNonNullElse(URLConnection.guessContentTypeFromName(path), "application/octet-stream"))
+                        + "\r\nContent-Length: " + body.length + "\r\nConnection: close\r\n" + extra + "\r\n").getBytes(StandardCharsets.ISO_8859_1));
+                out.write(body);
+            } catch (Exception e) {
+                if (!oss.isClosed()) System.out.println("[server] OSS: " + e);
             }
-            ex.getResponseHeaders().set("x-oss-hash-crc64ecma", Long.toUnsignedString(crc.getValue()));
-            body = new byte[0];
         }
-        System.out.println("[server] " + ex.getRequestMethod() + " " + path + " -> " + status);
-        send(ex, status, body, status == 403 ? "application/xml"
-                : java.util.Objects.requireNonNullElse(URLConnection.guessContentTypeFromName(path), "application/octet-stream"));
+    }
+
+    private static String line(InputStream in) throws IOException {
+        StringBuilder line = new StringBuilder();
+        for (int c = in.read(); c != '\n'; c = in.read()) {
+            if (c < 0) throw new java.io.EOFException();
+            if (c != '\r') line.append((char) c);
+        }
+        return line.toString();
     }
 
     private static void send(HttpExchange ex, int status, byte[] bytes, String type) throws IOException {
@@ -230,6 +274,7 @@ public final class ApiServer {
         Path seed = Paths.get(args.length > 1 ? args[1] : "stubs/server/seed.json");
         ApiServer server = new ApiServer(port, seed).start();
         System.out.println("[server] listening on " + server.address()
-                + " (BASE_URL " + server.address() + "/video, BASE_URL_2 " + server.address() + "/account)");
+                + " (BASE_URL " + server.address() + "/video, BASE_URL_2 " + server.address() + "/account, OSS endpoint "
+                + server.ossAddress() + ")");
     }
 }

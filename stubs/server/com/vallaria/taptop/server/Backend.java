@@ -638,11 +638,12 @@ public final class Backend {
     private final Set<String> stsTokens = java.util.concurrent.ConcurrentHashMap.newKeySet();
 
     /** The STS route's answer (the JSON the OSS SDK's OSSAuthCredentialsProvider reads): an hour's credentials. */
-    Map<String, Object> sts() {
+    Map<String, Object> ossSts() {
         String token = random(32);
         stsTokens.add(token);
         return map("StatusCode", 200, "AccessKeyId", "STS." + random(16), "AccessKeySecret", random(30),
-                "SecurityToken", token, "Expiration", java.time.Instant.now().plusSeconds(3600).withNano(0).toString());
+                "SecurityToken", token, "Expiration", java.time.Instant.now().plusSeconds(3600)
+                .truncatedTo(java.time.temporal.ChronoUnit.SECONDS).toString());
     }
 
     boolean stsToken(String token) {

@@ -222,8 +222,8 @@ public class SettingsTest {
 
         Backend.Member m = app.server.backend().member("test-device-1");
         assertTrue(AppRun.waitFor(() -> !m.portrait.isEmpty(), 30));
-        assertTrue(m.portrait, m.portrait.startsWith(app.server.address() + "/" + Config.OSS_BUCKET + "/app/portrait/"));
-        assertArrayEquals(cropped, app.server.backend().objects.get(m.portrait.substring(app.server.address().length())));
+        assertTrue(m.portrait, m.portrait.startsWith(app.server.ossAddress() + "/" + Config.OSS_BUCKET + "/app/portrait/"));
+        assertArrayEquals(cropped, app.server.backend().objects.get(m.portrait.substring(app.server.ossAddress().length())));
         try (InputStream served = new URL(m.portrait).openStream()) {
             assertArrayEquals(cropped, served.readAllBytes());
         }

@@ -690,7 +690,8 @@ public class SettingFragment extends BaseFragment {
                     // discarded query.
                     String url = signedUrl.substring(0, signedUrl.indexOf("?"));
                     Logger.d("上传图片后，服务器存储地址：" + url);
-                    setMemberInfo(4, "portrait", url);
+                    // The SDK calls back on its own thread; the profile update touches views, so it runs on the main thread.
+                    handler.post(() -> setMemberInfo(4, "portrait", url));
                 } catch (ClientException e) {
                     e.printStackTrace();
                 }
