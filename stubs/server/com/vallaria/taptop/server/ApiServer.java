@@ -162,7 +162,8 @@ public final class ApiServer {
                     status = backend.objects.containsKey(path) ? 200 : 404;
                 } else if (!backend.stsToken(headers.get("x-oss-security-token"))) {
                     status = 403;
-                    body = "<Error><Code>InvalidAccessKeyId</Code><Message>unknown security token</Message></Error>".getBytes(StandardCharsets.UTF_8);
+                    body = "<Error><Code>InvalidAccessKeyId</Code><Message>unknown security token</Message></Error>"
+                            .getBytes(StandardCharsets.UTF_8);
                 } else {
                     backend.objects.put(path, body);
                     CRC64 crc = new CRC64();
@@ -173,10 +174,12 @@ public final class ApiServer {
                     body = new byte[0];
                 }
                 System.out.println("[server] " + request[0] + " " + path + " (OSS) -> " + status);
+                String type = status == 403 ? "application/xml" : Objects.requireNonNullElse(
+                        URLConnection.guessContentTypeFromName(path), "application/octet-stream");
                 OutputStream out = socket.getOutputStream();
-                out.write(("HTTP/1.1 " + status + (status == 200 ? " OK" : " Error") + "\r\nContent-Type: "
-                        + (status == 403 ? "application/xml" : Objects.requireNonNullElse(URLConnection.guessContentTypeFromName(path), "application/octet-stream"))
-                        + "\r\nContent-Length: " + body.length + "\r\nConnection: close\r\n" + extra + "\r\n").getBytes(StandardCharsets.ISO_8859_1));
+                out.write(("HTTP/1.1 " + status + (status == 200 ? " OK" : " Error") + "\r\nContent-Type: " + type
+                        + "\r\nContent-Length: " + body.length + "\r\nConnection: close\r\n" + extra + "\r\n")
+                        .getBytes(StandardCharsets.ISO_8859_1));
                 out.write(body);
             } catch (Exception e) {
                 if (!oss.isClosed()) System.out.println("[server] OSS: " + e);

@@ -1,7 +1,8 @@
 /*
  * Stand-in for the app's backend server: its state (members, tokens, SMS codes, videos with their likes, comments,
  * reports and watches, interactions and answers, tasks, check-ins, timer coins, exchanges, wallet and withdrawals,
- * messages, OAuth codes) kept in memory from stubs/server/seed.json, and the one table of the calls it serves.
+ * messages, OAuth codes, the avatar bucket's objects) kept in memory from stubs/server/seed.json, and the one table of
+ * the calls it serves.
  * Every answer is computed from that state and the request. Coins are whole numbers; cash is kept in cents.
  */
 package com.vallaria.taptop.server;

@@ -227,6 +227,7 @@ public class SettingsTest {
         try (InputStream served = new URL(m.portrait).openStream()) {
             assertArrayEquals(cropped, served.readAllBytes());
         }
-        assertTrue(AppRun.waitFor(() -> m.portrait.equals(UserPrefs.getPortrait()), 5));
+        assertTrue(AppRun.waitFor(() -> Screens.toasted(settings.getString(R.string.set_success)), 10));
+        assertEquals("the settings' head image shows it", m.portrait, UserPrefs.getPortrait());
     }
 }
