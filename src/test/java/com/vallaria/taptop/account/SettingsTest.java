@@ -211,9 +211,10 @@ public class SettingsTest {
 
         MainActivity main = app.launch();
         SettingActivity settings = settings(main, true);
+        assertTrue("logged in", AppRun.waitFor(() -> UserPrefs.getLoginType() == AppConstants.typeTwo, 20));
         settings.findViewById(R.id.headRe).performClick();
         ShadowActivity.IntentForResult asked = shadowOf(settings).getNextStartedActivityForResult();
-        assertEquals(Intent.ACTION_PICK, asked.intent.getAction());
+        assertEquals(Intent.ACTION_PICK, asked == null ? null : asked.intent.getAction());
         shadowOf(settings).receiveResult(asked.intent, Activity.RESULT_OK, new Intent().setData(picked));
         Intent cropAsked = AppRun.next(UCropActivity.class, 5);
         UCropActivity crop = Robolectric.buildActivity(UCropActivity.class, cropAsked).setup().get();
