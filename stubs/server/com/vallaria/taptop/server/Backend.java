@@ -1,7 +1,8 @@
 /*
  * Stand-in for the app's backend server: its state (members, tokens, SMS codes, videos with their likes, comments,
  * reports and watches, interactions and answers, tasks, check-ins, timer coins, exchanges, wallet and withdrawals,
- * messages, OAuth codes) kept in memory from stubs/server/seed.json, and the one table of the calls it serves.
+ * messages, OAuth codes, the avatar bucket's objects) kept in memory from stubs/server/seed.json, and the one table of
+ * the calls it serves.
  * Every answer is computed from that state and the request. Coins are whole numbers; cash is kept in cents.
  */
 package com.vallaria.taptop.server;
@@ -647,6 +648,23 @@ public final class Backend {
         bytes[0] = 'P';
         bytes[1] = 'K';
         return bytes;
+    }
+
+    /** The OSS bucket stand-in: stored objects by path (/bucket/key), and the STS security tokens handed out. */
+    public final Map<String, byte[]> objects = new java.util.concurrent.ConcurrentHashMap<>();
+    private final Set<String> stsTokens = java.util.concurrent.ConcurrentHashMap.newKeySet();
+
+    /** The STS route's answer (the JSON the OSS SDK's OSSAuthCredentialsProvider reads): an hour's credentials. */
+    Map<String, Object> ossSts() {
+        String token = random(32);
+        stsTokens.add(token);
+        return map("StatusCode", 200, "AccessKeyId", "STS." + random(16), "AccessKeySecret", random(30),
+                "SecurityToken", token, "Expiration", java.time.Instant.now().plusSeconds(3600)
+                .truncatedTo(java.time.temporal.ChronoUnit.SECONDS).toString());
+    }
+
+    boolean stsToken(String token) {
+        return token != null && stsTokens.contains(token);
     }
 
     /** A small MP4 (ftyp box) or JPEG stand-in for a seeded video's media, or null. */

@@ -326,7 +326,7 @@ public class SettingFragment extends BaseFragment {
         conf.setSocketTimeout(15 * 1000); // socket超时
         conf.setMaxConcurrentRequest(5); // 最大并发请求数
         conf.setMaxErrorRetry(2); // 失败后最大重试次数
-        mOss = new OSSClient(App.getInstance(), "oss-ap-south-1.aliyuncs.com", credentialProvider, conf);
+        mOss = new OSSClient(App.getInstance(), Config.OSS_ENDPOINT, credentialProvider, conf);
     }
 
     @Override
@@ -690,7 +690,8 @@ public class SettingFragment extends BaseFragment {
                     // discarded query.
                     String url = signedUrl.substring(0, signedUrl.indexOf("?"));
                     Logger.d("上传图片后，服务器存储地址：" + url);
-                    setMemberInfo(4, "portrait", url);
+                    // The SDK calls back on its own thread; the profile update touches views, so it runs on the main thread.
+                    handler.post(() -> setMemberInfo(4, "portrait", url));
                 } catch (ClientException e) {
                     e.printStackTrace();
                 }
