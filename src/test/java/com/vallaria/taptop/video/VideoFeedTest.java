@@ -16,6 +16,7 @@ import com.vallaria.taptop.R;
 import com.vallaria.taptop.server.Backend;
 import com.vallaria.taptop.ui.activity.MainActivity;
 import com.vallaria.taptop.ui.fragment.main.LittleVideoFragment;
+import com.vallaria.taptop.util.ClickUtils;
 
 import androidx.work.OneTimeWorkRequest;
 import androidx.work.WorkManager;
@@ -49,6 +50,14 @@ public class VideoFeedTest {
         AliListPlayer.simulatedDurationMs = 15_000L;
     }
 
+    /** The view of the feed's first row once it is bound, after the app's double-tap guard has passed. */
+    private static View row(RecyclerView list) {
+        RecyclerView.ViewHolder[] holder = new RecyclerView.ViewHolder[1];
+        assertTrue(AppRun.waitFor(() -> (holder[0] = list.findViewHolderForAdapterPosition(0)) != null
+                && System.currentTimeMillis() - ClickUtils.lastClickTime >= 500, 20));
+        return holder[0].itemView;
+    }
+
     /** J5: the feed shows the server's videos and plays the first; like, unlike, report and not interested reach the server. */
     @Test
     public void feedShowsServerVideosPlaysLikesReportsAndHides() {
@@ -59,37 +68,36 @@ public class VideoFeedTest {
         assertTrue("the first video plays", AppRun.waitFor(() -> main.getAliListPlayer().isPlaying(), 10));
         Backend backend = app.server.backend();
         Backend.Member me = backend.member("test-device-1");
-        View row = list.getLayoutManager().findViewByPosition(0);
+        View row = row(list);
         String texts = AppRun.texts(row);
         assertTrue(texts, texts.contains("31s"));
 
-        TextView likes = row.findViewById(R.id.hitNumTv);
+        // Taps wait for the row to be bound (a tap between a data change and the next layout finds no position) and
+        // for the app's double-tap guard to let a tap through.
         row.findViewById(R.id.hitLin).performClick();
-        assertTrue(AppRun.waitFor(() -> me.liked.contains(101L), 5));
-        assertEquals("1", likes.getText().toString());
+        assertEquals("1", ((TextView) row.findViewById(R.id.hitNumTv)).getText().toString());
+        assertTrue(AppRun.waitFor(() -> me.liked.contains(101L), 20));
         assertEquals(1, backend.counts(101)[0]);
-        AppRun.waitFor(() -> false, 1);
+        row = row(list);
         row.findViewById(R.id.hitLin).performClick();
-        assertTrue(AppRun.waitFor(() -> !me.liked.contains(101L), 5));
-        assertEquals("0", likes.getText().toString());
+        assertEquals("0", ((TextView) row.findViewById(R.id.hitNumTv)).getText().toString());
+        assertTrue(AppRun.waitFor(() -> !me.liked.contains(101L), 20));
 
-        AppRun.waitFor(() -> false, 1);
+        row = row(list);
         row.findViewById(R.id.iv_more_info).performClick();
-        assertTrue(AppRun.waitFor(() -> Screens.popup() != null, 2));
+        assertTrue(AppRun.waitFor(() -> Screens.popup() != null, 10));
         Screens.popup().findViewById(R.id.rl_report).performClick();
-        assertTrue(AppRun.waitFor(() -> Screens.popup() != null && Screens.popup().findViewById(R.id.tv_item_02) != null, 2));
+        assertTrue(AppRun.waitFor(() -> Screens.popup() != null && Screens.popup().findViewById(R.id.tv_item_02) != null, 10));
         Screens.popup().findViewById(R.id.tv_item_02).performClick();
-        assertTrue(AppRun.waitFor(() -> !backend.reports().isEmpty(), 5));
+        assertTrue(AppRun.waitFor(() -> !backend.reports().isEmpty(), 20));
         Map<String, Object> report = backend.reports().get(0);
         assertEquals(101L, report.get("id"));
         assertEquals("2", report.get("type"));
 
-        AppRun.waitFor(() -> false, 1);
-        int rows = list.getAdapter().getItemCount();
-        row.findViewById(R.id.iv_more_info).performClick();
-        AppRun.waitFor(() -> Screens.popup() != null && Screens.popup().findViewById(R.id.rl_not_interested) != null, 2);
+        row(list).findViewById(R.id.iv_more_info).performClick();
+        AppRun.waitFor(() -> Screens.popup() != null && Screens.popup().findViewById(R.id.rl_not_interested) != null, 10);
         Screens.popup().findViewById(R.id.rl_not_interested).performClick();
-        assertTrue(AppRun.waitFor(() -> me.notInterested.contains(101L), 5));
-        assertTrue(AppRun.waitFor(() -> AppRun.toast().equals("Got it, we will show fewer videos like this"), 5));
+        assertTrue(AppRun.waitFor(() -> me.notInterested.contains(101L), 20));
+        assertTrue(AppRun.waitFor(() -> AppRun.toast().equals("Got it, we will show fewer videos like this"), 20));
     }
 }

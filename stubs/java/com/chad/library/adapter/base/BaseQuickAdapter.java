@@ -3,7 +3,8 @@
 // shows an empty view when there is no data, a header view before the data, footer views and a load-more footer after the data (full width in a
 // grid, data rows spanning as the SpanSizeLookup says), asks the
 // RequestLoadMoreListener for more when the end of the list is bound, sends item / child / long clicks to its listeners
-// (with data positions), and expands or collapses an expandable item's sub-items in place.
+// (with data positions), notifies one item added at a position as an insertion (the rows on screen keep their
+// holders and positions), and expands or collapses an expandable item's sub-items in place.
 package com.chad.library.adapter.base;
 
 import android.content.Context;
@@ -119,7 +120,11 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     public void addData(int position, T data) {
         mData.add(position, data);
-        notifyDataSetChanged();
+        if (mData.size() == 1) {
+            notifyDataSetChanged();
+        } else {
+            notifyItemInserted(position + getHeaderLayoutCount());
+        }
     }
 
     public void addData(Collection<? extends T> newData) {
