@@ -3,8 +3,8 @@
 // shows an empty view when there is no data, a header view before the data, footer views and a load-more footer after the data (full width in a
 // grid, data rows spanning as the SpanSizeLookup says), asks the
 // RequestLoadMoreListener for more when the end of the list is bound, sends item / child / long clicks to its listeners
-// (with data positions), notifies one item added at a position as an insertion (the rows on screen keep their
-// holders and positions), and expands or collapses an expandable item's sub-items in place.
+// (with data positions), notifies added items as insertions and a load-more footer's new state as a change of that
+// row (the rows on screen keep their holders and positions), and expands or collapses an expandable item's sub-items in place.
 package com.chad.library.adapter.base;
 
 import android.content.Context;
@@ -114,8 +114,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     }
 
     public void addData(T data) {
-        mData.add(data);
-        notifyDataSetChanged();
+        addData(mData.size(), data);
     }
 
     public void addData(int position, T data) {
@@ -128,8 +127,13 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     }
 
     public void addData(Collection<? extends T> newData) {
+        int from = mData.size();
         mData.addAll(newData);
-        notifyDataSetChanged();
+        if (from == 0) {
+            notifyDataSetChanged();
+        } else {
+            notifyItemRangeInserted(from + getHeaderLayoutCount(), newData.size());
+        }
     }
 
     public void remove(int position) {
@@ -292,7 +296,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         mLoading = false;
         mNextLoadEnable = true;
         mLoadMoreView.setLoadMoreStatus(LoadMoreView.STATUS_DEFAULT);
-        notifyDataSetChanged();
+        notifyItemChanged(getItemCount() - 1);
     }
 
     /** There is no more data: the footer says so and no more loads are asked for. */
@@ -303,7 +307,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         mLoading = false;
         mNextLoadEnable = false;
         mLoadMoreView.setLoadMoreStatus(LoadMoreView.STATUS_END);
-        notifyDataSetChanged();
+        notifyItemChanged(getItemCount() - 1);
     }
 
     /** The load failed: the footer offers a retry on tap. */
@@ -313,7 +317,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         }
         mLoading = false;
         mLoadMoreView.setLoadMoreStatus(LoadMoreView.STATUS_FAIL);
-        notifyDataSetChanged();
+        notifyItemChanged(getItemCount() - 1);
     }
 
     private int loadMoreCount() {
