@@ -37,11 +37,12 @@ public class InteractionTest {
     }
 
     /**
-     * The running app, its feed playing, gets video 101's push; the detail shows the quiz at second 10 (the server's
+     * The running app, its feed having played, gets video 101's push; the detail shows the quiz at second 10 (the server's
      * timestamp). Gives the detail's view.
      */
     static View question(MainActivity main) {
-        assertTrue("the feed plays", Screens.waitFor(() -> main.getAliListPlayer().isPlaying(), 20));
+        // the feed's autoplay of its first row has begun (launch's waits may already have played it to its end)
+        assertTrue("the feed plays", Screens.waitFor(() -> main.getAliListPlayer().getCurrentPosition() > 0, 20));
         Screens.tapVideoPush(main, 101);
         View root = Screens.fragment(main.getSupportFragmentManager(), DragDetailFragment.class).getView();
         assertTrue("the question shows", Screens.waitFor(() -> Screens.text(root, "What rises in the morning?") != null, 30));
