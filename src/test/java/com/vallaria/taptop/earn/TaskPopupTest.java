@@ -11,6 +11,7 @@ import com.aliyun.player.AliListPlayer;
 import com.vallaria.taptop.AppRun;
 import com.vallaria.taptop.R;
 import com.vallaria.taptop.server.Backend;
+import com.vallaria.taptop.ui.StartActivity;
 import com.vallaria.taptop.ui.activity.MainActivity;
 import com.vallaria.taptop.ui.tools.dialog.TasklistPopDialog;
 
@@ -18,6 +19,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -40,19 +42,24 @@ public class TaskPopupTest {
 
     @Test
     public void watchedTaskShowsTipAndPopupThatClaimsAndCloses() {
-        MainActivity main = app.launch();
-        View root = main.getWindow().getDecorView();
+        // four of "Watch 5 videos" watched earlier today: on the server once the device is activated, before the
+        // main screen (whose feed may play its first video past 80% while launch() waits) starts
+        Robolectric.buildActivity(StartActivity.class).setup();
+        assertTrue(AppRun.waitFor(() -> app.server.backend().member("test-device-1") != null, 20));
         Backend.Member me = app.server.backend().member("test-device-1");
-        me.taskDone.put("done:21", 4); // four of "Watch 5 videos" watched earlier today
+        me.taskDone.put("done:21", 4);
+        MainActivity main = AppRun.follow(MainActivity.class, 20);
+        View root = main.getWindow().getDecorView();
 
         // the first video watched to 80% finishes the task: the popup opens and the float's tip shows its coins
         assertTrue(AppRun.waitFor(() -> popup(root) != null, 40));
         TextView tip = root.findViewById(R.id.tv_tip);
         assertTrue(AppRun.waitFor(tip::isShown, 10));
         assertEquals("+40", tip.getText().toString());
+        // the popup shows the app's cached task list at once, then the server's, in which the task can be claimed
         View pop = popup(root);
+        assertTrue(AppRun.texts(pop), AppRun.waitFor(() -> AppRun.texts(pop).contains("Watch 5 videos\nWatch five videos today\n+40\nClaim\n"), 10));
         String texts = AppRun.texts(pop);
-        assertTrue(texts, texts.contains("Watch 5 videos\nWatch five videos today\n+40\nClaim\n"));
         assertTrue(texts, texts.contains("Watch your first video\nWatch one video\n+50\nGo\n"));
 
         // Claim: the reward dialog, the server's coins, the popup closed

@@ -14,6 +14,7 @@ import com.aliyun.player.AliListPlayer;
 import com.vallaria.taptop.AppRun;
 import com.vallaria.taptop.R;
 import com.vallaria.taptop.server.Backend;
+import com.vallaria.taptop.ui.StartActivity;
 import com.vallaria.taptop.ui.activity.MainActivity;
 import com.vallaria.taptop.ui.fragment.main.LittleVideoFragment;
 import com.vallaria.taptop.util.ClickUtils;
@@ -27,6 +28,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -61,7 +63,9 @@ public class VideoFeedTest {
     /** J5: the feed shows the server's videos and plays the first; like, unlike, report and not interested reach the server. */
     @Test
     public void feedShowsServerVideosPlaysLikesReportsAndHides() {
-        main = app.launch();
+        // not app.launch(): its settling wait may play the 40 s first video to its end, where the player stops
+        Robolectric.buildActivity(StartActivity.class).setup();
+        main = AppRun.follow(MainActivity.class, 20);
         LittleVideoFragment feed = Screens.fragment(main.getSupportFragmentManager(), LittleVideoFragment.class);
         RecyclerView list = feed.getView().findViewById(R.id.recyclerView);
         assertTrue(AppRun.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() >= 3, 10));
