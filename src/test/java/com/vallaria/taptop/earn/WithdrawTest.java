@@ -16,6 +16,7 @@ import android.widget.GridView;
 
 import com.vallaria.taptop.AppRun;
 import com.vallaria.taptop.R;
+import com.vallaria.taptop.util.ClickUtils;
 import com.vallaria.taptop.ui.StartActivity;
 import com.vallaria.taptop.ui.activity.WebviewActivity;
 import com.vallaria.taptop.ui.activity.MainActivity;
@@ -65,6 +66,12 @@ public class WithdrawTest {
         return page;
     }
 
+    /** Taps withdraw once the app's double-tap guard lets a tap through (one within 500 ms of the last is dropped). */
+    private static void withdraw(View page) {
+        assertTrue(AppRun.waitFor(() -> System.currentTimeMillis() - ClickUtils.lastClickTime >= 500, 5));
+        page.findViewById(R.id.doWithDraw).performClick();
+    }
+
     private static void pick(View page, int grid, int position) {
         GridView g = page.findViewById(grid);
         g.performItemClick(g.getChildAt(position), position, position);
@@ -76,7 +83,7 @@ public class WithdrawTest {
         assertTrue(AppRun.texts(page), EarnRun.find(page, "₹20.00") != null && EarnRun.find(page, "1.00Rs") != null);
         ((EditText) page.findViewById(R.id.ediPaytm)).setText("9876543210");
         pick(page, R.id.dayGv, 1);
-        page.findViewById(R.id.doWithDraw).performClick();
+        withdraw(page);
         assertTrue(AppRun.waitFor(() -> !app.server.backend().member("test-device-1").withdrawals.isEmpty(), 10));
         Backend.Member m = app.server.backend().member("test-device-1");
         assertEquals("9876543210", m.binds.get(5).get("account"));
@@ -124,7 +131,7 @@ public class WithdrawTest {
         View page = AppRun.follow(WithDrawActivity.class, 5).getWindow().getDecorView();
         assertTrue(AppRun.waitFor(() -> EarnRun.find(page, "50.00Rs") != null, 10));
         pick(page, R.id.dayGv, 0);
-        page.findViewById(R.id.doWithDraw).performClick();
+        withdraw(page);
         AlertDialog fee = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(page.getContext().getString(R.string.fee_for_bank, "2"), String.valueOf(shadowOf(fee).getMessage()));
         assertTrue(m.withdrawals.isEmpty());
@@ -170,7 +177,7 @@ public class WithdrawTest {
         assertTrue(AppRun.waitFor(() -> EarnRun.find(page, "10.00Rs") != null, 10));
         ((EditText) page.findViewById(R.id.ediPaytm)).setText("9876543210");
         pick(page, R.id.dayGv, 1);
-        page.findViewById(R.id.doWithDraw).performClick();
+        withdraw(page);
         assertTrue(AppRun.waitFor(() -> notice(moved) != null, 5));
         AppRun.waitFor(() -> false, 2);
         assertTrue(app.server.backend().member("test-device-1").withdrawals.isEmpty());
@@ -202,7 +209,7 @@ public class WithdrawTest {
         ((EditText) page.findViewById(R.id.edi2)).setText("Asha Rao");
         ((EditText) page.findViewById(R.id.edi3)).setText("abcd1234567");
         pick(page, R.id.dayGv, 0);
-        page.findViewById(R.id.doWithDraw).performClick();
+        withdraw(page);
         AppRun.waitFor(() -> false, 1);
         assertEquals("Invalid bank account number", AppRun.toast().trim());
         assertTrue(app.server.backend().member("test-device-1").binds.isEmpty());
@@ -212,7 +219,7 @@ public class WithdrawTest {
         AppRun.waitFor(() -> false, 1);
         ((EditText) page.findViewById(R.id.ediPaytm)).setText("9876543210");
         pick(page, R.id.dayGv, 1);
-        page.findViewById(R.id.doWithDraw).performClick();
+        withdraw(page);
         assertTrue(AppRun.waitFor(() -> AppRun.toast().contains("your balance is not enough"), 10));
         assertEquals(500, app.server.backend().member("test-device-1").cents);
         assertTrue(app.server.backend().member("test-device-1").withdrawals.isEmpty());
