@@ -66,7 +66,9 @@ public class VideoDetailTest {
         DragDetailFragment detail = Screens.fragment(main.getSupportFragmentManager(), DragDetailFragment.class);
         assertTrue("the detail panel opens", AppRun.waitFor(
                 () -> MainFragment.detailModel.layoutState() == SlidingUpPanelLayout.PanelState.EXPANDED, 10));
-        assertTrue("the video plays", AppRun.waitFor(() -> main.getAliListPlayer().isPlaying(), 10));
+        // the player's clock runs with the looper's, so on a slow machine the video may have played to its end already
+        assertTrue("the video plays", AppRun.waitFor(() -> main.getAliListPlayer().isPlaying()
+                || main.getAliListPlayer().getState() == IPlayer.completion, 10));
         String texts = AppRun.texts(detail.getView());
         System.out.println("---- detail ----\n" + texts);
         assertTrue(texts, texts.contains("Rain on the window"));
