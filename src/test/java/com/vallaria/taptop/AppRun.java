@@ -20,6 +20,7 @@ import com.vallaria.taptop.server.ApiServer;
 import com.vallaria.taptop.ui.StartActivity;
 import com.vallaria.taptop.ui.activity.MainActivity;
 import com.vallaria.taptop.util.ActivityStackManager;
+import com.vallaria.taptop.util.ClickUtils;
 import com.vallaria.taptop.util.Config;
 
 import org.greenrobot.eventbus.EventBus;
@@ -78,6 +79,36 @@ public final class AppRun {
 
     public void stop() {
         server.stop();
+    }
+
+    /** The first shown TextView under root whose text contains text, or null. */
+    public static TextView find(View root, String text) {
+        if (!root.isShown()) return null;
+        if (root instanceof TextView && ((TextView) root).getText().toString().contains(text)) return (TextView) root;
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                TextView found = find(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** The first view under view of the given type, or null. */
+    public static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) return type.cast(view);
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** True once the app's double-tap guard lets a tap through (one within 500 ms of its last counted tap is dropped). */
+    public static boolean tapsLetThrough() {
+        return System.currentTimeMillis() - ClickUtils.lastClickTime >= 500;
     }
 
     /**

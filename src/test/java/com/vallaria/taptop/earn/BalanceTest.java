@@ -38,9 +38,9 @@ public class BalanceTest {
         AppRun.waitFor(() -> app.server.backend().member("test-device-1").coins == 30, 10);
         app.server.backend().member("test-device-1").coins += 2000;
         root.findViewById(R.id.doExchange).performClick();
-        AppRun.waitFor(() -> EarnRun.find(root, "Exchange now") != null, 5);
+        AppRun.waitFor(() -> AppRun.find(root, "Exchange now") != null, 5);
         AppRun.waitFor(() -> false, 1);
-        View btn = EarnRun.find(root, "Exchange now");
+        View btn = AppRun.find(root, "Exchange now");
         while (btn.getId() != R.id.iv_guide_btn) btn = (View) btn.getParent();
         btn.performClick();
         AppRun.waitFor(() -> app.server.backend().member("test-device-1").cents == 20, 10);
@@ -49,9 +49,9 @@ public class BalanceTest {
         MeNormalActivity ledger = AppRun.follow(MeNormalActivity.class, 5);
         assertNotNull(ledger);
         View page = ledger.getWindow().getDecorView();
-        AppRun.waitFor(() -> EarnRun.find(page, "- 2000") != null, 10);
+        AppRun.waitFor(() -> AppRun.find(page, "- 2000") != null, 10);
         System.out.println("---- ledger ----\n" + AppRun.texts(page));
-        assertTrue(AppRun.texts(page), EarnRun.reveal(page, "+ 30") && EarnRun.find(page, "Spin the novice wheel") != null);
-        assertTrue(AppRun.texts(page), EarnRun.find(page, "+ ₹0.20") != null);
+        assertTrue(AppRun.texts(page), EarnRun.reveal(page, "+ 30") && AppRun.find(page, "Spin the novice wheel") != null);
+        assertTrue(AppRun.texts(page), AppRun.find(page, "+ ₹0.20") != null);
     }
 }

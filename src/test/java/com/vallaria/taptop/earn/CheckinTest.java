@@ -63,8 +63,8 @@ public class CheckinTest {
         bridge.checkin();
         View page = web.getWindow().getDecorView();
         // the day grid: day 1 signed, today's 10 coins, the days to come with their coins
-        assertTrue(AppRun.waitFor(() -> EarnRun.find(page, "Signed") != null, 10));
-        assertTrue(AppRun.texts(page), AppRun.texts(page).contains("Coins\n10\n") && EarnRun.find(page, "Day 6") != null);
+        assertTrue(AppRun.waitFor(() -> AppRun.find(page, "Signed") != null, 10));
+        assertTrue(AppRun.texts(page), AppRun.texts(page).contains("Coins\n10\n") && AppRun.find(page, "Day 6") != null);
         assertEquals(List.of(LocalDate.now(ZoneOffset.UTC)), app.server.backend().member("test-device-1").checkins);
         assertEquals(10, app.server.backend().member("test-device-1").coins);
 
@@ -83,11 +83,11 @@ public class CheckinTest {
                 + "\"dspPlacementId\":\"mtg-checkin-p\",\"mintegralLocationId\":\"mtg-checkin-u\",\"probability\":1}]}]}]"));
         checkinPage().checkin();
         View page = web.getWindow().getDecorView();
-        assertTrue(AppRun.waitFor(() -> EarnRun.find(page, "Tap to get more chances") != null, 10));
+        assertTrue(AppRun.waitFor(() -> AppRun.find(page, "Tap to get more chances") != null, 10));
         assertEquals("20", ((TextView) page.findViewById(R.id.profitAdTv)).getText().toString());
         page.findViewById(R.id.getMoreRe).performClick();
         String paid = "You got 20 extra coins";
-        assertTrue(AppRun.waitFor(() -> AppRun.toast().contains(paid) || EarnRun.find(page, paid) != null, 20));
+        assertTrue(AppRun.waitFor(() -> AppRun.toast().contains(paid) || AppRun.find(page, paid) != null, 20));
         assertEquals(30, app.server.backend().member("test-device-1").coins);
         assertEquals(1, app.server.backend().member("test-device-1").checkins.size());
     }

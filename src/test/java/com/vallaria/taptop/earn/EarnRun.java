@@ -31,7 +31,7 @@ final class EarnRun {
         MainActivity main = app.launch();
         main.findViewById(R.id.bo3).performClick();
         View root = main.getWindow().getDecorView();
-        AppRun.waitFor(() -> find(root, "New user tasks") != null, 10);
+        AppRun.waitFor(() -> AppRun.find(root, "New user tasks") != null, 10);
         return root;
     }
 
@@ -59,25 +59,12 @@ final class EarnRun {
         return ShadowDialog.getLatestDialog() == null ? "" : AppRun.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
     }
 
-    /** The first shown TextView under root whose text contains text, or null. */
-    static TextView find(View root, String text) {
-        if (!root.isShown()) return null;
-        if (root instanceof TextView && ((TextView) root).getText().toString().contains(text)) return (TextView) root;
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                TextView found = find(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
     /** Scrolls the shown lists under root, as a finger would, until text shows; false if it never does. */
     static boolean reveal(View root, String text) {
         List<RecyclerView> lists = new ArrayList<>();
         lists(root, lists);
         for (RecyclerView list : lists) {
-            for (int i = 0; find(root, text) == null && list.getAdapter() != null && i < list.getAdapter().getItemCount(); i++) {
+            for (int i = 0; AppRun.find(root, text) == null && list.getAdapter() != null && i < list.getAdapter().getItemCount(); i++) {
                 list.scrollToPosition(i);
                 AppRun.waitFor(() -> false, 0);
                 shadowOf(Looper.getMainLooper()).idle();
@@ -86,7 +73,7 @@ final class EarnRun {
                 list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
             }
         }
-        return find(root, text) != null;
+        return AppRun.find(root, text) != null;
     }
 
     private static void lists(View v, List<RecyclerView> out) {
@@ -98,7 +85,7 @@ final class EarnRun {
     /** Taps the list row that shows text (the row itself, as a tap on its blank part would). */
     static void tapRow(View root, String text) {
         reveal(root, text);
-        View v = find(root, text);
+        View v = AppRun.find(root, text);
         while (!(v.getParent() instanceof RecyclerView)) v = (View) v.getParent();
         v.performClick();
     }

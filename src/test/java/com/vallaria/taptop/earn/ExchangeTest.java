@@ -45,7 +45,7 @@ public class ExchangeTest {
         AppRun.waitFor(() -> app.server.backend().member("test-device-1").cents > 0, 10);
         assertEquals(500, app.server.backend().member("test-device-1").coins);
         assertEquals(20, app.server.backend().member("test-device-1").cents);
-        assertTrue("the popup closes", AppRun.waitFor(() -> EarnRun.find(root, "Exchange now") == null, 5));
+        assertTrue("the popup closes", AppRun.waitFor(() -> AppRun.find(root, "Exchange now") == null, 5));
     }
 
     @Test
@@ -54,7 +54,7 @@ public class ExchangeTest {
         app.server.backend().member("test-device-1").coins = 999;
         root.findViewById(R.id.doExchange).performClick();
         String message = "You need at least 1000 coins to exchange";
-        assertTrue(AppRun.waitFor(() -> EarnRun.find(root, "Exchange now") != null && EarnRun.find(pop(root), message) != null, 10));
+        assertTrue(AppRun.waitFor(() -> AppRun.find(root, "Exchange now") != null && AppRun.find(pop(root), message) != null, 10));
         pop(root).findViewById(R.id.iv_guide_btn).performClick();
         AppRun.waitFor(() -> false, 1);
         assertEquals(message, String.valueOf(ShadowToast.getTextOfLatestToast()));
@@ -64,7 +64,7 @@ public class ExchangeTest {
 
     /** The exchange popup over the main screen. */
     private static View pop(View root) {
-        View v = EarnRun.find(root, "Exchange now");
+        View v = AppRun.find(root, "Exchange now");
         while (v.findViewById(R.id.tv_coins_num) == null) v = (View) v.getParent();
         return v;
     }

@@ -46,7 +46,7 @@ public class RewardTest {
         EarnRun.tapRow(EarnRun.taskPage(root), "Spin the novice wheel");
         AppRun.waitFor(() -> EarnRun.dialogTexts().contains("Double it"), 10);
         View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        View button = EarnRun.find(dialog, "Double it");
+        View button = AppRun.find(dialog, "Double it");
         while (!button.hasOnClickListeners()) button = (View) button.getParent();
         button.performClick();
         AppRun.waitFor(() -> false, 3);

@@ -63,7 +63,7 @@ public class TaskPopupTest {
         assertTrue(texts, texts.contains("Watch your first video\nWatch one video\n+50\nGo\n"));
 
         // Claim: the reward dialog, the server's coins, the popup closed
-        View claim = EarnRun.find(pop, "Claim");
+        View claim = AppRun.find(pop, "Claim");
         assertEquals(R.id.doDraw, claim.getId());
         AppRun.waitFor(() -> false, 1); // a tap within 500 ms of the last counts as a double tap
         claim.performClick();

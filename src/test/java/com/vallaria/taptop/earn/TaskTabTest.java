@@ -38,7 +38,7 @@ public class TaskTabTest {
         MainActivity main = app.launch();
         main.findViewById(R.id.bo3).performClick();
         View root = main.getWindow().getDecorView();
-        assertTrue(AppRun.texts(root), AppRun.waitFor(() -> EarnRun.find(root, "New user tasks") != null, 10));
+        assertTrue(AppRun.texts(root), AppRun.waitFor(() -> AppRun.find(root, "New user tasks") != null, 10));
         for (String shown : new String[]{"Spin the novice wheel", "Daily tasks", "Watch 5 videos", "More ways to earn"}) {
             assertTrue(shown, EarnRun.reveal(root, shown));
         }

@@ -16,7 +16,6 @@ import android.widget.GridView;
 
 import com.vallaria.taptop.AppRun;
 import com.vallaria.taptop.R;
-import com.vallaria.taptop.util.ClickUtils;
 import com.vallaria.taptop.ui.StartActivity;
 import com.vallaria.taptop.ui.activity.WebviewActivity;
 import com.vallaria.taptop.ui.activity.MainActivity;
@@ -62,13 +61,13 @@ public class WithdrawTest {
         WithDrawActivity withdraw = AppRun.follow(WithDrawActivity.class, 5);
         assertNotNull(withdraw);
         View page = withdraw.getWindow().getDecorView();
-        assertTrue(AppRun.waitFor(() -> EarnRun.find(page, "10.00Rs") != null, 10));
+        assertTrue(AppRun.waitFor(() -> AppRun.find(page, "10.00Rs") != null, 10));
         return page;
     }
 
     /** Taps withdraw once the app's double-tap guard lets a tap through (one within 500 ms of the last is dropped). */
     private static void withdraw(View page) {
-        assertTrue(AppRun.waitFor(() -> System.currentTimeMillis() - ClickUtils.lastClickTime >= 500, 5));
+        assertTrue(AppRun.waitFor(AppRun::tapsLetThrough, 5));
         page.findViewById(R.id.doWithDraw).performClick();
     }
 
@@ -80,7 +79,7 @@ public class WithdrawTest {
     @Test
     public void bindPaytmAndWithdraw() {
         View page = withdrawPage(2000);
-        assertTrue(AppRun.texts(page), EarnRun.find(page, "₹20.00") != null && EarnRun.find(page, "1.00Rs") != null);
+        assertTrue(AppRun.texts(page), AppRun.find(page, "₹20.00") != null && AppRun.find(page, "1.00Rs") != null);
         ((EditText) page.findViewById(R.id.ediPaytm)).setText("9876543210");
         pick(page, R.id.dayGv, 1);
         withdraw(page);
@@ -90,7 +89,7 @@ public class WithdrawTest {
         assertEquals("10.00", m.withdrawals.get(0).get("amount"));
         assertEquals(1000, m.cents);
         // the result: the app asks for a rating
-        assertTrue(AppRun.waitFor(() -> EarnRun.find(page, "Rate it") != null, 5));
+        assertTrue(AppRun.waitFor(() -> AppRun.find(page, "Rate it") != null, 5));
     }
 
     /**
@@ -121,7 +120,7 @@ public class WithdrawTest {
         ((EditText) bank.findViewById(R.id.et_ifsc_code)).setText("sbin0001234");
         bank.findViewById(R.id.btn_submit).performClick();
         View form = bank.getWindow().getDecorView();
-        assertTrue(AppRun.waitFor(() -> EarnRun.find(form, "SBIN0001234") != null, 5));
+        assertTrue(AppRun.waitFor(() -> AppRun.find(form, "SBIN0001234") != null, 5));
         form.findViewById(R.id.tv_confirm_ok).performClick();
         assertTrue(AppRun.waitFor(bank::isFinishing, 10));
         assertEquals(Map.of("platform", 4, "account", "123456789012", "name", "Asha Rao", "accountName", "Asha Rao",
@@ -129,7 +128,7 @@ public class WithdrawTest {
 
         main.findViewById(R.id.ll_balance).performClick();
         View page = AppRun.follow(WithDrawActivity.class, 5).getWindow().getDecorView();
-        assertTrue(AppRun.waitFor(() -> EarnRun.find(page, "50.00Rs") != null, 10));
+        assertTrue(AppRun.waitFor(() -> AppRun.find(page, "50.00Rs") != null, 10));
         pick(page, R.id.dayGv, 0);
         withdraw(page);
         AlertDialog fee = ShadowAlertDialog.getLatestAlertDialog();
@@ -166,15 +165,15 @@ public class WithdrawTest {
         AppRun.waitFor(() -> false, 1);
         main.findViewById(R.id.ll_balance).performClick();
         View root = main.getWindow().getDecorView();
-        assertTrue(AppRun.waitFor(() -> EarnRun.find(root, "Complete the KYC of your") != null, 5));
+        assertTrue(AppRun.waitFor(() -> AppRun.find(root, "Complete the KYC of your") != null, 5));
         assertNull(AppRun.next(WithDrawActivity.class, 1));
-        EarnRun.find(root, "Complete KYC").performClick();
+        AppRun.find(root, "Complete KYC").performClick();
         assertEquals(app.server.address() + "/h5/kyc", AppRun.next(WebviewActivity.class, 5).getStringExtra("url"));
         root.findViewById(R.id.tv_kyc_ok).performClick();
         WithDrawActivity withdraw = AppRun.follow(WithDrawActivity.class, 10);
         assertNotNull(withdraw);
         View page = withdraw.getWindow().getDecorView();
-        assertTrue(AppRun.waitFor(() -> EarnRun.find(page, "10.00Rs") != null, 10));
+        assertTrue(AppRun.waitFor(() -> AppRun.find(page, "10.00Rs") != null, 10));
         ((EditText) page.findViewById(R.id.ediPaytm)).setText("9876543210");
         pick(page, R.id.dayGv, 1);
         withdraw(page);

@@ -13,7 +13,6 @@ import com.vallaria.taptop.AppRun;
 import com.vallaria.taptop.R;
 import com.vallaria.taptop.ui.activity.MainActivity;
 import com.vallaria.taptop.ui.fragment.detail.DragDetailFragment;
-import com.vallaria.taptop.util.ClickUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -48,7 +47,7 @@ public class CommentsTest {
         View root = Screens.fragment(main.getSupportFragmentManager(), DragDetailFragment.class).getView();
         assertTrue(AppRun.waitFor(() -> main.getAliListPlayer().getCurrentPosition() >= 3_000, 20));
         // the detail's taps pass the app's double-tap guard only half a second after the last tap the app took
-        AppRun.waitFor(() -> System.currentTimeMillis() - ClickUtils.lastClickTime >= 500, 20);
+        AppRun.waitFor(AppRun::tapsLetThrough, 20);
         root.findViewById(R.id.edi).performClick();
         Dialog box = ShadowDialog.getLatestDialog();
         assertNotNull(box);

@@ -17,7 +17,6 @@ import com.vallaria.taptop.server.Backend;
 import com.vallaria.taptop.ui.StartActivity;
 import com.vallaria.taptop.ui.activity.MainActivity;
 import com.vallaria.taptop.ui.fragment.main.LittleVideoFragment;
-import com.vallaria.taptop.util.ClickUtils;
 
 import androidx.work.OneTimeWorkRequest;
 import androidx.work.WorkManager;
@@ -56,7 +55,7 @@ public class VideoFeedTest {
     private static View row(RecyclerView list) {
         RecyclerView.ViewHolder[] holder = new RecyclerView.ViewHolder[1];
         assertTrue(AppRun.waitFor(() -> (holder[0] = list.findViewHolderForAdapterPosition(0)) != null
-                && System.currentTimeMillis() - ClickUtils.lastClickTime >= 500, 20));
+                && AppRun.tapsLetThrough(), 20));
         return holder[0].itemView;
     }
 

@@ -65,7 +65,7 @@ public class AdPlacesTest {
         MainActivity main = launch.main.get();
         main.findViewById(R.id.bo3).performClick();
         tab = main.getWindow().getDecorView();
-        assertTrue(AppRun.texts(tab), AppRun.waitFor(() -> find(tab, "Try the offer wall") != null, 20));
+        assertTrue(AppRun.texts(tab), AppRun.waitFor(() -> AppRun.find(tab, "Try the offer wall") != null, 20));
     }
 
     /** The ad manager is one per process and keeps its groups: later tests' servers offer no such tiers. */
@@ -79,33 +79,10 @@ public class AdPlacesTest {
                 .removeAll(Arrays.asList("AD_POSITION_COMMON_INTEGRAL_WALL", "AD_POSITION_CONTENT_NATIVE"));
     }
 
-    private static TextView find(View root, String text) {
-        if (!root.isShown()) return null;
-        if (root instanceof TextView && ((TextView) root).getText().toString().contains(text)) return (TextView) root;
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                TextView found = find(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
-    private static <T extends View> T find(View view, Class<T> type) {
-        if (type.isInstance(view)) return type.cast(view);
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                T found = find(((ViewGroup) view).getChildAt(i), type);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
     /** The offer-wall task loads the wall through Tapjoy and shows it; then the server's guide picture opens over it. */
     @Test
     public void offerWallTaskShowsWallThenGuide() {
-        View row = find(tab, "Try the offer wall");
+        View row = AppRun.find(tab, "Try the offer wall");
         while (!(row.getParent() instanceof RecyclerView)) row = (View) row.getParent();
         row.performClick();
         AdWallPopActivity guide = launch.follow(AdWallPopActivity.class, 30);
@@ -124,7 +101,7 @@ public class AdPlacesTest {
         MeNormalActivity ledger = launch.follow(MeNormalActivity.class, 10);
         assertNotNull(ledger);
         FrameLayout box = ledger.findViewById(R.id.interactFl);
-        assertTrue("the banner box holds the ad's media view", AppRun.waitFor(() -> find(box, MTGMediaView.class) != null, 20));
+        assertTrue("the banner box holds the ad's media view", AppRun.waitFor(() -> AppRun.find(box, MTGMediaView.class) != null, 20));
         assertEquals("mtg-native", MultiPriceAdManager2.getInstance().getAdValue("AD_POSITION_CONTENT_NATIVE"));
     }
 }

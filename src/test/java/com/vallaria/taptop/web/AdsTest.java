@@ -79,17 +79,6 @@ public class AdsTest {
                 + "-p\",\"mintegralLocationId\":\"" + position + "-u\",\"probability\":1,\"noFillRetry\":5,\"noFillExpire\":30}";
     }
 
-    private static <T extends View> T find(View view, Class<T> type) {
-        if (type.isInstance(view)) return type.cast(view);
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                T found = find(((ViewGroup) view).getChildAt(i), type);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
     private static WebView find(View view) {
         if (view instanceof WebView) return (WebView) view;
         if (view instanceof ViewGroup) {
@@ -141,7 +130,7 @@ public class AdsTest {
         bridge.playADv2("wheel", "4", NATIVE, null);
         String sent = pageGot("playADCallback");
         assertTrue(sent, sent.contains("\"code\":200") && sent.contains("\"type\":\"4\""));
-        assertNotNull("the ad dialog is on screen", find(web.getWindow().getDecorView(), InterstitialAdDialog.class));
+        assertNotNull("the ad dialog is on screen", AppRun.find(web.getWindow().getDecorView(), InterstitialAdDialog.class));
         assertEquals("mtg-wheel-native", MultiPriceAdManager2.getInstance().getAdValue(NATIVE));
     }
 }

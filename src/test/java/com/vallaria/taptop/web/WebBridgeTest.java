@@ -72,17 +72,6 @@ public class WebBridgeTest {
         app.stop();
     }
 
-    private static <T extends View> T find(View view, Class<T> type) {
-        if (type.isInstance(view)) return type.cast(view);
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                T found = find(((ViewGroup) view).getChildAt(i), type);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
     private static WebView find(View view) {
         if (view instanceof WebView) return (WebView) view;
         if (view instanceof ViewGroup) {
@@ -160,7 +149,7 @@ public class WebBridgeTest {
 
         bridge.showModal("task", "2", "", "{\"title\":\"Daily rules\",\"desc\":\"Watch 3 videos\",\"btnText\":\"Got it\"}");
         AppRun.waitFor(() -> false, 1);
-        SimpleRulesAdPop pop = find(web.getWindow().getDecorView(), SimpleRulesAdPop.class);
+        SimpleRulesAdPop pop = AppRun.find(web.getWindow().getDecorView(), SimpleRulesAdPop.class);
         assertNotNull("the modal is shown", pop);
         String shown = AppRun.texts(pop);
         assertTrue(shown, shown.contains("Daily rules") && shown.contains("Watch 3 videos"));
