@@ -14,6 +14,7 @@ import com.vallaria.taptop.AppRun;
 import com.vallaria.taptop.R;
 import com.vallaria.taptop.server.Backend;
 import com.vallaria.taptop.ui.activity.MainActivity;
+import com.vallaria.taptop.ui.activity.login.NewLoginActivity;
 import com.vallaria.taptop.ui.activity.me.MeNormalActivity;
 import com.vallaria.taptop.ui.fragment.main.NewMeFragment;
 
@@ -27,7 +28,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-/** J23: my messages, opened by the Me tab's pending action after a login. */
+/** J23: my messages, from the Me tab's row (a guest logs in first). */
 @RunWith(RobolectricTestRunner.class)
 public class MessagesTest {
     private AppRun app;
@@ -53,17 +54,21 @@ public class MessagesTest {
         return m;
     }
 
-    /** Login with pending action 2 -> message list (marked read on the server); long press -> delete. */
+    /** The server's messages for this device, newest first; gives how many it holds. */
+    private int seed(Backend.Member m) {
+        m.messages.add(0, message(9001, "Your withdrawal is on its way"));
+        m.messages.add(0, message(9002, "New tasks today"));
+        return m.messages.size();
+    }
+
+    /** A member: Me tab -> My messages -> the server's messages (marked read on the server); long press -> delete. */
     @Test
     public void listsMarksReadAndDeletes() {
         MainActivity main = app.launch();
+        View me = Screens.loggedInMeTab(app, main, "9876500031");
         Backend.Member m = app.server.backend().member("test-device-1");
-        m.messages.add(0, message(9001, "Your withdrawal is on its way"));
-        m.messages.add(0, message(9002, "New tasks today"));
-        int count = m.messages.size();
-        // the pending action that opens the messages after a login (nothing in the app sets it yet)
-        NewMeFragment.Companion.setDealLogin(2);
-        Screens.loggedInMeTab(app, main, "9876500031");
+        int count = seed(m);
+        me.findViewById(R.id.ll_messages).performClick();
         MeNormalActivity messages = AppRun.follow(MeNormalActivity.class, 5);
         assertNotNull(messages);
         RecyclerView list = messages.findViewById(R.id.recyclerView);
@@ -80,5 +85,21 @@ public class MessagesTest {
         assertTrue(m.messages.stream().noneMatch(x -> x.get("id").equals(9002L)));
         AppRun.waitFor(() -> !AppRun.texts(messages.getWindow().getDecorView()).contains("New tasks today"), 5);
         assertTrue(!AppRun.texts(messages.getWindow().getDecorView()).contains("New tasks today"));
+    }
+
+    /** A guest: Me tab -> My messages -> log in -> the messages open once logged in. */
+    @Test
+    public void aGuestLogsInAndTheMessagesOpen() {
+        MainActivity main = app.launch();
+        int count = seed(app.server.backend().member("test-device-1"));
+        Screens.meTab(main).findViewById(R.id.ll_messages).performClick();
+        NewLoginActivity login = AppRun.follow(NewLoginActivity.class, 5);
+        assertNotNull("a guest goes to the login screen", login);
+        Screens.loginByPhone(app, login, "9876500032");
+        MeNormalActivity messages = AppRun.follow(MeNormalActivity.class, 10);
+        assertNotNull("the messages open after the login", messages);
+        RecyclerView list = messages.findViewById(R.id.recyclerView);
+        assertTrue(AppRun.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() >= count, 5));
+        assertTrue(AppRun.texts(messages.getWindow().getDecorView()).contains("New tasks today"));
     }
 }

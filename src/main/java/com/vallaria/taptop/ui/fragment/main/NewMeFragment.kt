@@ -117,6 +117,18 @@ class NewMeFragment : BaseFragment() {
             Analytics.logEvent(40018)
         }
 
+        // My messages: a guest logs in first and LOGIN_SUCCESS opens them (dealLogin 2)
+        view!!.findViewById<LinearLayout>(R.id.ll_messages).setOnClickListener {
+            if (UserPrefs.getRisk() == "2") {
+                val bundle = Bundle()
+                bundle.putInt("index", MeNormalActivity.ME_MESSAGECENTER)
+                ActivityUtils.startActivity(activity, MeNormalActivity::class.java, bundle)
+            } else {
+                dealLogin = 2
+                ActivityUtils.startActivity(activity, NewLoginActivity::class.java)
+            }
+        }
+
         // 反馈与帮助
         view!!.findViewById<LinearLayout>(R.id.ll_feedback).setOnClickListener {
             // Review mode reads a different feedback URL key.
