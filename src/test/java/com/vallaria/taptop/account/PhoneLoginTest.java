@@ -93,6 +93,7 @@ public class PhoneLoginTest {
         AppRun.waitFor(() -> false, 1);
         settings.findViewById(R.id.phoneRe).performClick();
         NewLoginActivity bind = AppRun.follow(NewLoginActivity.class, 5);
+        assertFalse("no Facebook sign-in while binding", bind.findViewById(R.id.tv_login_facebook).isShown());
         Screens.loginByPhone(app, bind, "9876543213");
         assertTrue(Screens.toasted(settings.getString(R.string.bind_phone_success)));
         assertTrue(bind.isFinishing());

@@ -249,6 +249,11 @@ class NewLoginActivity : ThirdLoginBaseActivity(), ThirdLoginHelper.ThirdLoginLi
         findViewById<TextView>(R.id.tv_phone_area_code).setOnClickListener {
             areaPopMenu.show()
         }
+        findViewById<TextView>(R.id.tv_login_facebook).setOnClickListener {
+            ThirdLoginHelper.loginByFacebook(activity, model, this@NewLoginActivity)
+        }
+        // Binding a phone keeps the logged-in account, so there is no other account to sign in with.
+        findViewById<TextView>(R.id.tv_login_facebook).visibility = if (isBindPhone) View.GONE else View.VISIBLE
         findViewById<TextView>(R.id.tv_login_terms).setOnClickListener {
             ActivityUtils.startActivity(activity, UserAgreementActivity::class.java, Bundle().apply {
                 putString("url", AppConstants.privacyUrl)
@@ -274,6 +279,7 @@ class NewLoginActivity : ThirdLoginBaseActivity(), ThirdLoginHelper.ThirdLoginLi
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
+        ThirdLoginHelper.onActivityResult(requestCode, resultCode, data)
     }
 
     override fun onCompleted(user: FacebookUser?) {
