@@ -94,6 +94,11 @@ public class EventBus {
         post(event);
     }
 
+    /** Drops event if it is the kept sticky event of its class. */
+    public synchronized boolean removeStickyEvent(Object event) {
+        return stickyEvents.remove(event.getClass(), event);
+    }
+
     private void deliver(Object subscriber, SubscriberMethod m, Object event) {
         boolean onMain = Looper.myLooper() == Looper.getMainLooper();
         Runnable call = () -> invoke(subscriber, m, event);

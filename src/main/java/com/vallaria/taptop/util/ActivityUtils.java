@@ -169,7 +169,7 @@ public final class ActivityUtils {
     /** In MainActivity: "shop" shows the task tab where coins are earned, "exchange" the balance page. */
     public static void jumpToScheme(Context context, SchemeType type) {
         if (type == SchemeType.TYPE_SHOP) {
-            EventBus.getDefault().post("HOME_SELECT_MAKEMONEY");
+            EventBus.getDefault().postSticky("HOME_SELECT_MAKEMONEY"); // on a cold start MainFragment is not there yet
         } else if (type == SchemeType.TYPE_EXCHANGE) {
             Bundle bundle = new Bundle();
             bundle.putInt("index", ME_MYBALANCE);

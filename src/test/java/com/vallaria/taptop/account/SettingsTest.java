@@ -110,7 +110,7 @@ public class SettingsTest {
         return settings;
     }
 
-    /** Language row -> Hindi: the app starts again and sends HI to the server. */
+    /** Language row -> Hindi: the app starts again in Hindi and sends HI to the server. */
     @Test
     public void aNewLanguageIsSentToTheServer() {
         MainActivity main = app.launch();
@@ -120,7 +120,8 @@ public class SettingsTest {
         RecyclerView list = languages.findViewById(R.id.rv_language);
         list.getChildAt(1).performClick();
         assertNotNull("the app starts again", AppRun.follow(StartActivity.class, 5));
-        assertNotNull(AppRun.follow(MainActivity.class, 20));
+        MainActivity again = AppRun.follow(MainActivity.class, 20);
+        assertEquals("shown in Hindi", "hi", again.getResources().getConfiguration().getLocales().get(0).getLanguage());
         AppRun.waitFor(() -> false, 2);
         assertEquals("HI", app.server.backend().member("test-device-1").language);
     }

@@ -210,7 +210,7 @@ public class WithdrawTest {
         pick(page, R.id.dayGv, 0);
         withdraw(page);
         AppRun.waitFor(() -> false, 1);
-        assertEquals("Invalid bank account number", AppRun.toast().trim());
+        assertEquals("Invalid IFSC code", AppRun.toast().trim());
         assertTrue(app.server.backend().member("test-device-1").binds.isEmpty());
 
         // PayTM, Rs 10 with Rs 5 held: the server's refusal is shown

@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** J2: StartActivity's routing: a VIEW link, a push while the main screen runs; config and Branch data on the way. */
+/** J2: StartActivity's routing: VIEW links, a push while the main screen runs; config and Branch data on the way. */
 @RunWith(RobolectricTestRunner.class)
 public class StartRoutingTest {
     private AppRun app;
@@ -59,6 +59,11 @@ public class StartRoutingTest {
         Intent next = AppRun.next(MeNormalActivity.class, 5);
         assertNotNull("the balance page is opened", next);
         assertEquals(MeNormalActivity.ME_MYBALANCE, next.getIntExtra("index", 0));
+
+        main.destroy(); // a cold start: no main screen left to take the shop link's event
+        Robolectric.buildActivity(StartActivity.class, link.setData(Uri.parse("taptop://open?page=shop"))).setup();
+        ViewPager pager = Launch.follow(MainActivity.class, 20).get().findViewById(R.id.mViewPager);
+        assertEquals("a shop link shows the task tab", (int) MainFragment.INDEX_TASK, pager.getCurrentItem());
     }
 
     @Test

@@ -84,8 +84,9 @@ public class UpdateTest {
         assertTrue("update dialog shown", AppRun.waitFor(() -> shownUpdate() != null, 10));
         UpdateDialog dialog = shownUpdate();
         String texts = AppRun.texts(dialog.getWindow().getDecorView());
-        assertTrue(texts, texts.contains("v1.1.0") && texts.contains("Faster videos"));
+        assertTrue(texts, texts.contains("v1.1.0") && texts.contains("Faster videos") && texts.contains("Update now"));
         assertEquals(View.GONE, dialog.findViewById(R.id.ivClose).getVisibility());
+        assertFalse("no close at all", dialog.findViewById(R.id.ivClose1).isShown());
         assertFalse(shadowOf(dialog).isCancelable());
 
         dialog.findViewById(R.id.doUpdate).performClick();
@@ -129,7 +130,8 @@ public class UpdateTest {
         launch = Launch.app();
         assertTrue(AppRun.waitFor(() -> shownUpdate() != null, 10));
         UpdateDialog dialog = shownUpdate();
-        assertEquals(View.VISIBLE, dialog.findViewById(R.id.ivClose).getVisibility());
+        assertTrue("its X shows", dialog.findViewById(R.id.ivClose).isShown());
+        assertFalse("and no other", dialog.findViewById(R.id.ivClose1).isShown());
         dialog.findViewById(R.id.ivClose).performClick();
         assertFalse(dialog.isShowing());
     }

@@ -249,6 +249,8 @@ public class MainFragment extends BaseFragment {
         } else {
             showBottom(INDEX_VIDEO);
         }
+        // a shop link on a cold start (ActivityUtils.jumpToScheme) posted it before this fragment was there
+        if (EventBus.getDefault().removeStickyEvent("HOME_SELECT_MAKEMONEY")) mViewPager.setCurrentItem(INDEX_TASK, false);
         dragDetailFragment = DragDetailFragment.newInstance(detailModel);
         // Allowing state loss keeps this from throwing if the state was already saved.
         getChildFragmentManager().beginTransaction().add(R.id.dragView, dragDetailFragment).commitAllowingStateLoss();
@@ -316,6 +318,8 @@ public class MainFragment extends BaseFragment {
                     }
                     break;
                 case "HOME_SELECT_MAKEMONEY":
+                    if (mViewPager == null) break; // handed over on register, before the views: initViews takes it
+                    EventBus.getDefault().removeStickyEvent(string);
                     if (mViewPager.getCurrentItem() != INDEX_TASK) {
                         mViewPager.setCurrentItem(INDEX_TASK, false);
                     }

@@ -1376,7 +1376,7 @@ public class WithdrawFragment extends BaseFragment {
                     }
                     //IFSC 格式校验
                     if (!RegexUtil.matches(ifscCodeStr, "[A-Z]{4}0[0-9A-Za-z]{6}")) {
-                        ToastUtils.showResText(activity, R.string.invalid_bank_account);
+                        ToastUtils.showResText(activity, R.string.invalid_ifsc_code);
                         return;
                     }
                 } else if (backPlatForm == 5) {
