@@ -17,6 +17,8 @@
  * for an IP: PUT stores an object sent with a security token handed out by the STS route, answering ETag,
  * x-oss-request-id and x-oss-hash-crc64ecma (which the SDK checks against its own CRC64), and GET gives it back.
  *
+ * The seed's web pages ("pages", e.g. the invite task's page /h5/invite) are served as they are, at their path.
+ *
  * Start: ApiServer.main([port [seed.json]]), port 0 = any free port; it prints the address it listens on.
  */
 package com.vallaria.taptop.server;
@@ -124,6 +126,10 @@ public final class ApiServer {
         }
         if (path.endsWith(".apk")) {
             send(ex, 200, backend.apk(), "application/vnd.android.package-archive");
+            return;
+        }
+        if (backend.seed().getAsJsonObject("pages").has(path)) {
+            send(ex, 200, backend.seed().getAsJsonObject("pages").get(path).getAsString().getBytes(StandardCharsets.UTF_8), "text/html;charset=utf-8");
             return;
         }
         if (route.equals("/oss/sts")) {

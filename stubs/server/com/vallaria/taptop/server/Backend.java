@@ -147,7 +147,7 @@ public final class Backend {
         table();
     }
 
-    /** The seed the answers are read from; a test may change an entry (the offered version, the ad tiers). */
+    /** The seed the answers are read from; a test may change an entry (the offered version, a task, a config value). */
     public JsonObject seed() {
         return seed;
     }
@@ -447,7 +447,7 @@ public final class Backend {
                 .filter(x -> x.guest && device.equals(x.deviceId)).findFirst().orElse(null);
         boolean newer = m == null;
         if (m == null) m = newMember(device);
-        if (!r.str("inviterCode").isEmpty() && m.inviterId == 0) setInviter(m, r.str("inviterCode"));
+        if (m.inviterId == 0 && knownCode(r.str("inviterCode"))) setInviter(m, r.str("inviterCode"));
         return login(m, newer);
     }
 
@@ -477,7 +477,7 @@ public final class Backend {
             m.mobile = mobile;
         }
         m.guest = false;
-        if (!r.str("inviterCode").isEmpty() && m.inviterId == 0) setInviter(m, r.str("inviterCode"));
+        if (m.inviterId == 0 && knownCode(r.str("inviterCode"))) setInviter(m, r.str("inviterCode"));
         return login(m, newer);
     }
 
@@ -505,6 +505,11 @@ public final class Backend {
         r.member.mobile = mobile;
         r.member.guest = false;
         return null;
+    }
+
+    /** The app sends a link's inviter code with every activation and login: an unknown one is ignored there. */
+    private boolean knownCode(String code) {
+        return members.values().stream().anyMatch(x -> code.equalsIgnoreCase(x.inviterCode));
     }
 
     private void setInviter(Member m, String code) {
@@ -843,6 +848,7 @@ public final class Backend {
                 "condition", t.get("condition").getAsInt(), "count", done, "heap", paid,
                 "coolDownTime", Math.max(0, cool / 1000), "finishStatus", paid >= limit ? 1 : done >= t.get("condition").getAsInt() ? 0 : -1,
                 "homeDisplay", t.has("homeDisplay") ? 1 : 0, "href", t.has("href") ? withAddress(t.get("href").getAsString()) : "",
+                "ruleUrl", t.has("ruleUrl") ? withAddress(t.get("ruleUrl").getAsString()) : "",
                 "displayProfit", String.valueOf(t.get("profit").getAsLong()), "tips", paid >= limit ? "Done" : done >= t.get("condition").getAsInt() ? "Claim" : "Go");
     }
 

@@ -3,15 +3,18 @@ package com.vallaria.taptop.account;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.blankj.utilcode.util.SPUtils;
 import com.robinhood.ticker.TickerView;
 import com.vallaria.taptop.AppRun;
 import com.vallaria.taptop.R;
@@ -93,7 +96,7 @@ public class MeTabTest {
         assertEquals(0, app.server.backend().member("test-device-1").inviterId);
     }
 
-    /** Feedback and the shop open the web page the server's config names. */
+    /** Feedback and the shop open the web page the server's config names; Invite friends the invite task's page. */
     @Test
     public void linksOpenTheConfiguredPages() {
         MainActivity main = app.launch();
@@ -106,5 +109,12 @@ public class MeTabTest {
         Intent shop = AppRun.next(WebviewActivity.class, 5);
         assertNotNull(shop);
         assertEquals(app.server.address() + "/h5/mall", shop.getStringExtra("url"));
+        // the task list the app loads at start keeps the invite task (type 1), whose ruleUrl Invite friends opens
+        assertTrue(AppRun.waitFor(() -> !SPUtils.getInstance().getString("INVITE_H5_URL").isEmpty(), 10));
+        me.findViewById(R.id.tv_me_invite).performClick();
+        WebviewActivity invite = AppRun.follow(WebviewActivity.class, 5);
+        assertNotNull(invite);
+        WebView page = AppRun.find(invite.getWindow().getDecorView(), WebView.class);
+        assertEquals(app.server.address() + "/h5/invite", shadowOf(page).getLastLoadedUrl());
     }
 }

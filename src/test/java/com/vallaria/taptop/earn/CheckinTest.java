@@ -9,8 +9,6 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
-import com.google.gson.JsonParser;
-
 import com.vallaria.taptop.AppRun;
 import com.vallaria.taptop.R;
 import com.vallaria.taptop.ui.activity.WebviewActivity;
@@ -78,9 +76,6 @@ public class CheckinTest {
     /** The check-in dialog offers today's extra coins for a rewarded ad; the ad plays to its end and the server pays them once. */
     @Test
     public void extraCoinsForAWatchedAd() {
-        app.server.backend().seed().add("adConfig", JsonParser.parseString("[{\"code\":\"AD_POSITION_CONTENT_REWARD_VIDEO\","
-                + "\"cacheSize\":0,\"tier\":[{\"index\":0,\"dsp\":[{\"dspCode\":\"mintegral\",\"dspPositionCode\":\"mtg-checkin\","
-                + "\"dspPlacementId\":\"mtg-checkin-p\",\"mintegralLocationId\":\"mtg-checkin-u\",\"probability\":1}]}]}]"));
         checkinPage().checkin();
         View page = web.getWindow().getDecorView();
         assertTrue(AppRun.waitFor(() -> AppRun.find(page, "Tap to get more chances") != null, 10));

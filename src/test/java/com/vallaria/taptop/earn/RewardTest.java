@@ -39,7 +39,7 @@ public class RewardTest {
         assertEquals(30, app.server.backend().member("test-device-1").coins);
     }
 
-    /** "Double it" plays a rewarded ad; the ad stand-in pays nothing, so nothing is doubled. */
+    /** "Double it" plays the rewarded ad of the server's ad config to its end; the server then pays the reward again. */
     @Test
     public void doublingNeedsAWatchedAd() {
         View root = EarnRun.tasksTab(app);
@@ -49,8 +49,7 @@ public class RewardTest {
         View button = AppRun.find(dialog, "Double it");
         while (!button.hasOnClickListeners()) button = (View) button.getParent();
         button.performClick();
-        AppRun.waitFor(() -> false, 3);
-        assertEquals(30, app.server.backend().member("test-device-1").coins);
-        assertTrue(app.server.backend().member("test-device-1").doubled.isEmpty());
+        assertTrue(AppRun.waitFor(() -> app.server.backend().member("test-device-1").coins == 60, 20));
+        assertEquals("double", app.server.backend().member("test-device-1").flow.get(1).get("kind"));
     }
 }

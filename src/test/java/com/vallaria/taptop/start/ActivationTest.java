@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import com.blankj.utilcode.util.SPUtils;
 import com.vallaria.taptop.AppRun;
 import com.vallaria.taptop.server.Backend;
 import com.vallaria.taptop.ui.StartActivity;
@@ -36,11 +37,13 @@ public class ActivationTest {
 
     @Test
     public void guestActivationStoresTokenFetchesConfigAndBindsPushId() {
+        SPUtils.getInstance().put("INVITER_CODE", "NOPE42"); // kept from a bad invite link, sent with each activation
         MainActivity main = app.launch();
         assertNotNull(main);
         Backend.Member member = app.server.backend().member("test-device-1");
         assertNotNull("device registered", member);
         assertTrue(member.guest);
+        assertEquals("the unknown inviter code is ignored", 0, member.inviterId);
         assertEquals(member.token, UserPrefs.getToken());
         assertEquals(String.valueOf(member.id), UserPrefs.getUserId());
         assertEquals(AppConstants.typeOne, UserPrefs.getLoginType());

@@ -23,10 +23,6 @@ import com.vallaria.taptop.ui.activity.me.MeNormalActivity;
 import com.vallaria.taptop.ui.fragment.task.AdWallPopActivity;
 import com.vallaria.taptop.utils.multipricead.MultiPriceAdManager2;
 
-import java.lang.reflect.Field;
-import java.util.Arrays;
-import java.util.Map;
-
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -49,10 +45,6 @@ public class AdPlacesTest {
         MIntegralSDK.failLoads = false;
         Tapjoy.failLoads = false;
         JsonObject seed = app.server.backend().seed();
-        seed.add("adConfig", JsonParser.parseString("[{\"code\":\"AD_POSITION_COMMON_INTEGRAL_WALL\",\"cacheSize\":0,\"tier\":[{\"index\":0,\"dsp\":["
-                + "{\"dspCode\":\"Tapjoy\",\"dspPositionCode\":\"tj-offerwall\",\"probability\":1,\"noFillRetry\":5,\"noFillExpire\":30}]}]},"
-                + "{\"code\":\"AD_POSITION_CONTENT_NATIVE\",\"cacheSize\":0,\"tier\":[{\"index\":0,\"dsp\":["
-                + "{\"dspCode\":\"mintegral\",\"dspPositionCode\":\"mtg-native\",\"dspPlacementId\":\"mtg-native-p\",\"mintegralLocationId\":\"mtg-native-u\",\"probability\":1,\"noFillRetry\":5,\"noFillExpire\":30}]}]}]"));
         // the offer-wall task leads the new-user group; after the wall shows, the server's guide picture follows
         seed.getAsJsonArray("taskGroups").get(0).getAsJsonObject().getAsJsonArray("tasks").set(0, JsonParser.parseString(
                 "{\"id\": 13, \"type\": 49, \"name\": \"Try the offer wall\", \"summary\": \"Earn from offers\", \"profit\": 100,"
@@ -68,15 +60,10 @@ public class AdPlacesTest {
         assertTrue(AppRun.texts(tab), AppRun.waitFor(() -> AppRun.find(tab, "Try the offer wall") != null, 20));
     }
 
-    /** The ad manager is one per process and keeps its groups: later tests' servers offer no such tiers. */
     @After
-    public void stop() throws Exception {
+    public void stop() {
         launch.close();
         app.stop();
-        Field groups = MultiPriceAdManager2.class.getDeclaredField("adGroups");
-        groups.setAccessible(true);
-        ((Map<?, ?>) groups.get(MultiPriceAdManager2.getInstance())).keySet()
-                .removeAll(Arrays.asList("AD_POSITION_COMMON_INTEGRAL_WALL", "AD_POSITION_CONTENT_NATIVE"));
     }
 
     /** The offer-wall task loads the wall through Tapjoy and shows it; then the server's guide picture opens over it. */

@@ -10,7 +10,6 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import com.blankj.utilcode.util.SPUtils;
-import com.google.gson.JsonParser;
 import com.mintegral.msdk.MIntegralSDK;
 import com.tapjoy.Tapjoy;
 import com.vallaria.taptop.AppRun;
@@ -45,12 +44,6 @@ public class AdsTest {
         app = AppRun.start();
         MIntegralSDK.failLoads = false;
         Tapjoy.failLoads = false;
-        app.server.backend().seed().add("adConfig", JsonParser.parseString("[{\"code\":\"" + CODE + "\",\"cacheSize\":0,"
-                + "\"tier\":[{\"index\":0,\"dsp\":[" + dsp("mintegral", "mtg-h5-reward") + "]},"
-                + "{\"index\":1,\"dsp\":[" + dsp("Tapjoy", "tj-h5-reward") + "]}]},"
-                + "{\"code\":\"" + NATIVE + "\",\"cacheSize\":0,\"tier\":[{\"index\":0,\"dsp\":[" + dsp("mintegral", "mtg-wheel-native") + "]}]}]"));
-        // the server lets this Android version use Tapjoy
-        app.server.backend().seed().getAsJsonObject("config").addProperty("DICT_AD_TAPJOY_ANDROID_MINIMUM_VERSION", "21");
         launch = Launch.app();
         MainActivity main = launch.main.get();
         main.findViewById(R.id.bo5).performClick();
@@ -72,11 +65,6 @@ public class AdsTest {
         MIntegralSDK.failLoads = false;
         Tapjoy.failLoads = false;
         app.stop();
-    }
-
-    private static String dsp(String channel, String position) {
-        return "{\"dspCode\":\"" + channel + "\",\"dspPositionCode\":\"" + position + "\",\"dspPlacementId\":\"" + position
-                + "-p\",\"mintegralLocationId\":\"" + position + "-u\",\"probability\":1,\"noFillRetry\":5,\"noFillExpire\":30}";
     }
 
     private static WebView find(View view) {
