@@ -68,7 +68,7 @@ public class TaskPopupTest {
         AppRun.waitFor(() -> false, 1); // a tap within 500 ms of the last counts as a double tap
         claim.performClick();
         assertTrue(AppRun.waitFor(() -> EarnRun.dialogTexts().contains("40"), 10));
-        assertEquals(40, me.coins);
+        assertEquals(40, me.coins - me.timerToday); // the reward dialog pauses the video: the timer may pay its seconds so far
         assertTrue(AppRun.waitFor(() -> popup(root) == null, 5));
 
         // the reward dialog closed, the float opens the popup again (the same one, its rows as first loaded); its close button closes it
@@ -80,7 +80,7 @@ public class TaskPopupTest {
         assertTrue(AppRun.texts(popup(root)), AppRun.texts(popup(root)).contains("Watch 5 videos"));
         popup(root).findViewById(R.id.doDismiss).performClick();
         assertTrue(AppRun.waitFor(() -> popup(root) == null, 5));
-        assertEquals(40, me.coins);
+        assertEquals(40, me.coins - me.timerToday);
     }
 
     private static TasklistPopDialog popup(View v) {
