@@ -17,6 +17,7 @@ import androidx.startup.InitializationProvider;
 
 import com.blankj.utilcode.util.SPUtils;
 import com.vallaria.taptop.server.ApiServer;
+import com.vallaria.taptop.server.Backend;
 import com.vallaria.taptop.ui.StartActivity;
 import com.vallaria.taptop.ui.activity.MainActivity;
 import com.vallaria.taptop.util.ActivityStackManager;
@@ -31,8 +32,10 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.nio.file.Paths;
 import java.time.Duration;
+import java.util.HashMap;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
@@ -79,6 +82,13 @@ public final class AppRun {
 
     public void stop() {
         server.stop();
+    }
+
+    /** A call another device makes to the server stand-in (through its call table; token null before activation). */
+    public void call(String method, String path, Map<String, ?> params, String token) throws Exception {
+        Method call = Backend.class.getDeclaredMethod("call", String.class, String.class, Map.class, String.class);
+        call.setAccessible(true);
+        call.invoke(server.backend(), method, path, new HashMap<String, Object>(params), token);
     }
 
     /** The first shown TextView under root whose text contains text, or null. */

@@ -584,6 +584,7 @@ public final class Backend {
                         .mapToLong(i -> members.values().stream().filter(x -> x.answers.containsKey(i)).count()).sum());
         out.put("likeFloat", String.valueOf(c[0]));
         out.put("wathFloat", String.valueOf(c[3]));
+        out.put("joinFloat", String.valueOf(out.get("join"))); // the detail's header row reads it as the "disliked" count
         return out;
     }
 
@@ -596,17 +597,30 @@ public final class Backend {
         return -1;
     }
 
+    /** Each member's feed as its last refresh ordered it, the order its load-mores page through. */
+    private final Map<Long, List<Long>> feeds = new HashMap<>();
+
+    /**
+     * rid 0 refreshes the feed; otherwise (rid = the videos the app holds) the page after eid, its last video; none at
+     * the end. The app sends no size: a page holds 3.
+     */
     private Object videoList(Req r) {
-        int size = (int) r.num("size", 10);
+        int size = (int) r.num("size", 3);
         long category = r.num("categoryId", 0);
         List<Object> out = new ArrayList<>();
-        List<JsonObject> order = new ArrayList<>(videos.values());
-        order.sort((a, b) -> Boolean.compare(r.member.watched.contains(a.get("id").getAsLong()),
-                r.member.watched.contains(b.get("id").getAsLong())));
-        for (JsonObject v : order) {
-            long id = v.get("id").getAsLong();
-            if (r.member.notInterested.contains(id) || (category != 0 && v.get("categoryId").getAsLong() != category)) continue;
-            if (out.size() < size) out.add(video(v, r.member));
+        if (r.num("rid", 0) == 0) {
+            List<JsonObject> order = new ArrayList<>(videos.values());
+            order.sort((a, b) -> Boolean.compare(r.member.watched.contains(a.get("id").getAsLong()),
+                    r.member.watched.contains(b.get("id").getAsLong())));
+            List<Long> feed = new ArrayList<>();
+            for (JsonObject v : order) {
+                if (category == 0 || v.get("categoryId").getAsLong() == category) feed.add(v.get("id").getAsLong());
+            }
+            feeds.put(r.member.id, feed);
+        }
+        List<Long> feed = feeds.getOrDefault(r.member.id, new ArrayList<>());
+        for (long id : feed.subList(feed.indexOf(r.num("eid", 0)) + 1, feed.size())) {
+            if (!r.member.notInterested.contains(id) && out.size() < size) out.add(video(videos.get(id), r.member));
         }
         return out;
     }
@@ -700,17 +714,22 @@ public final class Backend {
                 .orElseThrow(() -> new ApiError(404, "no such comment"));
     }
 
+    /**
+     * The comments due from the play second asked for (timestamp) on, in the order of their second (videoTime), which
+     * the detail places them at.
+     */
     private Object commentList(Req r) {
         long videoId = video(r.id(0)).get("id").getAsLong();
-        long before = r.num("timestamp", Long.MAX_VALUE);
+        long second = r.num("timestamp", 0);
         int size = (int) r.num("size", 20);
+        List<Map<String, Object>> due = new ArrayList<>(comments);
+        due.sort((a, b) -> Long.compare((long) a.get("videoTime"), (long) b.get("videoTime")));
         List<Object> out = new ArrayList<>();
-        for (int i = comments.size() - 1; i >= 0 && out.size() < size; i--) {
-            Map<String, Object> c = comments.get(i);
-            if (!c.get("videoId").equals(videoId) || (long) c.get("id") >= before && before != Long.MAX_VALUE) continue;
+        for (Map<String, Object> c : due) {
+            if (!c.get("videoId").equals(videoId) || (long) c.get("videoTime") < second || out.size() >= size) continue;
             Map<String, Object> item = new LinkedHashMap<>(c);
             item.put("liked", r.member.likedComments.contains((Long) c.get("id")) ? 1 : 0);
-            item.put("timestamp", c.get("id"));
+            item.put("timestamp", c.get("videoTime"));
             out.add(item);
         }
         return out;

@@ -65,10 +65,7 @@ final class Screens {
 
     /** Another device activated on the server (through its own call table); gives its member. */
     static Backend.Member otherMember(AppRun app, String device) throws Exception {
-        java.lang.reflect.Method call = Backend.class.getDeclaredMethod("call", String.class, String.class, java.util.Map.class,
-                String.class);
-        call.setAccessible(true);
-        call.invoke(app.server.backend(), "POST", "/member/activate", new java.util.HashMap<>(java.util.Map.of("deviceId", device)), null);
+        app.call("POST", "/member/activate", java.util.Map.of("deviceId", device), null);
         return app.server.backend().member(device);
     }
 

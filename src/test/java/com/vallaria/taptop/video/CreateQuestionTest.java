@@ -41,6 +41,8 @@ public class CreateQuestionTest {
         MainActivity main = VideoDetailTest.openFromPush(103);
         View root = Screens.fragment(main.getSupportFragmentManager(), DragDetailFragment.class).getView();
         AppRun.waitFor(() -> false, 2);
+        // a watch task's answer stamps the app's double-tap guard too (PostTaskCallback), dropping a tap within 500 ms
+        AppRun.waitFor(AppRun::tapsLetThrough, 20);
         root.findViewById(R.id.doCreate).performClick();
         Dialog sheet = ShadowDialog.getLatestDialog();
         assertNotNull(sheet);

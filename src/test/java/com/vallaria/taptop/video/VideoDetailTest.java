@@ -59,7 +59,10 @@ public class VideoDetailTest {
         return main;
     }
 
-    /** Video 103 is not a YouTube item: the detail asks the server for a play auth and plays it. */
+    /**
+     * Video 103 is not a YouTube item: the detail asks the server for a play auth and plays it; a video tapped in its
+     * up-next list plays next.
+     */
     @Test
     public void pushOpensDetailThatPlaysTheServersVideo() {
         main = openFromPush(103);
@@ -73,6 +76,19 @@ public class VideoDetailTest {
         System.out.println("---- detail ----\n" + texts);
         assertTrue(texts, texts.contains("Rain on the window"));
         assertTrue(texts, texts.contains("TapTop"));
+
+        // the up-next list (J6) lists the videos by title; a tapped row plays that video
+        AppRun.waitFor(AppRun::tapsLetThrough, 20);
+        detail.getView().findViewById(R.id.iv_video_list).performClick();
+        View decor = main.getWindow().getDecorView();
+        assertTrue(AppRun.waitFor(() -> decor.findViewById(R.id.rv_video) != null
+                && AppRun.find(decor.findViewById(R.id.rv_video), "A cat and a box") != null, 10));
+        View row = AppRun.find(decor.findViewById(R.id.rv_video), "A cat and a box");
+        while (row.getParent() != decor.findViewById(R.id.rv_video)) row = (View) row.getParent();
+        row.performClick();
+        assertTrue("the tapped video plays", AppRun.waitFor(() -> detail.playVideoData() != null
+                && detail.playVideoData().getId() == 102 && main.getAliListPlayer().isPlaying(), 10));
+        assertTrue(AppRun.texts(detail.getView()).contains("A cat and a box"));
         assertTrue("it ends", AppRun.waitFor(() -> main.getAliListPlayer().getState() == IPlayer.completion, 60));
     }
 }

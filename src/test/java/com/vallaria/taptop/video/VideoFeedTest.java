@@ -11,8 +11,10 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.aliyun.player.AliListPlayer;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.vallaria.taptop.AppRun;
 import com.vallaria.taptop.R;
+import com.vallaria.taptop.model.response.VideoItem;
 import com.vallaria.taptop.server.Backend;
 import com.vallaria.taptop.ui.StartActivity;
 import com.vallaria.taptop.ui.activity.MainActivity;
@@ -31,6 +33,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
 /** J5: the home feed (tab 0) against the server stand-in. */
@@ -59,7 +63,10 @@ public class VideoFeedTest {
         return holder[0].itemView;
     }
 
-    /** J5: the feed shows the server's videos and plays the first; like, unlike, report and not interested reach the server. */
+    /**
+     * J5: the feed shows the server's videos and plays the first; like, unlike, report and not interested reach the
+     * server; its last row loads the next page, then the end.
+     */
     @Test
     public void feedShowsServerVideosPlaysLikesReportsAndHides() {
         // not app.launch(): its settling wait may play the 40 s first video to its end, where the player stops
@@ -102,5 +109,22 @@ public class VideoFeedTest {
         Screens.popup().findViewById(R.id.rl_not_interested).performClick();
         assertTrue(AppRun.waitFor(() -> me.notInterested.contains(101L), 20));
         assertTrue(AppRun.waitFor(() -> AppRun.toast().equals("Got it, we will show fewer videos like this"), 20));
+
+        // the last row asks for more: the server's next page (its videos after the last one shown), then its end
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        assertTrue(AppRun.waitFor(() -> feedIds(list).contains(103L), 20));
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        BaseQuickAdapter<?, ?> rows = (BaseQuickAdapter<?, ?>) list.getAdapter();
+        assertTrue("the load-more footer goes", AppRun.waitFor(() -> rows.getItemCount() == rows.getData().size(), 20));
+        assertEquals(List.of(102L, 104L, 105L, 103L), feedIds(list));
+    }
+
+    /** The ids of the feed's video rows, in order. */
+    private static List<Long> feedIds(RecyclerView list) {
+        List<Long> ids = new ArrayList<>();
+        for (Object row : ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData()) {
+            if (row instanceof VideoItem) ids.add(((VideoItem) row).getId());
+        }
+        return ids;
     }
 }
