@@ -81,6 +81,8 @@ public final class AppRun {
     }
 
     public void stop() {
+        // a call still in flight would answer into the next test of this JVM (its failure toasting on a gone screen)
+        com.lzy.okgo.OkGo.getInstance().getOkHttpClient().dispatcher().cancelAll();
         server.stop();
     }
 
