@@ -20,6 +20,7 @@ import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Optional;
 import java.util.Set;
 import java.util.function.Supplier;
 import java.util.regex.Matcher;
@@ -447,7 +448,7 @@ public final class Backend {
                 .filter(x -> x.guest && device.equals(x.deviceId)).findFirst().orElse(null);
         boolean newer = m == null;
         if (m == null) m = newMember(device);
-        if (m.inviterId == 0 && knownCode(r.str("inviterCode"))) setInviter(m, r.str("inviterCode"));
+        if (m.inviterId == 0 && inviter(r.str("inviterCode")).isPresent()) setInviter(m, r.str("inviterCode"));
         return login(m, newer);
     }
 
@@ -477,7 +478,7 @@ public final class Backend {
             m.mobile = mobile;
         }
         m.guest = false;
-        if (m.inviterId == 0 && knownCode(r.str("inviterCode"))) setInviter(m, r.str("inviterCode"));
+        if (m.inviterId == 0 && inviter(r.str("inviterCode")).isPresent()) setInviter(m, r.str("inviterCode"));
         return login(m, newer);
     }
 
@@ -507,14 +508,13 @@ public final class Backend {
         return null;
     }
 
-    /** The app sends a link's inviter code with every activation and login: an unknown one is ignored there. */
-    private boolean knownCode(String code) {
-        return members.values().stream().anyMatch(x -> code.equalsIgnoreCase(x.inviterCode));
+    /** The member whose invitation code this is (activation and login, which carry a link's code, ignore an unknown one). */
+    private Optional<Member> inviter(String code) {
+        return members.values().stream().filter(x -> code.equalsIgnoreCase(x.inviterCode)).findFirst();
     }
 
     private void setInviter(Member m, String code) {
-        Member inviter = members.values().stream().filter(x -> code.equalsIgnoreCase(x.inviterCode)).findFirst()
-                .orElseThrow(() -> new ApiError(400, "no such invitation code"));
+        Member inviter = inviter(code).orElseThrow(() -> new ApiError(400, "no such invitation code"));
         if (inviter == m) throw new ApiError(400, "that is your own invitation code");
         m.inviterId = inviter.id;
         credit(inviter, seed.get("inviteReward").getAsLong(), 0, "invite", m.name + " joined with your code");
