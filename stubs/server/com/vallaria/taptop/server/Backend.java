@@ -448,7 +448,7 @@ public final class Backend {
                 .filter(x -> x.guest && device.equals(x.deviceId)).findFirst().orElse(null);
         boolean newer = m == null;
         if (m == null) m = newMember(device);
-        if (m.inviterId == 0 && inviter(r.str("inviterCode")).isPresent()) setInviter(m, r.str("inviterCode"));
+        linkInviter(m, r.str("inviterCode"));
         return login(m, newer);
     }
 
@@ -478,7 +478,7 @@ public final class Backend {
             m.mobile = mobile;
         }
         m.guest = false;
-        if (m.inviterId == 0 && inviter(r.str("inviterCode")).isPresent()) setInviter(m, r.str("inviterCode"));
+        linkInviter(m, r.str("inviterCode"));
         return login(m, newer);
     }
 
@@ -508,9 +508,14 @@ public final class Backend {
         return null;
     }
 
-    /** The member whose invitation code this is (activation and login, which carry a link's code, ignore an unknown one). */
+    /** The member whose invitation code this is. */
     private Optional<Member> inviter(String code) {
         return members.values().stream().filter(x -> code.equalsIgnoreCase(x.inviterCode)).findFirst();
+    }
+
+    /** A link's code, which activation and login carry: an unknown one, or the member's own, is ignored. */
+    private void linkInviter(Member m, String code) {
+        if (m.inviterId == 0 && inviter(code).filter(x -> x != m).isPresent()) setInviter(m, code);
     }
 
     private void setInviter(Member m, String code) {

@@ -20,7 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** J3: guest activation from the launcher, and activation again after the server answers 401. */
+/** J3: guest activation from the launcher, and activation again after a 401 (its own invite code kept then). */
 @RunWith(RobolectricTestRunner.class)
 public class ActivationTest {
     private AppRun app;
@@ -58,6 +58,7 @@ public class ActivationTest {
         AppRun.waitFor(() -> false, 2);
         Backend.Member member = app.server.backend().member("test-device-1");
         String oldToken = UserPrefs.getToken();
+        SPUtils.getInstance().put("INVITER_CODE", member.inviterCode); // the guest opened its own invite link
         // The server lets the token expire; back in the app, the Me page refetches, gets 401 and the app activates again.
         member.tokenExpiry = 0;
         main.pause().stop();
@@ -66,5 +67,6 @@ public class ActivationTest {
                 && UserPrefs.getToken().equals(member.token), 10));
         assertEquals("same guest, new token", member.token, UserPrefs.getToken());
         assertEquals(member, app.server.backend().member("test-device-1"));
+        assertEquals("its own code is ignored", 0, member.inviterId);
     }
 }

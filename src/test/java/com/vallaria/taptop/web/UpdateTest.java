@@ -136,6 +136,30 @@ public class UpdateTest {
         assertFalse(dialog.isShowing());
     }
 
+    /** An update with a picture shows it and its close; the picture opens the link as the button does. */
+    @Test
+    public void pictureUpdateOpensLinkAndCloses() {
+        offer(10001, 0);
+        JsonObject version = app.server.backend().seed().getAsJsonObject("version");
+        version.addProperty("url", "${server}/h5/update");
+        version.addProperty("image", app.server.address() + "/media/101.jpg");
+        launch = Launch.app();
+        MainActivity main = launch.main.get();
+        assertTrue(AppRun.waitFor(() -> shownUpdate() != null, 10));
+        UpdateDialog dialog = shownUpdate();
+        View picture = dialog.findViewById(R.id.iv);
+        assertTrue("the picture shows", picture.isShown() && picture.getWidth() > 0 && picture.getHeight() > 0);
+        assertTrue("its close shows", dialog.findViewById(R.id.ivClose1).isShown());
+
+        picture.performClick();
+        Intent open = shadowOf(main).getNextStartedActivity();
+        assertNotNull("the page link is opened", open);
+        assertEquals(app.server.address() + "/h5/update", open.getDataString());
+        AppRun.waitFor(AppRun::tapsLetThrough, 2);
+        dialog.findViewById(R.id.ivClose1).performClick();
+        assertFalse(dialog.isShowing());
+    }
+
     @Test
     public void olderVersionShowsNoDialog() {
         offer(9999, 1);
