@@ -119,11 +119,11 @@ public class VideoFeedTest {
         assertEquals(List.of(102L, 104L, 105L, 103L), feedIds(list));
     }
 
-    /** The ids of the feed's video rows, in order. */
+    /** The ids of the feed's video rows, in order (not the similar video the app inserts once one has played half). */
     private static List<Long> feedIds(RecyclerView list) {
         List<Long> ids = new ArrayList<>();
         for (Object row : ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData()) {
-            if (row instanceof VideoItem) ids.add(((VideoItem) row).getId());
+            if (row instanceof VideoItem && !((VideoItem) row).isSimilarVideo) ids.add(((VideoItem) row).getId());
         }
         return ids;
     }
