@@ -609,16 +609,20 @@ public final class Backend {
 
     /** Each member's feed as its last refresh ordered it, the order its load-mores page through. */
     private final Map<Long, List<Long>> feeds = new HashMap<>();
+    /** The videos of that feed handed to the member since its last refresh, pages and similar videos alike. */
+    private final Map<Long, Set<Long>> handed = new HashMap<>();
 
     /**
      * rid 0 refreshes the feed; otherwise (rid = the videos the app holds) the page after eid, its last video; none at
-     * the end. The app sends no size: a page holds 3.
+     * the end. A similar request (videoId, the video it is similar to) answers from the whole feed and leaves its
+     * order. Either hands out only videos not handed yet. The app sends no size: a page holds 3.
      */
     private Object videoList(Req r) {
         int size = (int) r.num("size", 3);
         long category = r.num("categoryId", 0);
+        long similar = r.num("videoId", 0);
         List<Object> out = new ArrayList<>();
-        if (r.num("rid", 0) == 0) {
+        if (similar == 0 && r.num("rid", 0) == 0) {
             List<JsonObject> order = new ArrayList<>(videos.values());
             order.sort((a, b) -> Boolean.compare(r.member.watched.contains(a.get("id").getAsLong()),
                     r.member.watched.contains(b.get("id").getAsLong())));
@@ -627,10 +631,15 @@ public final class Backend {
                 if (category == 0 || v.get("categoryId").getAsLong() == category) feed.add(v.get("id").getAsLong());
             }
             feeds.put(r.member.id, feed);
+            handed.put(r.member.id, new HashSet<>());
         }
         List<Long> feed = feeds.getOrDefault(r.member.id, new ArrayList<>());
-        for (long id : feed.subList(feed.indexOf(r.num("eid", 0)) + 1, feed.size())) {
-            if (!r.member.notInterested.contains(id) && out.size() < size) out.add(video(videos.get(id), r.member));
+        Set<Long> given = handed.computeIfAbsent(r.member.id, k -> new HashSet<>());
+        for (long id : feed.subList(similar == 0 ? feed.indexOf(r.num("eid", 0)) + 1 : 0, feed.size())) {
+            if (id != similar && !given.contains(id) && !r.member.notInterested.contains(id) && out.size() < size) {
+                given.add(id);
+                out.add(video(videos.get(id), r.member));
+            }
         }
         return out;
     }

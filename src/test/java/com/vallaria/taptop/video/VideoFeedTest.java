@@ -110,20 +110,25 @@ public class VideoFeedTest {
         assertTrue(AppRun.waitFor(() -> me.notInterested.contains(101L), 20));
         assertTrue(AppRun.waitFor(() -> AppRun.toast().equals("Got it, we will show fewer videos like this"), 20));
 
-        // the last row asks for more: the server's next page (its videos after the last one shown), then its end
+        // a video played half brings a similar one (issue 27: one the list did not hold); the last row asks for more:
+        // the server's next page (its videos after the last one shown, not handed yet), then its end
+        assertTrue("a similar video is inserted", AppRun.waitFor(() -> ((BaseQuickAdapter<?, ?>) list.getAdapter())
+                .getData().stream().anyMatch(v -> v instanceof VideoItem && ((VideoItem) v).isSimilarVideo), 30));
         list.scrollToPosition(list.getAdapter().getItemCount() - 1);
         assertTrue(AppRun.waitFor(() -> feedIds(list).contains(103L), 20));
         list.scrollToPosition(list.getAdapter().getItemCount() - 1);
         BaseQuickAdapter<?, ?> rows = (BaseQuickAdapter<?, ?>) list.getAdapter();
         assertTrue("the load-more footer goes", AppRun.waitFor(() -> rows.getItemCount() == rows.getData().size(), 20));
-        assertEquals(List.of(102L, 104L, 105L, 103L), feedIds(list));
+        List<Long> ids = feedIds(list);
+        ids.sort(null);
+        assertEquals("each video once", List.of(102L, 103L, 104L, 105L), ids);
     }
 
-    /** The ids of the feed's video rows, in order (not the similar video the app inserts once one has played half). */
+    /** The ids of the feed's video rows, in order, the similar video the app inserts once one has played half included. */
     private static List<Long> feedIds(RecyclerView list) {
         List<Long> ids = new ArrayList<>();
         for (Object row : ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData()) {
-            if (row instanceof VideoItem && !((VideoItem) row).isSimilarVideo) ids.add(((VideoItem) row).getId());
+            if (row instanceof VideoItem) ids.add(((VideoItem) row).getId());
         }
         return ids;
     }

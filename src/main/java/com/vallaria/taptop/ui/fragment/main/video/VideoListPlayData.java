@@ -220,7 +220,7 @@ public class VideoListPlayData {
         return true;
     }
 
-    /** Fetches a recommended video from the feed for the page to insert after this one. Once per video. */
+    /** Fetches a video of the feed not handed out yet, for the page to insert after this one. Once per video. */
     public void addRecommendVideoSimilar(VideoItem item) {
         if (item == null || item.hasLoadSimilar || activity == null) {
             return;
@@ -251,7 +251,8 @@ public class VideoListPlayData {
 
             @Override
             public HttpParams prepareParams(HttpParams params) {
-                params.f("size", 3);
+                params.f("size", 1);
+                params.g("videoId", item.getId());
                 return params;
             }
         });
