@@ -68,10 +68,10 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         // intent must use the same key.
         bundle.putSerializable("data", msg);
         intent.putExtras(bundle);
-        // Every notification uses request code 0 with FLAG_UPDATE_CURRENT. A newer push therefore
-        // overwrites the extras of any still-pending intent, and tapping an older notification
-        // delivers the newest message.
-        PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        // Every notification uses its own request code with FLAG_UPDATE_CURRENT, so a newer push
+        // does not overwrite the extras of a still-pending intent, and tapping an older
+        // notification delivers its own message.
+        PendingIntent pendingIntent = PendingIntent.getActivity(context, (int) System.currentTimeMillis(), intent, PendingIntent.FLAG_UPDATE_CURRENT);
         b notificationBuilder = new b(context);
         notificationBuilder.i(buildRemoteViews(bitmap, msg)).j(pendingIntent);
         Notification notification = notificationBuilder.e(msg.getTitle(), msg.getContent(), R.drawable.push_small);
