@@ -167,9 +167,10 @@ public class StartActivity extends BaseActivity {
         // runTime accumulates only the time the activity was visible. For example, with delayTime
         // 10000 and 3000 ms visible before the first stop, delayTime becomes 7000, and the next
         // onStart posts for 7000 ms.
-        runTime += (System.currentTimeMillis() - startTime);
+        int visibleTime = (int) (System.currentTimeMillis() - startTime);
+        runTime += visibleTime;
         if (delayTime > 0) {
-            delayTime = delayTime - runTime;
+            delayTime = delayTime - visibleTime;
         }
         delayTime = Math.max(0, delayTime);
         // The posted runnable was just removed, so the delay has to elapse again after the
