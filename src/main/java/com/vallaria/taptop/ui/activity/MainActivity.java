@@ -1,6 +1,5 @@
 package com.vallaria.taptop.ui.activity;
 
-import android.Manifest;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
@@ -21,7 +20,6 @@ import android.widget.Toast;
 import androidx.annotation.NonNull;
 import androidx.core.app.ActivityCompat;
 import androidx.core.app.NotificationManagerCompat;
-import androidx.core.content.ContextCompat;
 import androidx.core.content.FileProvider;
 
 import butterknife.BindView;
@@ -241,8 +239,11 @@ public class MainActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
-        // The static reference and rePlay are cleared before the players are released.
-        mainActivity = null;
+        // The static reference, while it still points here, and rePlay are cleared before the
+        // players are released.
+        if (mainActivity == this) {
+            mainActivity = null;
+        }
         rePlay = false;
         VideoPlayerManager.getInstance().getVodPlayer(App.getInstance()).onDestroy();
         VideoPlayerManager.getInstance().releaseListPlayer();
@@ -279,8 +280,14 @@ public class MainActivity extends BaseActivity {
                     doActivation();
                     break;
                 case "REQUEST_INSTALLAPK_PERMISSION":
-                    ActivityCompat.requestPermissions(activity,
-                            new String[]{Manifest.permission.REQUEST_INSTALL_PACKAGES}, INSTALL_PACKAGES_REQUEST);
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && !getPackageManager().canRequestPackageInstalls()) {
+                        Intent intent = new Intent(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES,
+                                Uri.parse("package:" + getPackageName()));
+                        startActivityForResult(intent, GET_UNKNOWN_APP_SOURCES);
+                        handler.postDelayed(() -> toSetInstallApkPermission = true, 300L);
+                    } else {
+                        install((String) SpUtils.get(activity, "DOWNLOAD_APK_FILEPATH", ""));
+                    }
                     break;
 
                 case "DARK_MODE":
@@ -826,9 +833,9 @@ public class MainActivity extends BaseActivity {
 
         if (toSetInstallApkPermission) {
             toSetInstallApkPermission = false;
-            int permission = ContextCompat.checkSelfPermission(activity,
-                    Manifest.permission.REQUEST_INSTALL_PACKAGES);
-            if (permission == PackageManager.PERMISSION_GRANTED) {
+            boolean canInstall = Build.VERSION.SDK_INT < Build.VERSION_CODES.O
+                    || getPackageManager().canRequestPackageInstalls();
+            if (canInstall) {
                 install((String) SpUtils.get(activity, "DOWNLOAD_APK_FILEPATH", ""));
             }
         }
@@ -856,6 +863,7 @@ public class MainActivity extends BaseActivity {
     @Override
     protected void onPause() {
         super.onPause();
+        rePlay = false;
         if (VideoPlayerManager.getInstance().getVodPlayer(App.getInstance()) != null) {
             if (VideoPlayerManager.getInstance().getVodPlayer(App.getInstance()).isPlaying() && VideoPlayerManager.getInstance().getVodPlayer(App.getInstance()).getParent() != null) {
                 rePlay = true;
@@ -865,16 +873,13 @@ public class MainActivity extends BaseActivity {
             }
         }
 
-        // This runs after the vod-player check and overwrites rePlay whenever a list player
-        // exists. A playing vod player with a paused list player ends with rePlay false, so
-        // onResume restarts neither.
+        // This runs after the vod-player check and sets rePlay when the list player is playing;
+        // it never clears a rePlay already set by the vod player.
         if (VideoPlayerManager.getInstance().getCurrentListPlayer() != null) {
             if (VideoPlayerManager.getInstance().isListPlaying()
                     && VideoPlayerManager.getInstance().getCurrentListPlayer().getParent() != null) {
                 rePlay = true;
                 VideoPlayerManager.getInstance().pauseListPlayer();
-            } else {
-                rePlay = false;
             }
         }
     }
