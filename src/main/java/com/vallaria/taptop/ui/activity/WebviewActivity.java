@@ -552,7 +552,7 @@ public class WebviewActivity extends BaseActivity implements BaseJsBridge.JsCall
         // 5.0以上开启混合模式加载
         if (Build.VERSION.SDK_INT >= 21) {
             webSettings.setMixedContentMode(WebSettings
-                    .MIXED_CONTENT_ALWAYS_ALLOW);
+                    .MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         webSettings.setLoadWithOverviewMode(true);
         webSettings.setUseWideViewPort(true);
