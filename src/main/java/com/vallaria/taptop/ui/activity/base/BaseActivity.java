@@ -632,6 +632,12 @@ public abstract class BaseActivity extends AppCompatActivity {
         // none runs after destroy.
         if (null != handler)
             handler.removeCallbacksAndMessages(null);
+        if (dialog != null && dialog.isShowing()) {
+            try {
+                dialog.dismiss();
+            } catch (Exception e) {
+            }
+        }
         // After this, the showProDialogCancel methods must not be called, since they use dialog
         // without a null check.
         dialog = null;
