@@ -263,7 +263,7 @@ class NewLoginActivity : ThirdLoginBaseActivity(), ThirdLoginHelper.ThirdLoginLi
         findViewById<ImageView>(R.id.doClose).setOnClickListener {
             activity.finish()
         }
-        findViewById<TextView>(R.id.tv_phone_area_code).text = "+${areaCodeList?.getOrNull(0)}"
+        findViewById<TextView>(R.id.tv_phone_area_code).text = "+${areaCodeList?.getOrNull(0).orEmpty()}"
         // Run once with the first configured code, so the length rule matches the initial label.
         refreshMinPhoneLength("+${areaCodeList?.getOrNull(0)}")
         if (!isOAuthLogin) {
