@@ -2,6 +2,7 @@ package com.vallaria.taptop.account;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -37,10 +38,10 @@ public class OAuthTest {
     }
 
     /** The intent another app sends (extras appId, scope, state, result, package), as the platform delivers it. */
-    private static OAuthLoginActivity ask(String appId) {
+    private static OAuthLoginActivity ask(String appId, String result) {
         Intent ask = new Intent().setClassName(RuntimeEnvironment.getApplication(), OAuthLoginActivity.class.getName())
                 .putExtra("appId", appId).putExtra("scope", "profile").putExtra("state", "s-42")
-                .putExtra("result", "demo://oauth").putExtra("package", "com.demo.game");
+                .putExtra("result", result).putExtra("package", "com.demo.game");
         return Robolectric.buildActivity(OAuthLoginActivity.class, ask).setup().get();
     }
 
@@ -48,7 +49,7 @@ public class OAuthTest {
     @Test
     public void aGuestLogsInAndTheCodeIsReturned() {
         app.launch();
-        OAuthLoginActivity oauth = ask("demo-client");
+        OAuthLoginActivity oauth = ask("demo-client", "demo://oauth");
         NewLoginActivity login = AppRun.follow(NewLoginActivity.class, 5);
         assertNotNull("the login screen opens for the guest", login);
         Screens.loginByPhone(app, login, "9876500041");
@@ -67,11 +68,22 @@ public class OAuthTest {
     @Test
     public void anUnknownClientGetsTheServersMessage() {
         app.launch();
-        OAuthLoginActivity oauth = ask("no-such-client");
+        OAuthLoginActivity oauth = ask("no-such-client", "demo://oauth");
         assertTrue(AppRun.waitFor(() -> Screens.toasted("unknown client"), 5));
         oauth.onBackPressed();
         Intent result = shadowOf(oauth).getResultIntent();
         assertEquals("", result.getStringExtra("code"));
+        assertEquals("s-42", result.getStringExtra("state"));
+    }
+
+    /** A caller that names no result address: backing out still answers it, with no address. */
+    @Test
+    public void backingOutWithoutAResultAddressAnswersTheCaller() {
+        app.launch();
+        OAuthLoginActivity oauth = ask("no-such-client", null);
+        oauth.onBackPressed();
+        Intent result = shadowOf(oauth).getResultIntent();
+        assertNull(result.getData());
         assertEquals("s-42", result.getStringExtra("state"));
     }
 }

@@ -55,7 +55,7 @@ class OAuthLoginActivity : BaseActivity() {
         val intent = Intent()
         intent.action = Intent.ACTION_VIEW
 
-        intent.data = Uri.parse(getIntent().getStringExtra("result"))
+        getIntent().getStringExtra("result")?.let { intent.data = Uri.parse(it) }
         intent.setPackage(getIntent().getStringExtra("package"))
         intent.putExtra("code", info.code ?: "")
         intent.putExtra("scopes", info.scopes)
@@ -113,7 +113,7 @@ class OAuthLoginActivity : BaseActivity() {
         leftIcon.setOnClickListener {
             onBackPressed()
         }
-        authCodeParams["redirect_uri"] = intent.getStringExtra("result")
+        intent.getStringExtra("result")?.let { authCodeParams["redirect_uri"] = it }
         //登录
         findViewById<QMUIRoundButton>(R.id.btn_ok).setOnClickListener {
             if (UserPrefs.getLoginType() == 2) {
