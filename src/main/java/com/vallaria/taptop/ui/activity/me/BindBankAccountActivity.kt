@@ -120,7 +120,7 @@ class BindBankAccountActivity : BaseActivity() {
 
                 val number = findViewById<AppCompatEditText>(R.id.et_number).text.toString()
                 // The checks run in field order and stop at the first failure. They look at
-                // trimmed text, but the request reads the fields again as typed.
+                // trimmed text; the request reads the fields again, trimming only the account number.
                 if (TextUtils.isEmpty(number.trim())) {
                     tlNumber.error = getString(R.string.please_enter_account_number)
                     return
@@ -259,7 +259,7 @@ class BindBankAccountActivity : BaseActivity() {
                 override fun addParams(params: HashMap<String, Any>): HashMap<String, Any> {
                     params["platform"] = 4
                     params["account"] =
-                        findViewById<AppCompatEditText>(R.id.et_number).text.toString()
+                        findViewById<AppCompatEditText>(R.id.et_number).text.toString().trim()
                     params["accountName"] =
                         findViewById<AppCompatEditText>(R.id.et_account_holder).text.toString()
                     // The same English-locale uppercasing as in the check, so the code sent has
