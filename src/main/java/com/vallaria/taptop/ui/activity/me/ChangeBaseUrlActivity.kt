@@ -49,17 +49,17 @@ class ChangeBaseUrlActivity : BaseActivity(), View.OnClickListener {
         // Each branch writes both addresses and the release flag together. A null view, or any id
         // not listed, falls to the else branch and saves the typed fields.
         when (b?.id) {
-            2131296502 -> {
+            R.id.btn_release -> {
                 SPUtils.getInstance().put("BASE_URL_key", "https://api.service.example/video")
                 SPUtils.getInstance().put("BASE_URL_2_key", "https://api.service.example/account")
                 SPUtils.getInstance().put("SP_RELEASE_SERVER_key", true)
             }
-            2131296507 -> {
+            R.id.btn_test -> {
                 SPUtils.getInstance().put("BASE_URL_key", "http://203.0.113.10:8100/lucky")
                 SPUtils.getInstance().put("BASE_URL_2_key", "http://203.0.113.10:8100/account")
                 SPUtils.getInstance().put("SP_RELEASE_SERVER_key", false)
             }
-            2131296500 -> {
+            R.id.btn_pre_1 -> {
                 SPUtils.getInstance().put("BASE_URL_key", "http://pre.service.example/video")
                 SPUtils.getInstance().put("BASE_URL_2_key", "http://pre.service.example/account")
                 SPUtils.getInstance().put("SP_RELEASE_SERVER_key", true)
