@@ -68,6 +68,8 @@ public class DetailReviewListAdapter extends BaseQuickAdapter<DetailReviewItem, 
             });
         } else {
             holder.setText(R.id.contentTv, StringUtils.safeString(item.getContent()));
+            holder.getView(R.id.headImg).setOnClickListener(null);
+            holder.getView(R.id.headImg).setClickable(false);
         }
         // Type 2 gets the highlighted background and shows circleCover. Every other type resets
         // both.
