@@ -52,8 +52,8 @@ public class DrawMoneyAdapter extends ListBaseAdapter<DrawMoneyItem> {
             viewHolder = (DrawMoneyViewHolder) convertView.getTag();
         }
 
-        // An empty amount skips this block, so moneyText and secondaryText keep whatever a
-        // recycled view last showed.
+        // An empty amount skips this block, and moneyText and secondaryText are reset to a fresh
+        // row's state, so a recycled view does not keep what it last showed.
         if (!StringUtils.isEmpty(item.getAmount())) {
             // A non-numeric amount throws NumberFormatException. A positive amount shows, for
             // example, "50" as "50Rs". Zero or a negative amount hides it and shows the draw-all
@@ -70,6 +70,10 @@ public class DrawMoneyAdapter extends ListBaseAdapter<DrawMoneyItem> {
                 viewHolder.moneyText.setVisibility(View.GONE);
                 viewHolder.secondaryText.setText(R.string.draw_all);
             }
+        } else {
+            viewHolder.moneyText.setText("");
+            viewHolder.moneyText.setVisibility(View.VISIBLE);
+            viewHolder.secondaryText.setText("");
         }
 
         if (item.isHasFee_pri()) {
