@@ -218,7 +218,7 @@ public class BindPhoneFragment extends BaseFragment {
         getCode.setEnabled(true);
     }
 
-    @OnClick({R.id.doCancel, R.id.getCode})
+    @OnClick({R.id.doCancel, R.id.getCode, R.id.doLogin})
     void OnClick(View view) {
         // Repeated taps within the ClickUtils interval are dropped, so one tap sends at most one
         // SMS request.
@@ -231,6 +231,11 @@ public class BindPhoneFragment extends BaseFragment {
                 break;
             case R.id.getCode:
                 doGetCode();
+                break;
+            case R.id.doLogin:
+                if (checkContent()) {
+                    doBindPhone();
+                }
                 break;
         }
     }
@@ -279,7 +284,7 @@ public class BindPhoneFragment extends BaseFragment {
                         // space, the cursor moves past it on insert or back before it on delete; a
                         // one-char delete moves it back one.
                         int index = start + 1;
-                        if (sb.charAt(start) == ' ') {
+                        if (start < sb.length() && sb.charAt(start) == ' ') {
                             if (before == 0) {
                                 index++;
                             } else {
@@ -292,7 +297,7 @@ public class BindPhoneFragment extends BaseFragment {
                         }
 
                         phoneEdi.setText(sb.toString());
-                        phoneEdi.setSelection(index);
+                        phoneEdi.setSelection(Math.min(index, sb.length()));
                     }
 
                 }
@@ -320,7 +325,7 @@ public class BindPhoneFragment extends BaseFragment {
                 if (StringUtils.isEmpty(phoneStr) && phoneStr.length() != 0) {
                     phoneEdi.setText("");
                 }
-                if (phoneStr.length() == 11) {
+                if (phoneStr.length() == 11 && NUM == 60) {
                     getCode.setEnabled(true);
                 } else {
                     getCode.setEnabled(false);

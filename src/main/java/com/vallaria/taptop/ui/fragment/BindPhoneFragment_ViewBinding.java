@@ -20,6 +20,7 @@ public class BindPhoneFragment_ViewBinding extends BaseFragment_ViewBinding {
 
     private View doCancelView;
     private View getCodeView;
+    private View doLoginView;
 
     /**
      * Looks up every bound view by id. A missing or wrongly typed view makes Utils throw here
@@ -36,7 +37,7 @@ public class BindPhoneFragment_ViewBinding extends BaseFragment_ViewBinding {
         View view = Utils.findRequiredView(source, R.id.doCancel, "field 'doCancel' and method 'OnClick'");
         target.doCancel = Utils.castView(view, R.id.doCancel, "field 'doCancel'", ImageView.class);
         doCancelView = view;
-        // doCancel and getCode both go to target.OnClick through a debouncing listener.
+        // doCancel, getCode and doLogin all go to target.OnClick through a debouncing listener.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -54,7 +55,15 @@ public class BindPhoneFragment_ViewBinding extends BaseFragment_ViewBinding {
                 target.OnClick(v);
             }
         });
-        target.doLogin = Utils.findRequiredViewAsType(source, R.id.doLogin, "field 'doLogin'", Button.class);
+        view = Utils.findRequiredView(source, R.id.doLogin, "field 'doLogin' and method 'OnClick'");
+        target.doLogin = Utils.castView(view, R.id.doLogin, "field 'doLogin'", Button.class);
+        doLoginView = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View v) {
+                target.OnClick(v);
+            }
+        });
     }
 
     /**
@@ -79,6 +88,8 @@ public class BindPhoneFragment_ViewBinding extends BaseFragment_ViewBinding {
         doCancelView = null;
         getCodeView.setOnClickListener(null);
         getCodeView = null;
+        doLoginView.setOnClickListener(null);
+        doLoginView = null;
 
         super.unbind();
     }
