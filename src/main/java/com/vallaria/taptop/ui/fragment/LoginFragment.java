@@ -124,7 +124,7 @@ public class LoginFragment extends BaseFragment {
                     // the edit start, typing moves the caret past it and deleting moves it back.
                     // For example, typing the 4th digit gives "138 1", so the caret goes to 5.
                     int index = start + 1;
-                    if (sb.charAt(start) == ' ') {  //先判断添加空格的位置，是不是在这个位置添加的空格
+                    if (start < sb.length() && sb.charAt(start) == ' ') {  //先判断添加空格的位置，是不是在这个位置添加的空格
                         if (before == 0) {  // 因为是在删除后，所以当前位置为空格，before表示删除的数值
                             index++;
                         } else {
@@ -136,7 +136,7 @@ public class LoginFragment extends BaseFragment {
                         }
                     }
                     phoneEdi.setText(sb.toString());
-                    phoneEdi.setSelection(index);
+                    phoneEdi.setSelection(Math.min(index, sb.length()));
                 }
             }
 
@@ -159,8 +159,8 @@ public class LoginFragment extends BaseFragment {
                 if (StringUtils.isEmpty(phoneStr) && phoneStr.length() != 0) {
                     phoneEdi.setText("");
                 }
-                // A code can be requested only when exactly 11 digits are present.
-                if (phoneStr.length() == 11) {
+                // A code can be requested only when exactly 11 digits are present and no countdown is running.
+                if (phoneStr.length() == 11 && NUM == 60) {
                     getCode.setEnabled(true);
                 } else {
                     getCode.setEnabled(false);
