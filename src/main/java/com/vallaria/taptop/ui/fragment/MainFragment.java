@@ -533,7 +533,7 @@ public class MainFragment extends BaseFragment {
                     //任务页面，展示插屏广告
                     if (selectTaskPageCount % 3 == 0) {
                         if (MultiPriceAdManager2.getInstance().isReady("AD_POSITION_TASK_PAGE_INTERSTITIAL_NATIVE")) {
-                            MPAdItem adItem = MultiPriceAdManager2.getInstance().getAdItem(activity, "AD_POSITION_CONTENT_NATIVE");
+                            MPAdItem adItem = MultiPriceAdManager2.getInstance().getAdItem(activity, "AD_POSITION_TASK_PAGE_INTERSTITIAL_NATIVE");
                             if (adItem != null) {
                                 // Each shown item gets a fresh random tag.
                                 adItem.setTagForRelease(UUID.randomUUID().toString());
