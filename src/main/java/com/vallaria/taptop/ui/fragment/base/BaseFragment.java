@@ -376,6 +376,7 @@ public abstract class BaseFragment extends BasePageFragment {
         // applied.
         rootView = inflater.inflate(initInflateView(), null);
         unbinder = ButterKnife.bind(this, rootView);
+        isDestroy = false;
 
         return rootView;
     }
@@ -412,6 +413,12 @@ public abstract class BaseFragment extends BasePageFragment {
         }
         // Drops queued dialog messages and posted runnables, such as a delayed finishRefresh.
         handler.removeCallbacksAndMessages(null);
+        if (dialog != null && dialog.isShowing()) {
+            try {
+                dialog.dismiss();
+            } catch (Exception e) {
+            }
+        }
         super.onDestroy();
     }
 
@@ -428,7 +435,7 @@ public abstract class BaseFragment extends BasePageFragment {
         tv.setVisibility(View.VISIBLE);
         Drawable drawable = activity.getResources().getDrawable(res);
         drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
-        tv.setCompoundDrawables(null, null, drawable, null);
+        tv.setCompoundDrawables(drawable, null, null, null);
     }
 
     public void setRightIcon(TextView tv, int res) {
