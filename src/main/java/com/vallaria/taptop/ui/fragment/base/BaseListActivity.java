@@ -105,7 +105,8 @@ public abstract class BaseListActivity extends BaseActivity {
             if (addfoot)
                 adapter.setFooterView(getFooterView());
         }
-        mSwipeRefreshLayout.setEnabled(true);
+        if (mSwipeRefreshLayout != null)
+            mSwipeRefreshLayout.setEnabled(true);
     }
 
     /**
@@ -115,6 +116,8 @@ public abstract class BaseListActivity extends BaseActivity {
      */
     protected void afterFailProcess(BaseQuickAdapter adapter) {
         finishRefresh();
+        if (mSwipeRefreshLayout != null)
+            mSwipeRefreshLayout.setEnabled(true);
         if (page == PAGE_NUM_START) {
             adapter.setEmptyView(createNetErrorView());
         } else {
@@ -155,7 +158,8 @@ public abstract class BaseListActivity extends BaseActivity {
         if (isRefresh) {
             adapter.setEnableLoadMore(false);
         } else {
-            mSwipeRefreshLayout.setEnabled(false);
+            if (mSwipeRefreshLayout != null)
+                mSwipeRefreshLayout.setEnabled(false);
         }
     }
 
@@ -239,7 +243,7 @@ public abstract class BaseListActivity extends BaseActivity {
     }
 
     protected View createNoContentView(boolean showreset) {
-        return createNoContentView(0, false, showreset);
+        return createNoContentView(0, showreset, false);
     }
 
     protected View createNoContentView(int offsetDp) {
@@ -333,7 +337,6 @@ public abstract class BaseListActivity extends BaseActivity {
                         activity, 0,
                         ScreenUtils.dp2px(dp2px),
                         getResources().getColor(R.color.bg_eeeeee)));
-        setVerticalRecyclerviewDivider(dp2px, R.color.bg_eeeeee);
     }
 
     protected void setRecyclerviewDivider(float dp2px, int i) {
