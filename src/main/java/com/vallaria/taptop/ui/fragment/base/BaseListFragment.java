@@ -239,7 +239,7 @@ public abstract class BaseListFragment extends BaseFragment {
     }
 
     protected View createNoContentView(boolean showreset) {
-        return createNoContentView(0, false, showreset);
+        return createNoContentView(0, showreset, false);
     }
 
     protected View createNoContentView(int offsetDp) {
@@ -321,7 +321,6 @@ public abstract class BaseListFragment extends BaseFragment {
                         activity, 0,
                         ScreenUtils.dp2px(dp2px),
                         getResources().getColor(R.color.bg_eeeeee)));
-        setVerticalRecyclerviewDivider(dp2px, R.color.bg_eeeeee);
     }
 
     protected void setRecyclerviewDivider(float dp2px, int i) {
