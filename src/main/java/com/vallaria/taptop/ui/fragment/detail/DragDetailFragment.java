@@ -1191,6 +1191,7 @@ public class DragDetailFragment extends BaseFragment implements TimeListener, Vi
                         if (pauseByHidden != null && pauseByHidden) {
                             mAliyunVodPlayerView.start();
                         } else if (waitPlayVideo != null && waitPlayVideo) {
+                            waitPlayVideo = null;
                             playNextVideo();
                         }
                     }
@@ -1325,8 +1326,8 @@ public class DragDetailFragment extends BaseFragment implements TimeListener, Vi
         PlayInitParams playInitParams = homeMsg.getPlayInitParams();
         // Stats for the outgoing video must be flushed before playProgress and startTime are
         // zeroed below, because doCountRateAndDuration reads both. A resumed video keeps its
-        // session open, so it is not flushed.
-        if (data != null && !rememberProgress) {
+        // session open, so it is not flushed unless the message carries a different video.
+        if (data != null && (!rememberProgress || (video != null && video.getId() - data.getId() != 0))) {
             doCountRateAndDuration();
         }
         playProgress = 0;
