@@ -462,7 +462,9 @@ public class DragSubFragment extends BaseListFragment {
                     }
 
                     likeNumTv.setText(StringUtils.defaultString(commentItem.getLikeFloat()));
-                    dragSubLikeNumTv.setText(StringUtils.defaultString(commentItem.getLikeFloat()));
+                    if (commentItem.getType_pri() == 1) {
+                        dragSubLikeNumTv.setText(StringUtils.defaultString(commentItem.getLikeFloat()));
+                    }
                 }
             }
         };
@@ -557,9 +559,6 @@ public class DragSubFragment extends BaseListFragment {
                 if (StringUtils.isEmpty(content)) {
                     addReviewEdi.setText("");
                     ToastUtils.showResText(activity, R.string.please_input_reviewcontent);
-                    return;
-                }
-                if (ClickUtils.isFastClick()) {
                     return;
                 }
                 if (!HttpClient.NetworkStatusChecker.isNetworkAvailable(activity)) {
@@ -865,10 +864,9 @@ public class DragSubFragment extends BaseListFragment {
             @Override
             public void onFailure(int code, String message, Object object) {
                 inGetReviews = false;
-                // The 5 is added to the previous schedule, not to the current second. If
-                // nextGetReviewTime was -1 when the request failed, the next attempt is at second
-                // 4.
-                nextGetReviewTime = nextGetReviewTime + 5;
+                // The 5 is added to the second the fetch was made from, so the next attempt is
+                // 5 seconds later.
+                nextGetReviewTime = currentTime + 5;
                 Logger.d("review 延后5s获取数据 3");
             }
 
@@ -1094,6 +1092,9 @@ public class DragSubFragment extends BaseListFragment {
 
             @Override
             public void onFailure(int code, String message, Object object) {
+                if (!isActivityDestroy()) {
+                    ToastUtils.showText(TextUtils.isEmpty(message) ? getString(R.string.getdata_fail) : message);
+                }
             }
 
             @Override
@@ -2012,7 +2013,7 @@ public class DragSubFragment extends BaseListFragment {
                     count++;
                 }
             }
-            dragSubLikeNumTv.setText(data.getLike() + "");
+            dragSubLikeNumTv.setText(StringUtils.defaultString(data.getLikeFloat()));
             if (data.getLiked() == 1) {
                 detailLikeFlag.setImageResource(R.mipmap.icon_dianzan_xz);
             } else {
@@ -2072,6 +2073,7 @@ public class DragSubFragment extends BaseListFragment {
                         @Override
                         public void onSuccess() {
                             if (!isActivityDestroy()) {
+                                interactFl.setVisibility(View.VISIBLE);
                                 adRe.setVisibility(View.VISIBLE);
                                 doCloseBannerAd.setVisibility(View.VISIBLE);
                             }
