@@ -42,6 +42,7 @@ class VideoProgressTimer {
         // A null item looks up from id 0. With no next video, videoId becomes 0.
         val nextVideoItem = VideoListManager.findNextVideo(videoItem?.id ?: 0)
         videoId = nextVideoItem?.id ?: 0
+        handler.removeCallbacks(tickRunnable)
         tick()
         return nextVideoItem
     }
