@@ -146,6 +146,7 @@ public class AllCategoryFragment extends BaseFragment {
     public static boolean dataInLoading = false;
     public static boolean hasShowPlayGuide = false;
     private boolean hasNotifyStop = false;
+    private ViewPager.OnPageChangeListener pageChangeListener;
 
     private ArrayList<CategorySubItem> titles = new ArrayList<>();
 
@@ -455,7 +456,10 @@ public class AllCategoryFragment extends BaseFragment {
         };
         mViewPager.setAdapter(mPagerAdapter);
 
-        mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        if (pageChangeListener != null) {
+            mViewPager.removeOnPageChangeListener(pageChangeListener);
+        }
+        pageChangeListener = new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
@@ -490,6 +494,7 @@ public class AllCategoryFragment extends BaseFragment {
             public void onPageScrollStateChanged(final int state) {
                 if (state == ViewPager.SCROLL_STATE_IDLE) {
                     Logger.debug("滑动停止");
+                    hasNotifyStop = false;
                     // A drag that settles back on the same page never fires onPageSelected.
                     // START_TEMPLETS_ANI is posted here to balance the STOP sent when the drag
                     // began. When the page did change, onPageSelected has already posted START.
@@ -501,7 +506,7 @@ public class AllCategoryFragment extends BaseFragment {
                 } else {
                     // Runs for dragging and settling states. It drops pending callbacks on this
                     // local handler only, which means the swipe re-enable. STOP_TEMPLETS_ANI goes
-                    // out once per gesture; hasNotifyStop is reset in onPageSelected.
+                    // out once per gesture; hasNotifyStop is reset in onPageSelected and on idle.
                     handler.removeCallbacksAndMessages(null);
                     if (!hasNotifyStop) {
                         hasNotifyStop = true;
@@ -510,7 +515,8 @@ public class AllCategoryFragment extends BaseFragment {
                 }
 
             }
-        });
+        };
+        mViewPager.addOnPageChangeListener(pageChangeListener);
 
 
     }
