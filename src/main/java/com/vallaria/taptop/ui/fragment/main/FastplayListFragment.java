@@ -354,7 +354,7 @@ public class FastplayListFragment extends BaseListFragment implements VideoListV
             // On load-more, an ad is considered only when more than ad_show_limit rows follow the
             // last ad.
             if ((dataSize - lastAdPosition) > ad_show_limit) {
-                insertFeedsAd(dataSize - 1 + 5);
+                insertFeedsAd(dataSize);
             }
         }
     }
@@ -1305,7 +1305,7 @@ public class FastplayListFragment extends BaseListFragment implements VideoListV
             feedItem.setChannel(adItem.getType());
             feedItem.setAdItem(adItem);
             adapter.getData().add(position, feedItem);
-            adapter.notifyItemChanged(position);
+            adapter.notifyItemInserted(position);
             lastAdPosition = position;
         }
     }
@@ -1651,6 +1651,9 @@ public class FastplayListFragment extends BaseListFragment implements VideoListV
                     Logger.debug(e.getMessage());
                 }
 
+                if (isActivityDestroy()) {
+                    return;
+                }
                 ToastUtils.showText(getString(R.string.has_uninterested_and_not_show));
             }
 
