@@ -3,6 +3,7 @@ package com.vallaria.taptop.video;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -103,6 +104,12 @@ public class VideoFeedTest {
         Map<String, Object> report = backend.reports().get(0);
         assertEquals(101L, report.get("id"));
         assertEquals("2", report.get("type"));
+
+        // a tap on the author's avatar is only counted: it opens no popup
+        assertTrue(AppRun.waitFor(() -> Screens.popup() == null, 10));
+        row(list).findViewById(R.id.headImg).performClick();
+        AppRun.waitFor(() -> false, 1);
+        assertNull("the avatar opens no popup", Screens.popup());
 
         row(list).findViewById(R.id.iv_more_info).performClick();
         AppRun.waitFor(() -> Screens.popup() != null && Screens.popup().findViewById(R.id.rl_not_interested) != null, 10);

@@ -647,6 +647,7 @@ public class LittleVideoFragment extends BaseListFragment implements VideoListVi
                             Analytics.report(10086, bundle -> {
                                 bundle.putString("scene", "1");
                             });
+                            break;
                         case R.id.iv_more_info:
                             VideoItem itemData = (VideoItem) adapter.getItem(position);
                             int[] locations = new int[2];
@@ -1770,8 +1771,8 @@ public class LittleVideoFragment extends BaseListFragment implements VideoListVi
     @Override
     protected void getData(final boolean isLoadData) {
         super.getData(isLoadData);
-        // Only one list request runs at a time. The flag is cleared by a failure on the default
-        // list, by refreshNewData, by addList and by reloadData.
+        // Only one list request runs at a time. The flag is cleared by a failed list request, by
+        // refreshNewData, by addList and by reloadData.
         if (inLoading) {
             return;
         }
@@ -1878,6 +1879,7 @@ public class LittleVideoFragment extends BaseListFragment implements VideoListVi
                 @Override
                 public void onFailure(int i, String errMessage, Object object) {
                     disProDialog();
+                    inLoading = false;
                     afterFailProcess(adapter, errMessage);
                 }
 
