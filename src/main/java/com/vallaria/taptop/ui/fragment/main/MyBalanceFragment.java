@@ -268,6 +268,10 @@ public class MyBalanceFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
+
+        if (bannerView != null) {
+            bannerView.startAutoPlay();
+        }
     }
 
     @Override
@@ -561,7 +565,7 @@ public class MyBalanceFragment extends BaseFragment {
     public void onStart() {
         super.onStart();
 
-        // Autoplay starts in onStart and stops in onPause.
+        // Autoplay starts in onStart and onResume, and stops in onPause.
         if (bannerView != null) {
             bannerView.startAutoPlay();
         }
