@@ -306,7 +306,7 @@ class NewMeFragment : BaseFragment() {
             .text = getString(R.string.yuan, NumberFormatUtils.formatBalance(asset.balance ?: "0.0"))
 
         val item = UserPrefs.getCommonConfig(context, "DICT_PROFIT_EXCHANGE_RATE")
-        val rate: Double? = item?.value?.toDouble()
+        val rate: Double? = item?.value?.toDoubleOrNull()
         view!!.findViewById<TickerView>(R.id.tv_coins_num).text = asset.profit ?: "0"
         rate?.let { nonNullRate ->
             view!!.findViewById<TextView>(R.id.tv_exchange_ratio).text =
@@ -332,6 +332,7 @@ class NewMeFragment : BaseFragment() {
             GuideKYCInfoPop.refreshLockState()
             ActivityUtils.startActivity(activity, WithDrawActivity::class.java)
         } else {
+            dealLogin = 1
             ActivityUtils.startActivity(activity, NewLoginActivity::class.java)
         }
     } // goWithDraw() end
@@ -444,13 +445,13 @@ class NewMeFragment : BaseFragment() {
      * 显示 banner 广告
      */
     private fun showBannerAd() {
-        // The lock is set before the config check, so when DICT_INTERVIDEO_AD_TASK_BANNER is not
-        // "1" it stays set and later ShowHomeBanner events do nothing. Only onClose clears it.
+        // The lock is set after the config check, so when DICT_INTERVIDEO_AD_TASK_BANNER is not
+        // "1" a later ShowHomeBanner event can still request a banner. Only onClose clears it.
         if (bannerLock) return
 
-        bannerLock = true
-
         if (UserPrefs.getCommonConfigValue(activity, "DICT_INTERVIDEO_AD_TASK_BANNER") != "1") return
+
+        bannerLock = true
 
         MultiPriceAdManager2.getInstance().requestBanner(context,
             "AD_POSITION_MEMBER_BOTTOM_BANNER",
