@@ -390,6 +390,8 @@ class TaskListFragment: BaseListFragment() {
 
     private val timerTask: CountDownTimerTask by lazy { CountDownTimerTask(activity, null) }
 
+    private var taskLiveData: MutableLiveData<TasksItem>? = null
+
     override fun initInflateView(): Int {
         return R.layout.fragment_tasklist_back
     }
@@ -424,6 +426,7 @@ class TaskListFragment: BaseListFragment() {
             }
         }
         val liveData = MutableLiveData<TasksItem>()
+        taskLiveData = liveData
         // The observer is tied to this fragment's lifecycle. A changed item of type 16 restarts
         // the countdown from zero.
         liveData.observe(this, Observer<TasksItem> {
@@ -530,6 +533,11 @@ class TaskListFragment: BaseListFragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        taskLiveData?.let {
+            it.removeObservers(this)
+            TaskManager.instance.liveDataListeners.remove(it)
+        }
+        taskLiveData = null
     }
 
     companion object {
