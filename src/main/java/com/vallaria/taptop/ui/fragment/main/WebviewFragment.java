@@ -552,7 +552,7 @@ public class WebviewFragment extends BaseFragment implements BaseJsBridge.JsCall
         webSetting.setAppCacheEnabled(false);
         webSetting.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            webSetting.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webSetting.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         webSetting.setLoadWithOverviewMode(true); // 缩放至屏幕的大小
         webSetting.setUseWideViewPort(true);
