@@ -78,6 +78,7 @@ public class MyMessageListFragment extends BaseListFragment {
     private void showDeleteDialog(int position) {
         // The dialog instance is created here and handed to DialogUtils to show.
         AlertDialog alertDialog = new AlertDialog.Builder(activity).create();
+        final Object item = adapter.getItem(position);
         String[] titles = new String[]{getString(R.string.confirm), getString(R.string.delete)};
         // Any message other than 8002 leaves the list unchanged.
         DialogUtils.showConfirmDialog(activity, titles, getString(R.string.delete_message_hint), new SafeHandler(new Handler.Callback() {
@@ -85,7 +86,10 @@ public class MyMessageListFragment extends BaseListFragment {
             public boolean handleMessage(Message msg) {
                 // 8002: the dialog's confirm result
                 if (msg.what == 8002) {
-                    doDeleteMessage(position);
+                    int index = adapter.getData().indexOf(item);
+                    if (index >= 0) {
+                        doDeleteMessage(index);
+                    }
                 }
                 return false;
             }
@@ -96,6 +100,7 @@ public class MyMessageListFragment extends BaseListFragment {
         // Cancelable progress dialog; both callbacks close it, but only while the activity is
         // alive.
         showProDialogCancel();
+        final Object item = adapter.getItem(position);
         ApiClient.deleteMessage(
                 activity,
                 adapter.getItem(position).getId(),
@@ -109,10 +114,13 @@ public class MyMessageListFragment extends BaseListFragment {
                     public void onSuccess(Object response) {
                         if (!isActivityDestroy()) {
                             disProDialog();
-                            // The row is removed only on a non-null reply, using the position
-                            // captured at long press.
+                            // The row is removed only on a non-null reply, using the current
+                            // position of the deleted item.
                             if (response != null) {
-                                adapter.remove(position);
+                                int index = adapter.getData().indexOf(item);
+                                if (index >= 0) {
+                                    adapter.remove(index);
+                                }
                             }
                         }
                     }
