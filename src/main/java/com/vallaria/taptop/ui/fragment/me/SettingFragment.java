@@ -643,8 +643,8 @@ public class SettingFragment extends BaseFragment {
 
     private void dealCropData(Uri resultUri) {
         showProDialogCancel();
-        // The bar starts at 90 and counts down as the upload proceeds. It is hidden again only by
-        // a successful setMemberInfo.
+        // The bar starts at 90 and counts down as the upload proceeds. It is hidden again by a
+        // successful setMemberInfo or a failed upload.
         pbUploadImg.setProgress(90,false);
         pbUploadImg.setVisibility(View.VISIBLE);
         Logger.d("resultUri:" + resultUri.getPath());
@@ -672,7 +672,7 @@ public class SettingFragment extends BaseFragment {
                 // Percentage of bytes sent, shown inverted on the bar. For example, 51200 of
                 // 204800 bytes gives 25, so the bar shows 75.
                 int progress = (int) (currentSize * 100 / totalSize);
-                pbUploadImg.setProgress(100-progress);
+                handler.post(() -> pbUploadImg.setProgress(100-progress));
                 Logger.d("上传进度："+progress);
             }
         });
@@ -710,16 +710,18 @@ public class SettingFragment extends BaseFragment {
                     Logger.d("RequestId : " + serviceException.getRequestId());
                     Logger.d("HostId : " + serviceException.getHostId());
                     Logger.d("RawMessage : " + serviceException.getRawMessage());
-                    // Only this branch closes the progress dialog, after 250 ms; a failure with
-                    // only a client exception leaves it open.
-                    handler.postDelayed(new Runnable() {
-                        @Override
-                        public void run() {
-                            disProDialog();
-                        }
-                    }, 250);
-
                 }
+                // Any failure closes the progress dialog and hides the bar after 250 ms.
+                handler.postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        disProDialog();
+                        if (!isDestroy) {
+                            pbUploadImg.setVisibility(View.GONE);
+                            ToastUtils.showResText(activity, R.string.data_exception);
+                        }
+                    }
+                }, 250);
             }
         });
 
