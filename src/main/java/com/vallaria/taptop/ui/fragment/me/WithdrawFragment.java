@@ -373,10 +373,10 @@ public class WithdrawFragment extends BaseFragment {
 
         if (UserPrefs.shouldShowWithdrawInterstitial(activity)) {
             if (MultiPriceAdManager2.getInstance().isReady("AD_POSITION_WITHDRAW_INTERSTITIAL_NATIVE")) {
-                // Readiness is checked for the interstitial position, while the ad item comes from
-                // the content native position. The item may be null and is tagged with a random id
+                // Readiness is checked for the interstitial position, and the ad item comes from
+                // the same position. The item may be null and is tagged with a random id
                 // only when present.
-                MPAdItem item = MultiPriceAdManager2.getInstance().getAdItem(activity, "AD_POSITION_CONTENT_NATIVE");
+                MPAdItem item = MultiPriceAdManager2.getInstance().getAdItem(activity, "AD_POSITION_WITHDRAW_INTERSTITIAL_NATIVE");
                 if (item != null){
                     item.setTagForRelease(UUID.randomUUID().toString());
                 }
