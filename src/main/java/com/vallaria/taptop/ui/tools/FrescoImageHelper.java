@@ -277,9 +277,9 @@ public class FrescoImageHelper {
     // Any exception while building the request is printed and swallowed, leaving the old image. A
     // null view also ends here, because getController throws inside the try.
     try {
-      // The argument order is iterations, then the application context, then radius.
+      // The argument order is radius, then the application context, then iterations.
       Postprocessor processor =
-          new BlurPostProcessor(iteration, App.getInstance(), radius);
+          new BlurPostProcessor(radius, App.getInstance(), iteration);
       //加载图片
       ImageRequest request =
           ImageRequestBuilder.newBuilderWithSource(Uri.parse("res://mipmap/" + resId))
@@ -308,7 +308,7 @@ public class FrescoImageHelper {
     try {
       // A null url makes Uri.parse throw inside the try, so the call only prints the stack trace.
       Postprocessor processor =
-          new BlurPostProcessor(iteration, App.getInstance(), radius);
+          new BlurPostProcessor(radius, App.getInstance(), iteration);
       //加载图片
       ImageRequest request =
           ImageRequestBuilder.newBuilderWithSource(Uri.parse(url)).setPostprocessor(processor)
@@ -337,7 +337,7 @@ public class FrescoImageHelper {
       // The blur runs on the decoded bitmap, which ResizeOptions has already reduced toward
       // width×height. This makes the blur work on fewer pixels.
       Postprocessor processor =
-          new BlurPostProcessor(iteration, App.getInstance(), radius);
+          new BlurPostProcessor(radius, App.getInstance(), iteration);
       //加载图片
       ImageRequest request =
           ImageRequestBuilder.newBuilderWithSource(Uri.parse(url))
