@@ -151,6 +151,8 @@ class PlayTranslateAnimator(targetView: View) {
             override fun onGlobalLayout() {
                 // 获取视图宽度并计算目标位移
                 translationDistance = (targetView.width * 0.6f).toInt()
+                transStartHolder.setFloatValues(0f, translationDistance.toFloat())
+                transEndHolder.setFloatValues(translationDistance.toFloat(), 0f)
                 // Removed after the first layout pass, so the width is read only once.
                 targetView.viewTreeObserver.removeOnGlobalLayoutListener(this)
             }
@@ -167,7 +169,10 @@ class PlayTranslateAnimator(targetView: View) {
     fun show() {
 
         // 如果当前已为目标状态，直接返回
-        if (targetState == TARGET_EXPANDED) return
+        if (targetState == TARGET_EXPANDED) {
+            pendingState = -1
+            return
+        }
 
         // 动画进行中时：更新待执行目标
         if (animationState != STATE_EXPANDED) {
@@ -184,7 +189,10 @@ class PlayTranslateAnimator(targetView: View) {
     fun hide() {
 
         // 如果当前已为目标状态，直接返回
-        if (targetState == TARGET_COLLAPSED) return
+        if (targetState == TARGET_COLLAPSED) {
+            pendingState = -1
+            return
+        }
 
         // 动画进行中时：更新待执行目标
         if (animationState != STATE_EXPANDED) {
