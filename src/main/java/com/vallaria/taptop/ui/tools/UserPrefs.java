@@ -265,11 +265,11 @@ public class UserPrefs {
         // are compared.
         Date currentTime = ClickUtils.parseDate(curdate);
         currTime = currentTime;
-        int currInt = Integer.parseInt(new SimpleDateFormat("yyyyMMdd").format(currTime));
-        int startInt = Integer.parseInt(new SimpleDateFormat("yyyyMMdd").format(startTime));
-        // Both dates are compared as yyyyMMdd integers with the time of day removed. The start day
+        Date startDay = ClickUtils.parseDate(format.format(startTime));
+        long diffDays = Math.round((currTime.getTime() - startDay.getTime()) / (24d * 60 * 60 * 1000));
+        // Both dates are compared as whole calendar days with the time of day removed. The start day
         // gives 4 and the following day in the same month gives 5. A missing start time returns 0.
-        return 3 + currInt - startInt + 1;
+        return 3 + (int) diffDays + 1;
 
     }
 
