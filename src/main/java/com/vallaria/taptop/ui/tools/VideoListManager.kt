@@ -65,7 +65,7 @@ object VideoListManager {
         videoItems.forEachIndexed { i, v ->
             if (id == v.id) {
                 if (i < videoItems.size - 1) {
-                    val left = videoItems.size - i
+                    val left = videoItems.size - i - 1
                     if (left < 2) requestPage()
                     nextVideo = null
                     return videoItems[i + 1]
@@ -93,6 +93,7 @@ object VideoListManager {
 
         categoryId = newId
         this.category = category ?: ""
+        loading = false
         val newItems = fetchVideos(newId)
         // With nothing cached, listSize is reset so the request replaces the list instead of
         // appending.
@@ -137,6 +138,8 @@ object VideoListManager {
 
     private class VideoListCallback : HttpClient.ParamsCallback<Any> {
 
+        private val requestCategory = categoryId
+
         // The id range is only sent when loading more
         override fun prepareParams(params: HttpParams) = params.apply {
             f("rid", listSize)
@@ -147,7 +150,8 @@ object VideoListManager {
         }
 
         override fun onSuccess(response: Any?) {
-            val newItems = (response as VideoListResponse).data
+            if (requestCategory != categoryId) return
+            val newItems = (response as VideoListResponse).data ?: ArrayList()
             newItems?.forEach {
                 UserPrefs.formatVideoCounts(it)
                 it.setSortId_pri(category)
@@ -171,6 +175,7 @@ object VideoListManager {
          * retried.
          */
         override fun onFailure(code: Int, msg: String?, ex: Any?) {
+            if (requestCategory != categoryId) return
             listener?.onFail()
             loading = false
         }
