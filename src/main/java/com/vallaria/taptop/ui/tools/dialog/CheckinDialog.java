@@ -55,6 +55,7 @@ public class CheckinDialog extends BasePopupView {
   private LinearLayout tomorrowAmountLin;
   private OnClickGoListener onClickGo;
   private int serial;
+  private ObjectAnimator rotation;
 
   public interface OnClickGoListener {
     void onGo();
@@ -160,7 +161,7 @@ public class CheckinDialog extends BasePopupView {
       if (MemoryCheckKt.isMemoryLow()) {
         ImageView topBg = findViewById(R.id.topBg);
         topBg.setImageResource(R.mipmap.ic_light);
-        ObjectAnimator rotation =
+        rotation =
             ObjectAnimator.ofFloat(topBg, View.ROTATION, 0, 360);
         rotation.setDuration(8000L);
         rotation.setInterpolator(new LinearInterpolator());
@@ -224,6 +225,22 @@ public class CheckinDialog extends BasePopupView {
   @Override
   protected void onDismiss() {
     super.onDismiss();
+  }
+
+  @Override
+  protected void onAttachedToWindow() {
+    super.onAttachedToWindow();
+    if (rotation != null && !rotation.isStarted()) {
+      rotation.start();
+    }
+  }
+
+  @Override
+  protected void onDetachedFromWindow() {
+    if (rotation != null) {
+      rotation.cancel();
+    }
+    super.onDetachedFromWindow();
   }
 
   /**
