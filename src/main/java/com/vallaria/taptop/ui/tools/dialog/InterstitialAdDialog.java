@@ -30,6 +30,7 @@ public class InterstitialAdDialog extends BasePopupView {
     private Context context;
     private MPAdItem adItem;
     private AdCallback2 interstitialH5CallbackListener;
+    private CountDownTimer countDownTimer;
 
 
     public InterstitialAdDialog(@NonNull Context context,String adType, MPAdItem adItem, AdCallback2 interstitialH5CallbackListener) {
@@ -97,7 +98,7 @@ public class InterstitialAdDialog extends BasePopupView {
         });
 
         TextView countDownTv = findViewById(R.id.countDownTv);
-        new CountDownTimer(6000, 1000) {
+        countDownTimer = new CountDownTimer(6000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
                 // Integer division truncates, so 5999 ms left shows "5s" and 999 ms shows "0s".
@@ -122,6 +123,10 @@ public class InterstitialAdDialog extends BasePopupView {
     @Override
     protected void onDismiss() {
         super.onDismiss();
+
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
 
         // The ad position is released through the item's release tag. A null item skips the
         // release.
