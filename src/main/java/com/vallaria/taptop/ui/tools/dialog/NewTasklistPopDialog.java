@@ -373,6 +373,7 @@ public class NewTasklistPopDialog extends BasePopupView {
     @Override
     protected void onShow() {
         super.onShow();
+        isDismissed = false;
 
         // Data and ad are fetched on every show, not once in onCreate.
         getTaskListData();
