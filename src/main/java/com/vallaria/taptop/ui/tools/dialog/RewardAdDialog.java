@@ -62,7 +62,8 @@ import org.greenrobot.eventbus.ThreadMode;
 /**
  * Reward popup that shows itself from the constructor. While it is open it pauses video playback,
  * and for coin rewards it can offer a rewarded ad that doubles the coins. The instance stays
- * registered on EventBus until the dialog is dismissed.
+ * registered on EventBus until the dialog is dismissed, or until a dismiss is requested while its
+ * activity is finishing.
  */
 public class RewardAdDialog  {
 
@@ -75,6 +76,8 @@ public class RewardAdDialog  {
     private static int screenHeight;
     private boolean alreadyClosed = false;
     boolean isLoadingReward = false;
+    private ObjectAnimator rotationAnimator;
+    private boolean playerPausedByDialog = false;
 
     public RewardAdDialog(@NonNull BaseActivity context, String pos, String tips, String moeny, String coin, String rules, int requestAction, boolean showlightLottie) {
         super();
@@ -134,6 +137,7 @@ public class RewardAdDialog  {
         // stopped.
         if (VideoPlayerManager.getInstance().getPlayer(App.getInstance()) != null && VideoPlayerManager.getInstance().getPlayer(App.getInstance()).isPlaying()) {
             VideoPlayerManager.getInstance().getPlayer(App.getInstance()).pause();
+            playerPausedByDialog = true;
             VideoPlayerManager.getInstance().setPausedByDialog(true);
         }
 
@@ -165,7 +169,7 @@ public class RewardAdDialog  {
             if (MemoryCheckKt.isMemoryLow()){
                 ImageView topBg = dialog.findViewById(R.id.topBg);
                 topBg.setImageResource(R.mipmap.ic_light);
-                ObjectAnimator rotationAnimator = ObjectAnimator.ofFloat(topBg, View.ROTATION, 0f, 360f);
+                rotationAnimator = ObjectAnimator.ofFloat(topBg, View.ROTATION, 0f, 360f);
                 rotationAnimator.setDuration(8000);
                 rotationAnimator.setInterpolator(new LinearInterpolator());
                 rotationAnimator.setRepeatCount(ObjectAnimator.INFINITE);
@@ -181,11 +185,14 @@ public class RewardAdDialog  {
 
         coinText.setText(String.valueOf(coin));
         dialog.setOnDismissListener(dialog -> {
+            if (rotationAnimator != null) {
+                rotationAnimator.cancel();
+            }
             // Each block clears the flag before it resumes, so at most one resume runs per
             // dismiss. If both the player and the video view were paused, only the player is
             // restarted.
             if (!alreadyClosed) {
-                if (VideoPlayerManager.getInstance().isPausedByDialog()) {
+                if (playerPausedByDialog && VideoPlayerManager.getInstance().isPausedByDialog()) {
                     VideoPlayerManager.getInstance().setPausedByDialog(false);
                     if (VideoPlayerManager.getInstance().getPlayer(App.getInstance()) != null) {
                         VideoPlayerManager.getInstance().getPlayer(App.getInstance()).start();
@@ -391,8 +398,13 @@ public class RewardAdDialog  {
     public void dismissDialog() {
         if (dialog != null) {
             // Returns without dismissing when the dialog's context is an Activity that is
-            // finishing.
+            // finishing. The dismiss listener does not run then, so the rotation and the EventBus
+            // subscription end here.
             if (dialog.getContext() instanceof Activity && ((Activity) dialog.getContext()).isFinishing()) {
+                if (rotationAnimator != null) {
+                    rotationAnimator.cancel();
+                }
+                EventBus.getDefault().unregister(this);
                 return;
             }
             dialog.dismiss();
