@@ -67,6 +67,7 @@ class ExchangeCoinPop(val context: BaseActivity, val scene: String) : BasePopupV
     }
 
     private var info: ExchangeInfo? = null
+    private var lightAnimator: ObjectAnimator? = null
     /**
      * Random per popup instance; passed to resetPosition when the popup is dismissed.
      */
@@ -97,6 +98,7 @@ class ExchangeCoinPop(val context: BaseActivity, val scene: String) : BasePopupV
             translationDropAnimator.interpolator = LinearInterpolator()
             translationDropAnimator.repeatCount = ObjectAnimator.INFINITE
             translationDropAnimator.start()
+            lightAnimator = translationDropAnimator
         }
 
         getExchangeInfo()
@@ -122,6 +124,8 @@ class ExchangeCoinPop(val context: BaseActivity, val scene: String) : BasePopupV
 
     override fun onDismiss() {
         super.onDismiss()
+        lightAnimator?.cancel()
+        lightAnimator = null
 
         // clearView needs the R.id.ad_banner view, which can only be found before removeAllViews
         // detaches it.
