@@ -57,6 +57,8 @@ class GameCloseTipsPop(
         }
     }
 
+    private var rotationAnimator: ObjectAnimator? = null
+
     override fun getPopupLayoutId() = R.layout.pop_game_close_tip
 
     @SuppressLint("SetTextI18n")
@@ -113,6 +115,7 @@ class GameCloseTipsPop(
             oa1.interpolator = LinearInterpolator() //设置动画的插值器
             oa1.repeatCount = ObjectAnimator.INFINITE //设置动画重复次数
             oa1.start() //启动动画。
+            rotationAnimator = oa1
         }
 
         if (!TextUtils.isEmpty("AD_POSITION_CONTENT_NATIVE")) {
@@ -146,11 +149,13 @@ class GameCloseTipsPop(
 
     override fun onDismiss() {
         super.onDismiss()
+        rotationAnimator?.cancel()
         context.loginOutTipsData = null
     }
 
     override fun onShow() {
         super.onShow()
+        rotationAnimator?.let { if (!it.isStarted) it.start() }
         // Passes back the value captured in oldColor after show passed a different one.
         XPopup.f(oldColor)
     }
