@@ -56,6 +56,8 @@ class GuideBackMoneyPop(
      */
     private var dismissFinish = true
 
+    private var rotateAnimator: ObjectAnimator? = null
+
     override fun onCreate() {
         super.onCreate()
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT && isMemoryLow()) {
@@ -65,6 +67,7 @@ class GuideBackMoneyPop(
             oa1.interpolator = LinearInterpolator() //设置动画的插值器
             oa1.repeatCount = ObjectAnimator.INFINITE //设置动画重复次数
             oa1.start() //启动动画。
+            rotateAnimator = oa1
         }
         val balance = UserPrefs.profitAccountInfo?.balance ?: "0.0"
         findViewById<TextView>(R.id.tv_money_num).text = balance
@@ -84,6 +87,8 @@ class GuideBackMoneyPop(
     }
     override fun onDismiss() {
         super.onDismiss()
+        rotateAnimator?.cancel()
+        rotateAnimator = null
         // Logged on every close, whichever way the popup was closed.
         Analytics.logEventWithBundle(10005)
         if (dismissFinish) context.finish()
