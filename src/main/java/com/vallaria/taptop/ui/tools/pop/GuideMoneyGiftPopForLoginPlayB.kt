@@ -29,6 +29,7 @@ import com.vallaria.taptop.widget.FlipperNotificationView
 
 @SuppressLint("ViewConstructor")
 class GuideMoneyGiftPopForLoginPlayB(private val context: BaseActivity, private val tasksItem: TasksItem) : BasePopupView(context) {
+    private var rotateAnimator: ObjectAnimator? = null
 
     // 用户登录状态下Pop
     private fun showLoginState() {
@@ -88,6 +89,7 @@ class GuideMoneyGiftPopForLoginPlayB(private val context: BaseActivity, private 
             animator.interpolator = LinearInterpolator()
             animator.repeatCount = ObjectAnimator.INFINITE
             animator.start()
+            rotateAnimator = animator
             // The cover appears only together with the rotating light.
             findViewById<ImageView>(R.id.iv_bg_cover).visibility = View.VISIBLE
         }
@@ -100,6 +102,9 @@ class GuideMoneyGiftPopForLoginPlayB(private val context: BaseActivity, private 
 
     override fun onDismiss() {
         super.onDismiss()
+        rotateAnimator?.cancel()
+        rotateAnimator = null
+        if (showing === this) showing = null
         // This is logged on every dismissal, whether by an outside tap or by the button.
         Analytics.logEvent(10061) {putString("type", "2")}
         KeyboardUtils.hideSoftInput(findViewById<EditText>(R.id.et_account), context)
