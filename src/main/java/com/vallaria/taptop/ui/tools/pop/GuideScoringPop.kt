@@ -129,7 +129,7 @@ class GuideScoringPop(context: Context) : FullScreenPopupView(context) {
     companion object {
 
          fun getFirstShownFlag() : Float{
-           return  SpUtils.getValue(App.getInstance(), "GUIDE_SCORING_FIRST_SHOW", false) as Float;
+           return  if (SpUtils.getValue(App.getInstance(), "GUIDE_SCORING_FIRST_SHOW", false) as Boolean) 1f else 0f;
         }
         /**
          * Shows the prompt at most once. The flag is stored before showing, so a failed or
