@@ -61,7 +61,7 @@ class MissionCompletePop(val task: Int, context: Activity) : BasePopupView(conte
                     .asCustom(pop)
             // Task 7 appears after a five-second delay; every other task shows at once.
             if (task == 7) {
-                pop.postDelayed({ pop.show() }, 5000)
+                pop.closeHandler.postDelayed({ pop.show() }, 5000)
             } else {
                 pop.show()
             }
