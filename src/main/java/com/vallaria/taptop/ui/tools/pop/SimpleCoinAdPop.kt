@@ -66,6 +66,8 @@ class SimpleCoinAdPop(val context: BaseActivity, private val modalData: ShowModa
         }
     }
 
+    private var headerAnimator: ObjectAnimator? = null
+
     @SuppressLint("SetTextI18n")
     private fun refreshUI() {
         // The cast relies on tryShow having checked the params type.
@@ -132,6 +134,7 @@ class SimpleCoinAdPop(val context: BaseActivity, private val modalData: ShowModa
             objectAnimator.interpolator = LinearInterpolator()
             objectAnimator.repeatCount = ValueAnimator.INFINITE
             objectAnimator.start()
+            headerAnimator = objectAnimator
         }
 
         val adCode = modalData.adCode
@@ -174,6 +177,8 @@ class SimpleCoinAdPop(val context: BaseActivity, private val modalData: ShowModa
         // Clearing the callback means no result can be sent after dismissal.
         modalData.callback = null
         isShowPop = false
+        headerAnimator?.cancel()
+        headerAnimator = null
     }
 
     override fun onShow() {
