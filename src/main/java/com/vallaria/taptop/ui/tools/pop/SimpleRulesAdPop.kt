@@ -46,8 +46,8 @@ class SimpleRulesAdPop(
          */
         var isShowPop: Boolean = false
         /**
-         * Only set when the host is a WebviewActivity. Other hosts leave the previous value in
-         * place.
+         * Only set when the host is a WebviewActivity, and cleared when that popup is dismissed.
+         * Other hosts leave the previous value in place.
          */
         var instance: SimpleRulesAdPop? = null
 
@@ -142,9 +142,12 @@ class SimpleRulesAdPop(
         if (!TextUtils.isEmpty(params.bgColor)) {
             findViewById<QMUIRoundLinearLayout>(R.id.ll_info_content).let {
                 val drawable = it.background as? QMUIRoundButtonDrawable
-                // Color.parseColor throws IllegalArgumentException for an unparsable string. The
-                // tint applies only when the background is a QMUIRoundButtonDrawable.
-                drawable?.setBgData(ColorStateList.valueOf(Color.parseColor(params.bgColor)))
+                // An unparsable color string is ignored and the card keeps its default
+                // background. The tint applies only when the background is a QMUIRoundButtonDrawable.
+                try {
+                    drawable?.setBgData(ColorStateList.valueOf(Color.parseColor(params.bgColor)))
+                } catch (e: IllegalArgumentException) {
+                }
             }
         }
         // Plain text is set first. A non-blank title is then replaced by its HTML rendering.
@@ -246,5 +249,8 @@ class SimpleRulesAdPop(
         super.onDismiss()
         modalData.callback = null
         isShowPop = false
+        if (instance === this) {
+            instance = null
+        }
     }
 }
