@@ -53,11 +53,11 @@ internal class AdRetryListener(private val activity: BaseActivity, private val t
                         override fun onSuccess() {
                             Logger.d("adtype 积分墙 展示成功回调")
 
-                            // When isTimeExpired returns false for the stored time, the window
+                            // When isTimeExpired returns true for the stored time, the window
                             // restarts from now and the count goes back to 0.
                             val timeSet =
                                 SpUtils.get(App.getInstance(), "TIME_GUIDE_AD_WALL_SHOW", 0L) as Long
-                            if (!ClickUtils.isTimeExpired(timeSet)) {
+                            if (ClickUtils.isTimeExpired(timeSet)) {
                                 SpUtils.put(
                                     App.getInstance(),
                                     "TIME_GUIDE_AD_WALL_SHOW", System.currentTimeMillis()
