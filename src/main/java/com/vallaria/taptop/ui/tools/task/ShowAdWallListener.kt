@@ -62,7 +62,7 @@ class ShowAdWallListener(private val activity: BaseActivity, private val adPosit
                         val lastFrChangeTime =
                             l_2.k()
                                 .t("TIME_GUIDE_AD_WALL_SHOW", 0L) as Long
-                        if (!ClickUtils.isTimeExpired(lastFrChangeTime)) {
+                        if (ClickUtils.isTimeExpired(lastFrChangeTime)) {
                             l_2
                                 .k()
                                 .C("TIME_GUIDE_AD_WALL_SHOW", System.currentTimeMillis())
