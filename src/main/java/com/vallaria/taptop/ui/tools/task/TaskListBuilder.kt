@@ -337,6 +337,8 @@ object TaskListBuilder {
                 if(dataList.size == countPre){
                     addCount++
                 }
+            } else {
+                addCount++
             }
         }
         return dataList
