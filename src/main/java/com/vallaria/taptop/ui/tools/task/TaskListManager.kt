@@ -190,7 +190,7 @@ object TaskListManager {
                     itemHeap.nextHeapTask = it
                     // For a repeated non-zero heap, the previous task for that heap gets this task
                     // as its nextHeapTask, and this task then replaces it as the latest one seen.
-                    it.nextHeapTask = it
+                    it.nextHeapTask = null
                 }
                 mapHeap.put(it.heap, it)
             }
