@@ -136,7 +136,7 @@ object TaskManager {
         if (obj == null) return
         val set = getOrCreateRecordSet(type)
         when (obj) {
-            is VideoItem -> set.add(obj)
+            is VideoItem -> obj.id?.let { set.add(it) }
         }
     }
 
@@ -316,7 +316,7 @@ object TaskManager {
             if (item.itemType == 1) shortVideos.add(item)
         }
         if (shortVideos.isNotEmpty()) {
-            val index = (Math.random() * (shortVideos.size - 1)).toInt()
+            val index = (Math.random() * shortVideos.size).toInt()
             val selected = shortVideos.getOrNull(index)
             if (selected != null) {
                 val msg = PlayHomeVideoMsg()
