@@ -819,7 +819,7 @@ object TaskManager2 {
     private fun recordVideoId(type: Int, data: Any?) {
         if (data == null) return
         val set = getVideoIdSet(type)
-        if ((data as? VideoItem)?.id != null) set.add(data)
+        (data as? VideoItem)?.id?.let { set.add(it) }
     }
 
     /** 筛选 type 5-8 与 11-15 的任务 */
@@ -972,9 +972,9 @@ object TaskManager2 {
         EventBus.getDefault().post("HOME_SHOW_VIDEO_LIST")
         val videos = DataUtils.getCurrentVideoList().filter { it.itemType == 1 }
         if (videos.isNotEmpty()) {
-            // The index is the random value times (size - 1), truncated. For 5 videos it is 0 to
-            // 3; for 1 video it is 0.
-            val randomVideo = videos.getOrNull((Math.random() * (videos.size - 1)).toInt())
+            // The index is the random value times size, truncated. For 5 videos it is 0 to
+            // 4; for 1 video it is 0.
+            val randomVideo = videos.getOrNull((Math.random() * videos.size).toInt())
             randomVideo?.let {
                 EventBus.getDefault().post(PlayHomeVideoMsg().apply {
                     this.video = it
