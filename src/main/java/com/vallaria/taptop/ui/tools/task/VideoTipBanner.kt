@@ -72,9 +72,9 @@ class VideoTipBanner(tipView: View) {
         this.config = UserPrefs.getCommonConfig(appInstance, key)
         clickArea.setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View?) {
-                // clickArea is the same view as contentLayout. A tap hides the banner before
-                // acting on the configured type; a missing config or an unknown type only hides
-                // it.
+                // clickArea is the same view as contentLayout. A tap hides the banner (at once, or
+                // when its display time ends) before acting on the configured type; a missing
+                // config or an unknown type only hides it.
                 scheduleHide(true)
                 val commonConfig = config
 
@@ -101,9 +101,11 @@ class VideoTipBanner(tipView: View) {
     private fun dispatchState() {
         if (state == STATE_SHOWN) {
             timer.removeCallbacksAndMessages(null as Any?)
+            this.nextHideTime = System.currentTimeMillis() + DISPLAY_DURATION_MS
+            timer.postDelayed(this.autoHideTask, DISPLAY_DURATION_MS.toLong())
         } else if (state == STATE_HIDDEN) {
             // The re-dispatch after the slide-in lands in the SHOWN branch, which clears every
-            // callback on timer, autoHideTask included.
+            // callback on timer and then schedules autoHideTask after the display duration.
             this.pendingAfterShow = this.stateUpdateTask
             slideIn()
         } else if (state == STATE_HIDING) {
