@@ -47,7 +47,7 @@ class WithdrawCallback(
                 // 200301 shows the account input pop instead of a toast.
                 TaskManager.showPaytmInput(activity, task)
             }
-            402, 401, 412 -> {
+            402, 401, 412, 200200, 200304 -> {
                 if (code == 200200) {
                     ToastUtils.showBottomText(activity, msg)
                 } else {
