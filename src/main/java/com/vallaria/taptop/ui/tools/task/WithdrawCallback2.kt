@@ -113,8 +113,8 @@ internal class WithdrawCallback2(
             TaskManager2.showPaytmPop(activity, task)
             return
         }
-        // Any code except 402, 401 and 412 shows the server message and stops here.
-        if (code != 402 && code != 401 && code != 412) {
+        // Any code except 402, 401, 412 and 200304 shows the server message and stops here.
+        if (code != 402 && code != 401 && code != 412 && code != 200304) {
             ToastUtils.showBottomText(activity, message)
             return
         }
