@@ -41,6 +41,10 @@ class MainActivityTimerTask constructor(var activity: AppCompatActivity?) : Life
 
     fun resetRunTime(timeOffset: Int = 0, maxValue: Long = Long.MAX_VALUE) {
         val lastRunTime: Long = runTime()
+        if (startTime > 0) {
+            watchTimeAll += centerTime()
+            startTime = System.currentTimeMillis()
+        }
         // Example: runTime 10000, offset 3000, maxValue 5000 gives 5000.
         runTimeHistory = min(lastRunTime - timeOffset, maxValue)
     }
