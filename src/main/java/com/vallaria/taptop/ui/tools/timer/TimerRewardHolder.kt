@@ -112,7 +112,7 @@ class TimerRewardHolder(
     }
 
     override fun hashCode(): Int {
-        return rootView.hashCode()
+        return tag.hashCode()
     }
 
     @SuppressLint("SetTextI18n")
