@@ -56,6 +56,10 @@ public class UpdateManager {
     private boolean cancelled = false;
 
     private void downloadApk(final Context context, String url, String version) {
+        if (busy) {
+            return;
+        }
+        busy = true;
         String apkName = "it" + "_" + version + ".apk";
         final File file = new File(PathUtils.getDownloadDir() + apkName);
         try {
@@ -73,11 +77,13 @@ public class UpdateManager {
         request.E(new d_2(PathUtils.getDownloadDir(), apkName) {
             @Override
             public void b(f_2<File> response) {
+                busy = false;
                 super.b(response);
             }
 
             @Override
             public void c(f_2<File> response) {
+                busy = false;
                 DownloadProgressItem item = new DownloadProgressItem();
                 item.setProgress(100);
                 org.greenrobot.eventbus.c_2.f().q(item);
