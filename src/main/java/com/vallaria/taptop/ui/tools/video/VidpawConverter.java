@@ -1,5 +1,7 @@
 package com.vallaria.taptop.ui.tools.video;
 
+import android.text.TextUtils;
+
 import com.vallaria.taptop.util.Logger;
 import com.vallaria.taptop.common.net.JsonUtils;
 import com.vallaria.taptop.model.response.CommonConfigItem;
@@ -7,6 +9,8 @@ import com.vallaria.taptop.ui.App;
 import com.vallaria.taptop.ui.tools.ListUtils;
 import com.vallaria.taptop.ui.tools.UserPrefs;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -49,6 +53,9 @@ public class VidpawConverter {
     private String filterUrlParams(String url) {
         String before = StringUtil.substringBefore(url, QUERY_SEPARATOR);
         String after = StringUtil.substringFrom(url, QUERY_SEPARATOR);
+        if (after != null && after.startsWith(QUERY_SEPARATOR)) {
+            after = after.substring(QUERY_SEPARATOR.length());
+        }
         String[] params = StringUtil.split(after, PARAM_SEPARATOR);
         String validParams;
         if (params == null) {
@@ -62,7 +69,7 @@ public class VidpawConverter {
                 }
                 vp.add(param);
             }
-            validParams = StringUtil.join(vp, PARAM_SEPARATOR);
+            validParams = TextUtils.join(PARAM_SEPARATOR, vp);
         }
 
         return String.format("%s%s%s", before, QUERY_SEPARATOR, validParams);
@@ -158,7 +165,8 @@ public class VidpawConverter {
     private List<Mp4Video> parseMp4Videos(String content) {
         try {
             JSONObject json = new JSONObject(content);
-            return JsonUtils.parseList(getNestedJson(getNestedJson(json, "data"), "videos").getString("mp4"),
+            JSONObject videos = getNestedJson(getNestedJson(json, "data"), "videos");
+            return videos == null ? null : JsonUtils.parseList(videos.getString("mp4"),
                     Mp4Video.class);
         } catch (JSONException e) {
             e.printStackTrace();
@@ -324,11 +332,19 @@ public class VidpawConverter {
             return null;
         }
 
+        private static String encodeValue(String value) {
+            try {
+                return URLEncoder.encode(String.valueOf(value), "UTF-8");
+            } catch (UnsupportedEncodingException e) {
+                return value;
+            }
+        }
+
         private String buildQuery(Map<String, String> params) {
             Set<Map.Entry<String, String>> entries = params.entrySet();
             ArrayList<String> paramList = new ArrayList<>();
             for (Map.Entry<String, String> entry : entries) {
-                String kvp = String.format("%s%s%s", entry.getKey(), KEY_VALUE_SEPARATOR, entry.getValue());
+                String kvp = String.format("%s%s%s", entry.getKey(), KEY_VALUE_SEPARATOR, encodeValue(entry.getValue()));
                 paramList.add(kvp);
             }
 
