@@ -161,6 +161,7 @@ public final class ScreenUtils {
         animator.setRepeatCount(ValueAnimator.INFINITE);
         animator.setInterpolator(new AccelerateDecelerateInterpolator());
         animator.start();
+        bindToWindow(hand, animator);
     }
 
     /** A guide highlight breathes: its alpha goes down and back without end. */
@@ -169,6 +170,7 @@ public final class ScreenUtils {
         animator.setDuration(1200);
         animator.setRepeatCount(ValueAnimator.INFINITE);
         animator.start();
+        bindToWindow(view, animator);
     }
 
     /** The cash button breathes to draw the eye. */
@@ -179,5 +181,21 @@ public final class ScreenUtils {
         animator.setDuration(1000);
         animator.setRepeatCount(ValueAnimator.INFINITE);
         animator.start();
+        bindToWindow(button, animator);
+    }
+
+    /** Runs the endless animator only while the view is attached to a window. */
+    private static void bindToWindow(View view, ObjectAnimator animator) {
+        view.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+                animator.start();
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                animator.cancel();
+            }
+        });
     }
 }
