@@ -27,7 +27,7 @@ public class SizeTagHandler implements Html.TagHandler {
     private void readAttributes(final XMLReader xmlReader) {
         try {
             // Attributes are read by reflection on the reader's private fields. Any failure is
-            // swallowed, and the map is never cleared, so values from an earlier tag stay in use.
+            // swallowed, and the map is cleared only when a size tag opens, so its values stay in use.
             Field elementField = xmlReader.getClass().getDeclaredField("theNewElement");
             elementField.setAccessible(true);
             Object element = elementField.get(xmlReader);
@@ -76,6 +76,9 @@ public class SizeTagHandler implements Html.TagHandler {
     @Override
     public void handleTag(final boolean opening, final String tag, final Editable output, final XMLReader xmlReader) {
         if (tag.equalsIgnoreCase("size")) {
+            if (opening) {
+                attributes.clear();
+            }
             readAttributes(xmlReader);
             if (opening) {
                 markStart(tag, output, xmlReader);
