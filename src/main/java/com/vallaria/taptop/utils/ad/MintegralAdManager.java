@@ -188,11 +188,11 @@ public class MintegralAdManager extends AbstractAdChannel implements AdChannel {
         if (pendingLoads.isEmpty() || campaigns == null) return;
 
         AdRequestTask task = pendingLoads.get(loadSequence);
-        // The newest request (key loadSequence) gets the batch first. Unlike the loop branch, it
-        // is not removed from pendingLoads here; finish() turns isPending off, so any later batch
-        // or cancel skips it without a second callback.
+        // The newest request (key loadSequence) gets the batch first. As in the loop branch, it
+        // is then removed from pendingLoads; finish() has already turned isPending off.
         if (task != null && task.getAdConfig().getDspPositionCode().equals(dspPosCode)) {
             fillNativeItems(task, campaigns);
+            pendingLoads.remove(loadSequence);
         } else {
             Iterator<Map.Entry<Integer, AdRequestTask>> it = pendingLoads.entrySet().iterator();
             while (it.hasNext()) {
