@@ -45,6 +45,7 @@ object VideoCountEventManager {
     private val gson = GsonBuilder().excludeFieldsWithoutExposeAnnotation().create()
     
     // 状态标志和计时相关
+    @Volatile
     private var isFlushing = false
     
     /**
@@ -102,6 +103,7 @@ object VideoCountEventManager {
     }
 
     // 添加事件，上传中则放入等待列表
+    @Synchronized
     private fun addEvent(event: VideoCountEvent) {
         // While isFlushing is set, events go to lockedWaitList so the lists being uploaded stay
         // unchanged. They are merged in when the request finishes.
@@ -117,6 +119,7 @@ object VideoCountEventManager {
     }
 
     // 合并等待列表到内存
+    @Synchronized
     private fun mergeWaitListIntoMemory() {
         // Failure path: keeps the waiting events together with whatever the caller put back into
         // lockedWaitList.
@@ -127,6 +130,7 @@ object VideoCountEventManager {
     }
 
     // 重置待处理事件并合并
+    @Synchronized
     private fun resetPendingAndMerge() {
         // Success path: the uploaded events leave pendingUploadEvents first, so only events that
         // arrived during the upload stay pending.
@@ -257,6 +261,7 @@ object VideoCountEventManager {
     
     // 上传事件到服务器
     @SuppressLint("UseSparseArrays")
+    @Synchronized
     fun uploadAllEvents() {
         if (isFlushing) {
             return
@@ -277,6 +282,7 @@ object VideoCountEventManager {
         val exposureList = mutableListOf<VideoCountEvent>()
         val clickList = mutableListOf<VideoCountEvent>()
         val timeList = mutableListOf<VideoCountEvent>()
+        val restoreSeconds = mutableListOf<() -> Unit>()
         
         Logger.debug(TAG, "memoryList.size" + memoryEvents.size)
 
@@ -320,6 +326,8 @@ object VideoCountEventManager {
                 EVENT_TYPE_TIME->{
                     vidCountListMap?.values?.forEach { countList ->
                         val record = countList[0]
+                        val firstSeconds = record.seconds
+                        restoreSeconds.add { record.seconds = firstSeconds }
                         // Sums seconds into the first record; 10, 20 and 5 give 35.
                         for (index in 1 until countList.size) {
                             val subRecord = countList[index]
@@ -375,6 +383,7 @@ object VideoCountEventManager {
                 }
 
                 override fun onFailure(code: Int, message: String?, response: BaseResponse?) {
+                    restoreSeconds.forEach { it() }
                     lockedWaitList.addAll(originalEvents)
                     mergeWaitListIntoMemory()
                 }
