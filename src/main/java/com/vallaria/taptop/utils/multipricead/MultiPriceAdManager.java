@@ -189,7 +189,7 @@ public class MultiPriceAdManager {
     }
 
     /**
-     * Views are destroyed but stay in the set.
+     * Views are destroyed and removed from the set.
      */
     public void destroyMediaViews() {
         if (mediaViews != null && mediaViews.size() > 0) {
@@ -198,6 +198,7 @@ public class MultiPriceAdManager {
                     m.destory();
                 }
             }
+            mediaViews.clear();
         }
     }
 
