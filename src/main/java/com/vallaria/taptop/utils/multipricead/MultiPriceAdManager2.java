@@ -155,7 +155,9 @@ public class MultiPriceAdManager2 {
         // There is no group when the config lacks this code or its tier list is empty.
         if (currentGroup == null) {
             Logger.d("adtype " + "MultiPriceAdManager 1");
-            listener.onAdResult(false);
+            if (listener != null) {
+                listener.onAdResult(false);
+            }
             return;
         }
 
