@@ -96,7 +96,7 @@ public class MultiPriceTierManager {
             return cachedAds.get(placementCode);
         }
         if (nextTierManager != null) {
-            return nextTierManager.findCachedAdsAtLevel(level);
+            return nextTierManager.findCachedAdsWithinLimit(level);
         }
         return null;
     }
