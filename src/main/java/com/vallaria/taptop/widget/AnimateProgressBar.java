@@ -52,9 +52,9 @@ public class AnimateProgressBar extends ProgressBar {
         @Override
         public void onAnimationCancel(Animator animator) {
             // Syncs the real progress to where the animation stopped. A fraction of 0.5 with max
-            // 100 gives 50.
-            setProgress(Math.round(mineVisualProgress * getMax()));
+            // 100 gives 50. runAnimator is cleared first, so that setProgress does not cancel again.
             runAnimator = null;
+            setProgress(Math.round(mineVisualProgress * getMax()));
         }
 
         @Override
@@ -140,7 +140,7 @@ public class AnimateProgressBar extends ProgressBar {
         }
         animator.setDuration(duration);
         animator.setInterpolator(PROGRESS_ANIM_INTERPOLATOR);
-        animator.start();
         animator.addListener(listener);
+        animator.start();
     }
 }
