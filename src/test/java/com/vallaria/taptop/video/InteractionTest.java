@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.widget.TextView;
 
 import com.aliyun.player.AliListPlayer;
 import com.vallaria.taptop.AppRun;
@@ -72,5 +73,9 @@ public class InteractionTest {
         assertTrue(me.coins >= before + 10);
         assertTrue(Screens.waitFor(() -> Screens.text(root, "You won 10 coins") != null, 20));
         assertNotNull("the right answer", Screens.text(root, "The sun"));
+        TextView close = root.findViewById(R.id.doCloseInteract);
+        assertTrue(Screens.waitFor(() -> "Close in 0s".contentEquals(close.getText()), 20));
+        Screens.waitFor(() -> false, 3);
+        assertEquals("the close countdown ends at 0s", "Close in 0s", close.getText().toString());
     }
 }

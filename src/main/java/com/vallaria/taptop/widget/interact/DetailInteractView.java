@@ -465,11 +465,15 @@ public class DetailInteractView extends RelativeLayout {
 
                     @Override
                     public void onFailure(int errorCode, String message, Object cause) {
-                        // Resumes playback before the isDestroy check. Only the toast is skipped
-                        // after release.
+                        // Resumes playback before the isDestroy check. The close, the finish
+                        // report and the toast are skipped after release.
                         showReviews();
                         if (isDestroy) {
                             return;
+                        }
+                        doCloseInteract();
+                        if (isPlayFinish && listInteractListener != null) {
+                            listInteractListener.onInteractionsFinished();
                         }
                         ToastUtils.showBottomText(getContext(), message);
                     }
@@ -498,12 +502,12 @@ public class DetailInteractView extends RelativeLayout {
         public boolean handleMessage(Message msg) {
             switch (msg.what) {
                 case 1001:
-                    doCloseInteract.setText(String.format(getResources().getString(R.string.close_left_time), (morecoin_countdownnum - moreCornNum) + ""));
                     // Ends when moreCornNum reaches morecoin_countdownnum + 1. With 10 that is the
                     // 12th message, about 11 s after the first.
                     if (moreCornNum - morecoin_countdownnum == 1) {
                         doWhenMoreCornCountdownSuccess();
                     } else {
+                        doCloseInteract.setText(String.format(getResources().getString(R.string.close_left_time), (morecoin_countdownnum - moreCornNum) + ""));
                         moreCornNum += 1;
                         moreCornHandler.sendEmptyMessageDelayed(1001, 1000);
                     }
@@ -1055,7 +1059,7 @@ public class DetailInteractView extends RelativeLayout {
                     }
                     if (!inShowInteract) {
                         if (countDownProgressView.getVisibility() == View.GONE)
-                            countDownProgressView.getVisibility();
+                            countDownProgressView.setVisibility(View.VISIBLE);
                         countDownProgressView.setScaleX(0f);
                         int duration = item.getTimestamp() - startCountdownTime;
                         // Skips the animation when duration is 0, which would divide by zero. It
