@@ -1851,6 +1851,9 @@ public class ListInteractView extends RelativeLayout {
                                 } else {
                                     // The last pick is added before the commit, because addParams
                                     // reads detectiveCommitAnswerItems when the request is built.
+                                    if (detectiveCommitAnswerItems.size() > interact_index) {
+                                        detectiveCommitAnswerItems.remove(interact_index);
+                                    }
                                     DetectiveCommitAnswerItem answerItem = new DetectiveCommitAnswerItem();
                                     answerItem.setQuestionId(currentInteractionItem.getId());
                                     answerItem.setOptionId(currentInteractionItem.getAnswers().get(position).getId());
