@@ -301,12 +301,17 @@ public class SlidingUpPanelLayout extends ViewGroup {
         if (!isEnabled() || getPanel() == null) {
             return super.onTouchEvent(ev);
         }
+        if (ev.getActionMasked() == MotionEvent.ACTION_DOWN) {
+            downX = ev.getX();
+            downY = ev.getY();
+        }
         if (!isOverPanel(downX, downY)) {
-            if (ev.getActionMasked() == MotionEvent.ACTION_UP && fadeOnClickListener != null
+            boolean open = panelState == PanelState.EXPANDED || panelState == PanelState.ANCHORED;
+            if (ev.getActionMasked() == MotionEvent.ACTION_UP && fadeOnClickListener != null && open
                     && Math.abs(ev.getY() - downY) < dragHelper.getTouchSlop()) {
                 fadeOnClickListener.onClick(this);
             }
-            return fadeOnClickListener != null;
+            return fadeOnClickListener != null && open;
         }
         dragHelper.processTouchEvent(ev);
         return true;
