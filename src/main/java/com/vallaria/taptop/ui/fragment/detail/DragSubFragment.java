@@ -1451,11 +1451,17 @@ public class DragSubFragment extends BaseListFragment {
                     videoFragment.mAliyunVodPlayerView.pause();
                 }
                 removeVideoFromList(video);
+                if (isActivityDestroy()) {
+                    return;
+                }
                 ToastUtils.showText(getString(R.string.has_uninterested_and_not_show));
             }
 
             @Override
             public void onFailure(int code, String message, Object object) {
+                if (isActivityDestroy()) {
+                    return;
+                }
                 ToastUtils.showText(TextUtils.isEmpty(message) ? getString(R.string.getdata_fail) : message);
             }
 

@@ -1066,12 +1066,18 @@ public class LittleVideoFragment extends BaseListFragment implements VideoListVi
 
                 } catch (Exception e) {
                 }
+                if (isActivityDestroy()) {
+                    return;
+                }
                 ToastUtils.showText(getString(R.string.has_uninterested_and_not_show));
             }
 
             @Override
             public void onFailure(int errCode, String errMsg, Object errData) {
                 disProDialog();
+                if (isActivityDestroy()) {
+                    return;
+                }
                 ToastUtils.showText(TextUtils.isEmpty(errMsg) ? getString(R.string.getdata_fail) : errMsg);
             }
         });
