@@ -296,11 +296,11 @@ class NewTaskListFragment : BaseListFragment() {
         if (bannerLock) {
             return
         }
-        bannerLock = true
         // 配置未开启Banner时不显示
         if (UserPrefs.getCommonConfigValue(activity, "DICT_INTERVIDEO_AD_TASK_BANNER") != "1") {
             return
         }
+        bannerLock = true
         // From here until onClosed, bannerLock stays true.
         MultiPriceAdManager2.getInstance().requestBanner(context, "AD_POSITION_TASK_BOTTOM_BANNER", object: AdCallback {
             override fun onSuccess() {

@@ -274,17 +274,17 @@ class TaskListFragment: BaseListFragment() {
 
     private var bannerLock: Boolean = false
     private fun showBannerAd() {
-        // Only one banner request at a time. The lock is set before the config check, so with the
-        // config not "1" later ShowHomeBanner events return here. Only onFailure clears it, which
-        // allows a retry.
+        // Only one banner request at a time. The lock is set after the config check, so with the
+        // config not "1" a later ShowHomeBanner event can still request a banner. Only onFailure
+        // clears it, which allows a retry.
         if (bannerLock) {
             return
         }
-        bannerLock = true
         val adBannerVideoTask = UserPrefs.getCommonConfigValue(activity, "DICT_INTERVIDEO_AD_TASK_BANNER")
         if ("1" != adBannerVideoTask) {
             return
         }
+        bannerLock = true
         MultiPriceAdManager2.getInstance().requestBanner(
             context,
             "AD_POSITION_TASK_BOTTOM_BANNER",
