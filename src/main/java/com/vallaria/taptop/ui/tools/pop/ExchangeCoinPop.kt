@@ -173,7 +173,7 @@ class ExchangeCoinPop(val context: BaseActivity, val scene: String) : BasePopupV
             findViewById<TickerView>(R.id.tv_coins_num).text = gold.toString()
 
             val ratio =
-                UserPrefs.getCommonConfig(context, "DICT_PROFIT_EXCHANGE_RATE")?.value?.toDouble()
+                UserPrefs.getCommonConfig(context, "DICT_PROFIT_EXCHANGE_RATE")?.value?.toDoubleOrNull()
             // Without a configured rate the money amount shows "..." instead. Example: gold 2000
             // with rate 10000 formats 0.2.
             val d = if (ratio != null) NumberFormatUtils.formatMoney(gold.toDouble() / ratio) else "..."
