@@ -1536,7 +1536,7 @@ public class WithdrawFragment extends BaseFragment {
     }
 
     /**
-     * Banner autoplay stops on pause and starts again on start.
+     * Banner autoplay stops on pause and starts again on start and resume.
      */
     @Override
     public void onPause() {
@@ -1549,6 +1549,14 @@ public class WithdrawFragment extends BaseFragment {
     @Override
     public void onStart() {
         super.onStart();
+        if (bannerView != null) {
+            bannerView.startAutoPlay();
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
         if (bannerView != null) {
             bannerView.startAutoPlay();
         }
