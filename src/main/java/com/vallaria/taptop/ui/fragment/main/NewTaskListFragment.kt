@@ -87,6 +87,7 @@ class NewTaskListFragment : BaseListFragment() {
      */
     private var bannerLock = false
     private var isRequestList = false// 请求中， 防止多次请求
+    private var taskLiveData: MutableLiveData<TasksItem>? = null
 
     /**
      * The feedback link opens in its app when possible, otherwise in a WebView. Nothing opens when
@@ -449,6 +450,7 @@ class NewTaskListFragment : BaseListFragment() {
             }
         })
         TaskManager.liveDataListeners.add(tasksItemLiveData)
+        taskLiveData = tasksItemLiveData
 
         requireView().findViewById<SimpleDraweeView>(R.id.sv_banner_task_top).setOnClickListener {
             val group = TaskListBuilder.getBannerGroup()
@@ -559,6 +561,11 @@ class NewTaskListFragment : BaseListFragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        taskLiveData?.let {
+            it.removeObservers(this)
+            TaskManager.liveDataListeners.remove(it)
+        }
+        taskLiveData = null
     }
 
     companion object {
