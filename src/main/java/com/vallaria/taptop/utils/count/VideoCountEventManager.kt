@@ -143,6 +143,7 @@ object VideoCountEventManager {
 
     // 上传曝光事件到云端
     @SuppressLint("UseSparseArrays")
+    @Synchronized
     fun uploadExposures(runnable: Runnable?) {
         // runnable runs on every path, but on this one no upload happens.
         if (isFlushing) {
