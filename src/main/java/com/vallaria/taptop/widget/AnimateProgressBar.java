@@ -116,8 +116,8 @@ public class AnimateProgressBar extends ProgressBar {
         if (runAnimator != null) {
             runAnimator.cancel();
         }
-        // Progress is set at once, without animation, unless isMemoryLow returns true.
-        if (!MemoryCheckKt.isMemoryLow()) {
+        // Progress is set at once, without animation, unless hasSpareMemory returns true.
+        if (!MemoryCheckKt.hasSpareMemory()) {
             setProgress(progress);
             return;
         }

@@ -2,7 +2,7 @@
 
 package com.vallaria.taptop.ui.tools
 
-fun isMemoryLow(): Boolean {
+fun hasSpareMemory(): Boolean {
     val maxMemory = (Runtime.getRuntime().maxMemory() * 1.0 / (1024 * 1024)).toFloat()
     val totalMemory = (Runtime.getRuntime().totalMemory() * 1.0 / (1024 * 1024)).toFloat()
     Runtime.getRuntime().freeMemory()

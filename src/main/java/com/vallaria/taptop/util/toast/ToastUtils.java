@@ -105,7 +105,7 @@ public class ToastUtils {
 
   /**
    * A null context returns without showing anything. The dialog path needs API 21 or newer and
-   * isMemoryLow() true. Otherwise an empty originText shows nothing, because showBottomText drops
+   * hasSpareMemory() true. Otherwise an empty originText shows nothing, because showBottomText drops
    * it.
    */
   public static void showBoxAniOrText(Context context, String originText, int value) {
@@ -114,7 +114,7 @@ public class ToastUtils {
     }
 
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP
-        && MemoryCheckKt.isMemoryLow()) {
+        && MemoryCheckKt.hasSpareMemory()) {
       BoxAniDialog.show(context, originText, value);
     } else {
       ToastUtils.showBottomText(context, originText);

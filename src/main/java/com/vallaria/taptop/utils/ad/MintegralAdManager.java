@@ -633,7 +633,7 @@ public class MintegralAdManager extends AbstractAdChannel implements AdChannel {
         // 532.39, truncated to 532.
         int height = (int) (width * 140f / 284f);
         nativeProperties.put("native_video_height", height);
-        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1 && MemoryCheckKt.isMemoryLow()) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1 && MemoryCheckKt.hasSpareMemory()) {
             nativeProperties.put("videoSupport", true);
         } else {
             nativeProperties.put("videoSupport", false);

@@ -252,9 +252,9 @@ public class ListInteractView extends RelativeLayout {
                     ScreenUtils.dp(52) - commentLin.getMeasuredWidth() - ScreenUtils.dpFloat(17.5f);
             heartAniView.setLayoutParams(lp);
 
-            // The heart animation plays only on Lollipop or newer when MemoryCheck.isMemoryLow()
+            // The heart animation plays only on Lollipop or newer when MemoryCheck.hasSpareMemory()
             // returns true; otherwise it is just hidden.
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && MemoryCheckKt.isMemoryLow()) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && MemoryCheckKt.hasSpareMemory()) {
                 heartAniView.setVisibility(View.VISIBLE);
                 heartAniView.setAlpha(1f);
                 FrescoImageHelper.playLottieAnimationWithListener(

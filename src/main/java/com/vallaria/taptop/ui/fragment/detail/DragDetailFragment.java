@@ -1228,7 +1228,7 @@ public class DragDetailFragment extends BaseFragment implements TimeListener, Vi
                 }
                 case "VIDEODETAIL_SHOW_HEARTANIMATION": {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                        if (MemoryCheckKt.isMemoryLow()) {
+                        if (MemoryCheckKt.hasSpareMemory()) {
                             heartAniView.setVisibility(View.VISIBLE);
                             heartAniView.setAlpha(1f);
                             FrescoImageHelper.playLottieAnimationWithListener(activity, heartAniView, "like.json", "images_like/", 0.8f, new AnimatorListenerAdapter() {

@@ -1274,9 +1274,9 @@ public class FastplayListFragment extends BaseListFragment implements VideoListV
         String gamePic;
         String gamePicHolder;
         // The gif cover, with the static cover as its placeholder, is used only when the API level
-        // is above 22, MemoryCheckKt.isMemoryLow() returns true and a gif exists. Otherwise the
+        // is above 22, MemoryCheckKt.hasSpareMemory() returns true and a gif exists. Otherwise the
         // static cover is used alone, with no placeholder.
-        if (Build.VERSION.SDK_INT > 22 && MemoryCheckKt.isMemoryLow() && !StringUtils.isBlank(distributeItem.getCoverGif())) {
+        if (Build.VERSION.SDK_INT > 22 && MemoryCheckKt.hasSpareMemory() && !StringUtils.isBlank(distributeItem.getCoverGif())) {
             gamePic = StringUtils.buildThumbnailUrl(distributeItem.getCoverGif(), "t", timeStamp);
             gamePicHolder = StringUtils.buildThumbnailUrl(distributeItem.getCover(), "t", timeStamp);
         } else {

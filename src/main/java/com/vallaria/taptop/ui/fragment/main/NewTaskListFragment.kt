@@ -43,7 +43,7 @@ import com.vallaria.taptop.ui.fragment.base.BaseListFragment
 import com.vallaria.taptop.ui.tools.AppConstants
 import com.vallaria.taptop.ui.tools.CountDownTimerTask
 import com.vallaria.taptop.ui.tools.FrescoImageHelper
-import com.vallaria.taptop.ui.tools.isMemoryLow
+import com.vallaria.taptop.ui.tools.hasSpareMemory
 import com.vallaria.taptop.ui.tools.UserPrefs
 import com.vallaria.taptop.ui.tools.pop.ExchangeCoinPop
 import com.vallaria.taptop.ui.tools.task.TaskAdapter
@@ -283,12 +283,12 @@ class NewTaskListFragment : BaseListFragment() {
             // 只在图片地址变化时重新加载
             if (backUrl != requireView().findViewById<SimpleDraweeView>(R.id.sv_banner_task_back).getTag(R.id.home_task_img_id)) {
                 requireView().findViewById<SimpleDraweeView>(R.id.sv_banner_task_back).setTag(R.id.home_task_img_id, backUrl)
-                FrescoImageHelper.loadImageWithAutoPlay(backUrl, requireView().findViewById<SimpleDraweeView>(R.id.sv_banner_task_back), isMemoryLow())
+                FrescoImageHelper.loadImageWithAutoPlay(backUrl, requireView().findViewById<SimpleDraweeView>(R.id.sv_banner_task_back), hasSpareMemory())
             }
             val topUrl = StringUtils.getResizedUrl(item.summary, a1.g() - d1.b(16f))
             if (topUrl != requireView().findViewById<SimpleDraweeView>(R.id.sv_banner_task_top).getTag(R.id.home_task_img_id)) {
                 requireView().findViewById<SimpleDraweeView>(R.id.sv_banner_task_top).setTag(R.id.home_task_img_id, topUrl)
-                FrescoImageHelper.loadImageWithAutoPlay(topUrl, requireView().findViewById<SimpleDraweeView>(R.id.sv_banner_task_top), isMemoryLow())
+                FrescoImageHelper.loadImageWithAutoPlay(topUrl, requireView().findViewById<SimpleDraweeView>(R.id.sv_banner_task_top), hasSpareMemory())
             }
         }
     }

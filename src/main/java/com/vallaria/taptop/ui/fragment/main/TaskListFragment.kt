@@ -34,7 +34,7 @@ import com.vallaria.taptop.ui.tools.CountDownTimerTask
 import com.vallaria.taptop.ui.tools.AppConstants
 import com.vallaria.taptop.ui.tools.FrescoImageHelper
 import com.vallaria.taptop.ui.tools.UserPrefs
-import com.vallaria.taptop.ui.tools.isMemoryLow
+import com.vallaria.taptop.ui.tools.hasSpareMemory
 import com.vallaria.taptop.ui.tools.pop.ExchangeCoinPop
 import com.vallaria.taptop.ui.tools.task.TaskListManager
 import com.vallaria.taptop.ui.tools.task.TaskManager
@@ -256,7 +256,7 @@ class TaskListFragment: BaseListFragment() {
                 FrescoImageHelper.loadImageWithAutoPlay(
                     url_task_back,
                     sv_banner_task_back,
-                    isMemoryLow()
+                    hasSpareMemory()
                 )
             }
             val url_task_top = StringUtils.resizeUrl(
@@ -266,7 +266,7 @@ class TaskListFragment: BaseListFragment() {
             if (url_task_top != sv_banner_task_top.getTag(R.id.home_task_img_id)) {
                 sv_banner_task_top.setTag(R.id.home_task_img_id, url_task_top)
                 FrescoImageHelper.loadImageWithAutoPlay(
-                    url_task_top, sv_banner_task_top, isMemoryLow()
+                    url_task_top, sv_banner_task_top, hasSpareMemory()
                 )
             }
         }

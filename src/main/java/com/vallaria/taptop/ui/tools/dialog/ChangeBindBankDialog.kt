@@ -19,7 +19,7 @@ import com.vallaria.taptop.R
 import com.vallaria.taptop.model.msg.IFSCMessage
 import com.vallaria.taptop.ui.activity.WebviewActivity
 import com.vallaria.taptop.ui.tools.UserPrefs
-import com.vallaria.taptop.ui.tools.isMemoryLow
+import com.vallaria.taptop.ui.tools.hasSpareMemory
 import com.vallaria.taptop.util.ActivityUtils
 import com.vallaria.taptop.util.Analytics
 import com.vallaria.taptop.util.AlwaysVisibleTransformation
@@ -113,8 +113,8 @@ class ChangeBindBankDialog(context: Context, handler: SafeHandler, scene: String
         val et_Ifsc = dialog.findViewById<EditText>(R.id.et_Ifsc)
         et_Ifsc?.transformationMethod = AlwaysVisibleTransformation()
         val ivBg = dialog.findViewById<ImageView>(R.id.iv_back_bg)
-        // The background image is replaced only above API 19 and when isMemoryLow is true.
-        if (Build.VERSION.SDK_INT > 19 && isMemoryLow()) {
+        // The background image is replaced only above API 19 and when hasSpareMemory is true.
+        if (Build.VERSION.SDK_INT > 19 && hasSpareMemory()) {
             ivBg?.setImageResource(R.mipmap.ic_bind_account_bg)
         }
         // Focuses the account number field and shows the keyboard 100 ms after setup, posted

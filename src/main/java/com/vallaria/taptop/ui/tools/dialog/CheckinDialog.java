@@ -155,10 +155,10 @@ public class CheckinDialog extends BasePopupView {
           "333333")));
     }
 
-    // The rotating light runs only above API 19 and only when isMemoryLow returns true. It turns
+    // The rotating light runs only above API 19 and only when hasSpareMemory returns true. It turns
     // 360 degrees every 8000 ms, which is 45 degrees per second, linearly and forever.
     if (Build.VERSION.SDK_INT > 19) {
-      if (MemoryCheckKt.isMemoryLow()) {
+      if (MemoryCheckKt.hasSpareMemory()) {
         ImageView topBg = findViewById(R.id.topBg);
         topBg.setImageResource(R.mipmap.ic_light);
         rotation =

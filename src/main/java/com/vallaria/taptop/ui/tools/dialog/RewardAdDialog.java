@@ -164,9 +164,9 @@ public class RewardAdDialog  {
         }
 
         // Rotates topBg one full turn per 8000 ms, linearly and without end. This runs only above
-        // KitKat and when isMemoryLow() returns true.
+        // KitKat and when hasSpareMemory() returns true.
         if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.KITKAT) {
-            if (MemoryCheckKt.isMemoryLow()){
+            if (MemoryCheckKt.hasSpareMemory()){
                 ImageView topBg = dialog.findViewById(R.id.topBg);
                 topBg.setImageResource(R.mipmap.ic_light);
                 rotationAnimator = ObjectAnimator.ofFloat(topBg, View.ROTATION, 0f, 360f);

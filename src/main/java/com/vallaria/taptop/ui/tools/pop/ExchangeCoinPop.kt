@@ -29,7 +29,7 @@ import com.vallaria.taptop.model.response.ExchangeInfo
 import com.vallaria.taptop.model.response.ExchangeInfoResponse
 import com.vallaria.taptop.ui.activity.MainActivity
 import com.vallaria.taptop.ui.activity.base.BaseActivity
-import com.vallaria.taptop.ui.tools.isMemoryLow
+import com.vallaria.taptop.ui.tools.hasSpareMemory
 import com.vallaria.taptop.ui.tools.SoundEffectPlayer
 import com.vallaria.taptop.ui.tools.UserPrefs
 import com.vallaria.taptop.utils.ad.AdCallback
@@ -89,7 +89,7 @@ class ExchangeCoinPop(val context: BaseActivity, val scene: String) : BasePopupV
             // consumes clicks on the content so they do not dismiss the popup
         }
 
-        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT && isMemoryLow()) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT && hasSpareMemory()) {
             findViewById<ImageView>(R.id.iv_top_light).setImageResource(R.mipmap.ic_exchange_pop_light)
 
             val translationDropAnimator =

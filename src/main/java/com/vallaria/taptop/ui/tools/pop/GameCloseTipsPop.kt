@@ -19,7 +19,7 @@ import com.vallaria.taptop.model.ad.MPAdItem
 import com.vallaria.taptop.model.js.LoginOutTipsData
 import com.vallaria.taptop.model.response.TasksItem
 import com.vallaria.taptop.ui.activity.WebviewActivity
-import com.vallaria.taptop.ui.tools.isMemoryLow
+import com.vallaria.taptop.ui.tools.hasSpareMemory
 import com.vallaria.taptop.util.Analytics
 import com.vallaria.taptop.utils.multipricead.MultiPriceAdListener
 import com.vallaria.taptop.utils.multipricead.MultiPriceAdManager2
@@ -106,9 +106,9 @@ class GameCloseTipsPop(
         findViewById<QMUIRoundLinearLayout>(R.id.ll_info_content).setOnClickListener(
             ConsumeClickListener
         )
-        // The rotation runs only when isMemoryLow() is true. 8000 ms per full turn is 45 degrees
+        // The rotation runs only when hasSpareMemory() is true. 8000 ms per full turn is 45 degrees
         // per second.
-        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT && isMemoryLow()) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT && hasSpareMemory()) {
             findViewById<ImageView>(R.id.iv_ac_content).setImageResource(R.mipmap.ic_light)
             val oa1 = ObjectAnimator.ofFloat(findViewById<View>(R.id.iv_ac_content), View.ROTATION, 0f, 360f)
             oa1.duration = 8000 //设置动画运行的时长

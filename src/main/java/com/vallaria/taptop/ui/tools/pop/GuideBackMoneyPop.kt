@@ -15,7 +15,7 @@ import com.vallaria.taptop.R
 import com.vallaria.taptop.ui.activity.base.BaseActivity
 import com.vallaria.taptop.ui.tools.UserPrefs
 import com.vallaria.taptop.ui.tools.isEligible
-import com.vallaria.taptop.ui.tools.isMemoryLow
+import com.vallaria.taptop.ui.tools.hasSpareMemory
 import com.vallaria.taptop.util.Analytics
 import com.vallaria.taptop.util.ClickUtils
 import org.greenrobot.eventbus.EventBus
@@ -60,7 +60,7 @@ class GuideBackMoneyPop(
 
     override fun onCreate() {
         super.onCreate()
-        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT && isMemoryLow()) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT && hasSpareMemory()) {
             findViewById<ImageView>(R.id.iv_ac_content).setImageResource(R.mipmap.ic_light)
             val oa1 = ObjectAnimator.ofFloat(findViewById<View>(R.id.iv_ac_content), View.ROTATION, 0f, 360f)
             oa1.duration = 8000 //设置动画运行的时长

@@ -19,7 +19,7 @@ import com.vallaria.taptop.ui.activity.base.BaseActivity
 import com.vallaria.taptop.ui.activity.login.NewLoginActivity
 import com.vallaria.taptop.ui.tools.AppConstants
 import com.vallaria.taptop.ui.tools.UserPrefs
-import com.vallaria.taptop.ui.tools.isMemoryLow
+import com.vallaria.taptop.ui.tools.hasSpareMemory
 import com.vallaria.taptop.ui.tools.task.TaskManager
 import com.vallaria.taptop.util.ActivityUtils
 import com.vallaria.taptop.util.Analytics
@@ -80,7 +80,7 @@ class GuideMoneyGiftPopForLoginPlayB(private val context: BaseActivity, private 
         }
 
         // 低版本无星星
-        if (Build.VERSION.SDK_INT > 19 && isMemoryLow()) {
+        if (Build.VERSION.SDK_INT > 19 && hasSpareMemory()) {
             findViewById<ImageView>(R.id.iv_light).setImageResource(R.mipmap.ic_light)
             // One full turn every 8 s. Linear timing with infinite repeat gives no visible pause
             // at the wrap.

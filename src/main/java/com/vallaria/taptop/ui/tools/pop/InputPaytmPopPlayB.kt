@@ -13,7 +13,7 @@ import com.lxj.xpopup.core.BasePopupView
 import com.lxj.xpopup.enums.PopupAnimation
 import com.vallaria.taptop.R
 import com.vallaria.taptop.ui.activity.base.BaseActivity
-import com.vallaria.taptop.ui.tools.isMemoryLow
+import com.vallaria.taptop.ui.tools.hasSpareMemory
 import com.vallaria.taptop.util.Analytics
 import com.vallaria.taptop.util.ClickUtils
 import com.vallaria.taptop.util.KeyboardUtils
@@ -124,9 +124,9 @@ class InputPaytmPopPlayB(val context: BaseActivity, private val callBack: WeakHa
         fv.setShowType(7)
         fv.setDataType(1)
         val bg = findViewById<ImageView>(R.id.iv_bg_cover)
-        // The cover image shows only above KitKat and when isMemoryLow() is true.
+        // The cover image shows only above KitKat and when hasSpareMemory() is true.
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT
-            && isMemoryLow()
+            && hasSpareMemory()
         ) {
             bg.visibility = View.VISIBLE
         }

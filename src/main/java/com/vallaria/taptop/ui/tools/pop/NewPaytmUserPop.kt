@@ -10,7 +10,7 @@ import com.lxj.xpopup.core.BasePopupView
 import com.lxj.xpopup.enums.PopupAnimation
 import com.vallaria.taptop.R
 import com.vallaria.taptop.ui.activity.base.BaseActivity
-import com.vallaria.taptop.ui.tools.isMemoryLow
+import com.vallaria.taptop.ui.tools.hasSpareMemory
 import com.vallaria.taptop.ui.tools.UserPrefs
 import com.vallaria.taptop.util.ActivityUtils
 import com.vallaria.taptop.util.Analytics
@@ -34,10 +34,10 @@ class NewPaytmUserPop(val context: BaseActivity) : BasePopupView(context) {
                 putString("scene","1")
             }
         }
-        // The cover image is shown only above KitKat and only when memory is low; otherwise it
+        // The cover image is shown only above KitKat and only when memory is to spare; otherwise it
         // keeps its layout visibility.
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT) {
-            if (isMemoryLow()) {
+            if (hasSpareMemory()) {
                 findViewById<ImageView>(R.id.iv_bg_cover).visibility = View.VISIBLE
             }
         }

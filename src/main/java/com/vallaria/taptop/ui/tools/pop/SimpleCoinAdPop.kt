@@ -20,7 +20,7 @@ import com.vallaria.taptop.model.ad.MPAdItem
 import com.vallaria.taptop.model.js.ShowModalData
 import com.vallaria.taptop.model.js.ShowModalTypeOneParams
 import com.vallaria.taptop.ui.activity.base.BaseActivity
-import com.vallaria.taptop.ui.tools.isMemoryLow
+import com.vallaria.taptop.ui.tools.hasSpareMemory
 import com.vallaria.taptop.utils.multipricead.MultiPriceAdListener
 import com.vallaria.taptop.utils.multipricead.MultiPriceAdManager2
 import java.util.concurrent.ConcurrentHashMap
@@ -126,7 +126,7 @@ class SimpleCoinAdPop(val context: BaseActivity, private val modalData: ShowModa
         // swallow clicks on the content so they don't reach the dismissing outer view
         findViewById<QMUIRoundLinearLayout>(R.id.ll_info_content).setOnClickListener(EmptyClickListener)
         // The header image is swapped and then spun once every 8 seconds until the view goes away.
-        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT && isMemoryLow()) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT && hasSpareMemory()) {
             findViewById<ImageView>(R.id.iv_header).setImageResource(R.mipmap.ic_light)
             val objectAnimator =
                 ObjectAnimator.ofFloat(findViewById(R.id.iv_header), View.ROTATION, 0f, 360f)
