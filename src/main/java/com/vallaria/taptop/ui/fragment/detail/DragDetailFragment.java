@@ -206,7 +206,7 @@ public class DragDetailFragment extends BaseFragment implements TimeListener, Vi
     FrameLayout fl_question;
     @BindView(R.id.textView2)
     View dev;
-    @BindView(2131296844)
+    @BindView(R.id.img)
     SimpleDraweeView img;
     @BindView(R.id.authorHeadImg)
     SimpleDraweeView authorHeadImg;
@@ -214,9 +214,9 @@ public class DragDetailFragment extends BaseFragment implements TimeListener, Vi
     TextView nameTv;
     @BindView(R.id.desTv)
     TextView desTv;
-    @BindView(2131297483)
+    @BindView(R.id.sv_user_avatar)
     SimpleDraweeView sv_user_avatar;
-    @BindView(2131297701)
+    @BindView(R.id.tv_user_name)
     TextView tv_user_name;
     @BindView(R.id.heartAniView)
     LottieAnimationView heartAniView;
@@ -437,7 +437,8 @@ public class DragDetailFragment extends BaseFragment implements TimeListener, Vi
         initTime = System.currentTimeMillis();
     }
 
-    @OnClick({2131296806, 2131296666, 2131296600, 2131296663, 2131296556, 2131297223, 2131296896, 2131296413})
+    @OnClick({R.id.iv_close_small, R.id.doFastPlay, R.id.coverView, R.id.doDown, R.id.closeLayout, R.id.subFrame,
+            R.id.nameTv, R.id.authorHeadImg})
     void OnClick(View view) {
         // Rapid repeat clicks are dropped before any handling.
         if (ClickUtils.isFastClick()) {

@@ -90,7 +90,7 @@ public class DragDetailFragment_ViewBinding extends BaseFragment_ViewBinding {
     target.guideCover = Utils.findRequiredView(source, R.id.guideCover, "field 'guideCover'");
     target.fl_question = Utils.findRequiredViewAsType(source, R.id.fl_question, "field 'fl_question'", FrameLayout.class);
     target.dev = Utils.findRequiredView(source, R.id.textView2, "field 'dev'");
-    target.img = Utils.findRequiredViewAsType(source, 2131296844, "field 'img'", SimpleDraweeView.class);
+    target.img = Utils.findRequiredViewAsType(source, R.id.img, "field 'img'", SimpleDraweeView.class);
     view = Utils.findRequiredView(source, R.id.authorHeadImg, "field 'authorHeadImg' and method 'OnClick'");
     target.authorHeadImg = Utils.castView(view, R.id.authorHeadImg, "field 'authorHeadImg'", SimpleDraweeView.class);
     view7f09009d = view;
@@ -110,8 +110,8 @@ public class DragDetailFragment_ViewBinding extends BaseFragment_ViewBinding {
       }
     });
     target.desTv = Utils.findRequiredViewAsType(source, R.id.desTv, "field 'desTv'", TextView.class);
-    target.sv_user_avatar = Utils.findRequiredViewAsType(source, 2131297483, "field 'sv_user_avatar'", SimpleDraweeView.class);
-    target.tv_user_name = Utils.findRequiredViewAsType(source, 2131297701, "field 'tv_user_name'", TextView.class);
+    target.sv_user_avatar = Utils.findRequiredViewAsType(source, R.id.sv_user_avatar, "field 'sv_user_avatar'", SimpleDraweeView.class);
+    target.tv_user_name = Utils.findRequiredViewAsType(source, R.id.tv_user_name, "field 'tv_user_name'", TextView.class);
     target.heartAniView = Utils.findRequiredViewAsType(source, R.id.heartAniView, "field 'heartAniView'", LottieAnimationView.class);
     target.waitPlayProgress = Utils.findRequiredViewAsType(source, R.id.v_wait_play_pro, "field 'waitPlayProgress'", QMUIProgressBar.class);
     target.detailAdFrameLayout = Utils.findRequiredViewAsType(source, R.id.detailAdFrameLayout, "field 'detailAdFrameLayout'", FrameLayout.class);
@@ -134,7 +134,7 @@ public class DragDetailFragment_ViewBinding extends BaseFragment_ViewBinding {
     target.mTitle = Utils.findRequiredViewAsType(source, R.id.tv_listitem_ad_title, "field 'mTitle'", TextView.class);
     target.mDescription = Utils.findRequiredViewAsType(source, R.id.tv_listitem_ad_desc, "field 'mDescription'", TextView.class);
     target.mSource = Utils.findRequiredViewAsType(source, R.id.tv_listitem_ad_source, "field 'mSource'", TextView.class);
-    view = Utils.findRequiredView(source, 2131296806, "method 'OnClick'");
+    view = Utils.findRequiredView(source, R.id.iv_close_small, "method 'OnClick'");
     view7f090226 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -142,7 +142,7 @@ public class DragDetailFragment_ViewBinding extends BaseFragment_ViewBinding {
         target.OnClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, 2131296556, "method 'OnClick'");
+    view = Utils.findRequiredView(source, R.id.closeLayout, "method 'OnClick'");
     view7f09012c = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

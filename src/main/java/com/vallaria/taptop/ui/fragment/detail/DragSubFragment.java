@@ -542,8 +542,8 @@ public class DragSubFragment extends BaseListFragment {
     }
 
 
-    @OnClick({2131296678, 2131296660, 2131296703, 2131296655, 2131296652, 2131296658, 2131296458, 2131296970,
-            2131297791, 2131296790, 2131296943, 2131296656})
+    @OnClick({R.id.doShare, R.id.doCreate, R.id.edi, R.id.doClose, R.id.doCancelAddReview, R.id.doCommitAddReview,
+            R.id.banner_dislike, R.id.likeLin, R.id.voteReviewLin, R.id.grayBg, R.id.iv_video_list, R.id.doCloseBannerAd})
     void OnClick(View view) {
         if (ClickUtils.isFastClick()) {
             return;

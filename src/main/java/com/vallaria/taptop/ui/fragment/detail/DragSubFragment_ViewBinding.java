@@ -179,7 +179,7 @@ public class DragSubFragment_ViewBinding extends BaseListFragment_ViewBinding {
     target.addNotiTv = Utils.findRequiredViewAsType(source, R.id.addNotiTv, "field 'addNotiTv'", TextView.class);
     target.titleTv = Utils.findRequiredViewAsType(source, R.id.titleTv, "field 'titleTv'", TextView.class);
     target.infoHeadImg = Utils.findRequiredViewAsType(source, R.id.infoHeadImg, "field 'infoHeadImg'", SimpleDraweeView.class);
-    view = Utils.findRequiredView(source, 2131296943, "method 'OnClick'");
+    view = Utils.findRequiredView(source, R.id.iv_video_list, "method 'OnClick'");
     view7f0902af = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -672,7 +672,7 @@ public class WebviewFragment extends BaseFragment implements BaseJsBridge.JsCall
     }
 
 
-    @OnClick({R.id.shareToWhatsapp, R.id.shareToMessenger, R.id.shareToFacebook, R.id.shareToTwitter, 2131296961, 2131296591})
+    @OnClick({R.id.shareToWhatsapp, R.id.shareToMessenger, R.id.shareToFacebook, R.id.shareToTwitter, R.id.leftIcon, R.id.copyLink})
     void OnClick(View view) {
         if (ClickUtils.isFastClick()) {
             return;
