@@ -7,7 +7,7 @@ import com.vallaria.taptop.common.net.ApiEndpoints;
 public final class Config {
 
     /** Status bar height in px, cached by the first page that measures it. */
-    public static int requestCounter;
+    public static int statusBarHeight;
     public static boolean autoPlay = false;
     public static boolean offlineMode;
     public static boolean showGuide;
@@ -16,14 +16,14 @@ public final class Config {
     public static boolean withdrawEnabled;
     public static boolean debugEnabled = false;
     /** Ad position lock after a load failure, ms. */
-    public static long startTime = 60_000L;
+    public static long loadFailLockTime = 60_000L;
     /** Ad position lock after a logged failure, ms. */
-    public static long lastUpdateTime = 30_000L;
+    public static long loggedFailLockTime = 30_000L;
     public static String userId;
     /** The stored request ticket (SP key TICKET), loaded on first use. */
     public static String ticket;
     /** This build's own offerwall SDK key. */
-    public static String encodedKey = "taptop-offerwall-key";
+    public static String offerwallKey = "taptop-offerwall-key";
     public static String OSS_BUCKET = "taptop-portrait";
     public static String OSS_STS_URL = ApiEndpoints.BASE_URL_2 + "/oss/sts";
     public static String OSS_ENDPOINT = "oss-ap-south-1.aliyuncs.com";

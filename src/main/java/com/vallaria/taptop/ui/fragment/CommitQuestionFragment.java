@@ -144,7 +144,7 @@ public class CommitQuestionFragment extends BaseFragment {
         disableRefresh();
 
         LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) dev.getLayoutParams();
-        params.height = Config.requestCounter;
+        params.height = Config.statusBarHeight;
         dev.setLayoutParams(params);
 
         // Gives the container a 360:202 ratio of the screen width. Integer math truncates: a width

@@ -330,7 +330,7 @@ public class MintegralAdManager extends AbstractAdChannel implements AdChannel {
             if (!showSuccess){
                 // 展示失败后在锁定时间内不再展示兜底
                 if (AbstractAdChannel.adLockUntilTimes.get(positionCode) == null){
-                    AbstractAdChannel.adLockUntilTimes.put(positionCode,System.currentTimeMillis() + Config.lastUpdateTime);
+                    AbstractAdChannel.adLockUntilTimes.put(positionCode,System.currentTimeMillis() + Config.loggedFailLockTime);
                 }else{
                     long nextShowTime = AbstractAdChannel.adLockUntilTimes.get(positionCode);
                     long curTime = System.currentTimeMillis();
@@ -347,8 +347,8 @@ public class MintegralAdManager extends AbstractAdChannel implements AdChannel {
                     }
                 }
                 // The lock is renewed from now on every failure that gets past the check, so each
-                // logged failure opens a fresh lock window of Config.lastUpdateTime ms.
-                AbstractAdChannel.adLockUntilTimes.put(positionCode,System.currentTimeMillis() + Config.lastUpdateTime);
+                // logged failure opens a fresh lock window of Config.loggedFailLockTime ms.
+                AbstractAdChannel.adLockUntilTimes.put(positionCode,System.currentTimeMillis() + Config.loggedFailLockTime);
 
                 Analytics.logEventBlock(10075,(bundle) -> {
                     bundle.putString("platform","2");
@@ -1685,9 +1685,9 @@ public class MintegralAdManager extends AbstractAdChannel implements AdChannel {
             @Override
             public void onInterstitialLoadFail(String errorMsg) {
                 Logger.d("adtype 插屏图片广告 " + positionCode + " onInterstitialLoadFail:" + errorMsg);
-                // A load failure locks the position for Config.startTime ms from now, in the same
+                // A load failure locks the position for Config.loadFailLockTime ms from now, in the same
                 // lock map showRewardAd checks.
-                AbstractAdChannel.adLockUntilTimes.put(positionCode, System.currentTimeMillis() + Config.startTime);
+                AbstractAdChannel.adLockUntilTimes.put(positionCode, System.currentTimeMillis() + Config.loadFailLockTime);
                 Analytics.logEventBlock(10078,(bundle) -> {
                     bundle.putString("ad", adCfgInfo.getDspPositionCode());
                     bundle.putString("platform","2");
@@ -1734,7 +1734,7 @@ public class MintegralAdManager extends AbstractAdChannel implements AdChannel {
             public void onInterstitialShowFail(String errorMsg) {
                 Logger.d("adtype 插屏图片广告 " + positionCode + " onInterstitialShowFail");
                 // A show failure sets the same lock as a load failure.
-                AbstractAdChannel.adLockUntilTimes.put(positionCode, System.currentTimeMillis() + Config.startTime);
+                AbstractAdChannel.adLockUntilTimes.put(positionCode, System.currentTimeMillis() + Config.loadFailLockTime);
                 EventBus.getDefault().post("WEBVIEW_INSTITIALAD_SHOW_FAIL");
                 Analytics.logEventBlock(10078,(bundle) -> {
                     bundle.putString("ad", adCfgInfo.getDspPositionCode());

@@ -59,7 +59,7 @@ public class MultiPriceAdManager2 {
         if (!StringUtils.isEmpty(UserPrefs.getUserId())) {
             connectFlags.put("TJC_OPTION_USER_ID", UserPrefs.getUserId());
         }
-        Tapjoy.connect(context, Config.encodedKey, connectFlags, new TJConnectListener() {
+        Tapjoy.connect(context, Config.offerwallKey, connectFlags, new TJConnectListener() {
             @Override
             public void onConnectSuccess() {
                 Logger.d("adtype tapjoy onConnectSuccess");

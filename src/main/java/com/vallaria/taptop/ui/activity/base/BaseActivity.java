@@ -485,13 +485,13 @@ public abstract class BaseActivity extends AppCompatActivity {
                 int top = titleWrapperLin.getPaddingTop();
                 int right = titleWrapperLin.getPaddingRight();
                 int bottom = titleWrapperLin.getPaddingBottom();
-                // The status bar height is fetched once and cached in Config.requestCounter for
+                // The status bar height is fetched once and cached in Config.statusBarHeight for
                 // all later activities.
-                if (Config.requestCounter < 1)
-                    Config.requestCounter = tintManager.getConfig().getStatusBarHeight();
+                if (Config.statusBarHeight < 1)
+                    Config.statusBarHeight = tintManager.getConfig().getStatusBarHeight();
                 // The height is added to the existing top padding, e.g. 10 px plus a 63 px bar
                 // gives 73 px.
-                titleWrapperLin.setPadding(left, top + Config.requestCounter, right, bottom);
+                titleWrapperLin.setPadding(left, top + Config.statusBarHeight, right, bottom);
             }
         }
         this.activity = this;

@@ -472,14 +472,14 @@ public abstract class BaseFragment extends BasePageFragment {
             int top = titleWrapperLin.getPaddingTop();
             int right = titleWrapperLin.getPaddingRight();
             int bottom = titleWrapperLin.getPaddingBottom();
-            // Config.requestCounter caches the status bar height across pages. A value below 1
+            // Config.statusBarHeight caches the status bar height across pages. A value below 1
             // means it has not been measured yet.
-            if (Config.requestCounter < 1) {
-                Config.requestCounter = tintManager.getConfig().getStatusBarHeight();
+            if (Config.statusBarHeight < 1) {
+                Config.statusBarHeight = tintManager.getConfig().getStatusBarHeight();
             }
             // The height is added to the current top padding, so each call on the same view adds
             // it again.
-            titleWrapperLin.setPadding(left, top + Config.requestCounter,
+            titleWrapperLin.setPadding(left, top + Config.statusBarHeight,
                     right, bottom);
             // bgRes of 0 or less, including the default -1, keeps the current background.
             if (bgRes > 0) {

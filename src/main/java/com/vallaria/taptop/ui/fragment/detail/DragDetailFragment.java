@@ -279,7 +279,7 @@ public class DragDetailFragment extends BaseFragment implements TimeListener, Vi
             waitPlayModel.addListenerAt(this);
         }
         LinearLayout.LayoutParams devParams = (LinearLayout.LayoutParams) dev.getLayoutParams();
-        devParams.height = Config.requestCounter;
+        devParams.height = Config.statusBarHeight;
         dev.setLayoutParams(devParams);
         setCountPage(false);
         mShowAnim = AnimationUtils.loadAnimation(activity, R.anim.dkplayer_anim_alpha_in);

@@ -235,13 +235,13 @@ public class AllCategoryFragment extends BaseFragment {
                 HomeResponse data = (HomeResponse) result;
                 if (data != null) {
                     if (data.getData() != null && data.getData().size() > 0) {
-                        // The header is 76 dp plus Config.requestCounter, the same value used as
+                        // The header is 76 dp plus Config.statusBarHeight, the same value used as
                         // the toolbar top margin and the dev view height. For example, a
-                        // requestCounter of 0 gives 76 dp.
-                        topContentLin.getLayoutParams().height = ScreenUtils.dp(76) + Config.requestCounter;
+                        // statusBarHeight of 0 gives 76 dp.
+                        topContentLin.getLayoutParams().height = ScreenUtils.dp(76) + Config.statusBarHeight;
                         rlSingleLin.getLayoutParams().height = ScreenUtils.dp(32);
                         FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) toolbar.getLayoutParams();
-                        layoutParams.topMargin = Config.requestCounter;
+                        layoutParams.topMargin = Config.statusBarHeight;
                         layoutParams.height = d1.b(44f);
                         toolbar.setLayoutParams(layoutParams);
                         magicIndicator.setVisibility(View.VISIBLE);
@@ -299,11 +299,11 @@ public class AllCategoryFragment extends BaseFragment {
     @Override
     public void initViews() {
         LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) dev.getLayoutParams();
-        params.height = Config.requestCounter;
+        params.height = Config.statusBarHeight;
         dev.setLayoutParams(params);
 
         FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) toolbar.getLayoutParams();
-        layoutParams.topMargin = Config.requestCounter;
+        layoutParams.topMargin = Config.statusBarHeight;
         toolbar.setLayoutParams(layoutParams);
         setCountPage(false);
         commonNavigator = new CommonNavigator(activity);
@@ -671,10 +671,10 @@ public class AllCategoryFragment extends BaseFragment {
         hasShowContent = true;
         Logger.debug("showDefaultVideolist");
         rlSingleLin.getLayoutParams().height = ScreenUtils.dp(44);
-        topContentLin.getLayoutParams().height = ScreenUtils.dp(44) + Config.requestCounter;
+        topContentLin.getLayoutParams().height = ScreenUtils.dp(44) + Config.statusBarHeight;
         FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) toolbar.getLayoutParams();
         // The toolbar collapses to zero height and margin. The header shrinks to 44 dp plus
-        // requestCounter.
+        // statusBarHeight.
         layoutParams.topMargin = 0;
         layoutParams.height = 0;
         toolbar.setLayoutParams(layoutParams);
