@@ -29,7 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J21: the Me tab of the main screen. */
+/** The Me tab of the main screen. */
 @RunWith(RobolectricTestRunner.class)
 public class MeTabTest {
     private AppRun app;

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-/** J23: my messages, from the Me tab's row (a guest logs in first). */
+/** My messages, from the Me tab's row (a guest logs in first). */
 @RunWith(RobolectricTestRunner.class)
 public class MessagesTest {
     private AppRun app;

@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
-/** J20: another app asks for an authorization code. */
+/** Another app asks for an authorization code. */
 @RunWith(RobolectricTestRunner.class)
 public class OAuthTest {
     private AppRun app;

@@ -22,7 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J18: log in by phone and SMS code from the Me tab. */
+/** Log in by phone and SMS code from the Me tab. */
 @RunWith(RobolectricTestRunner.class)
 public class PhoneLoginTest {
     private AppRun app;

@@ -52,7 +52,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J22: the settings screen from the Me tab. */
+/** The settings screen from the Me tab. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
     private AppRun app;

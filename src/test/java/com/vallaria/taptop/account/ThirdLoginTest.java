@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J19: third-party login through the login screen's Facebook button. The Facebook SDK stand-in signs in the account
+ * Third-party login through the login screen's Facebook button. The Facebook SDK stand-in signs in the account
  * the facebook.* system properties name (facebook.cancel=true: the user cancels).
  */
 @RunWith(RobolectricTestRunner.class)

@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** J16: the coins and cash ledger, opened from the task tab's header. */
+/** The coins and cash ledger, opened from the task tab's header. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h800dp") // a phone's height: below the page-bottom ad (the seed's native tier) the list still shows
 public class BalanceTest {

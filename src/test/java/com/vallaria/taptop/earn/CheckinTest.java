@@ -25,7 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J14: the check-in page's JS checkin() checks in and shows the day grid. */
+/** The check-in page's JS checkin() checks in and shows the day grid. */
 @RunWith(RobolectricTestRunner.class)
 public class CheckinTest {
     private AppRun app;

@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** J15: coins are exchanged for cash from the task tab's exchange button. */
+/** Coins are exchanged for cash from the task tab's exchange button. */
 @RunWith(RobolectricTestRunner.class)
 public class ExchangeTest {
     private AppRun app;

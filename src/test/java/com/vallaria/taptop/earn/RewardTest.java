@@ -14,7 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J13: a finished task's reward is claimed from the task list and shown in the reward dialog. */
+/** A finished task's reward is claimed from the task list and shown in the reward dialog. */
 @RunWith(RobolectricTestRunner.class)
 public class RewardTest {
     private AppRun app;

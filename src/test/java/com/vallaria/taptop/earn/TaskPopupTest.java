@@ -23,7 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J13: a task finished by watching opens the task popup and the float's tip; the popup claims and closes. */
+/** A task finished by watching opens the task popup and the float's tip; the popup claims and closes. */
 @RunWith(RobolectricTestRunner.class)
 public class TaskPopupTest {
     private AppRun app;

@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J12: the Tasks tab shows the server's task groups; a tap dispatches by task type. */
+/** The Tasks tab shows the server's task groups; a tap dispatches by task type. */
 @RunWith(RobolectricTestRunner.class)
 public class TaskTabTest {
     private AppRun app;

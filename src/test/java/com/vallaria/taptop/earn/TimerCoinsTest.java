@@ -21,7 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J13: the timer float on the home screen counts coins while the feed plays; a pause reports them to the server. */
+/** The timer float on the home screen counts coins while the feed plays; a pause reports them to the server. */
 @RunWith(RobolectricTestRunner.class)
 public class TimerCoinsTest {
     private AppRun app;

@@ -35,7 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** J17: withdraw from the Me tab: bind an account, pick an amount, withdraw. */
+/** Withdraw from the Me tab: bind an account, pick an amount, withdraw. */
 @RunWith(RobolectricTestRunner.class)
 public class WithdrawTest {
     private AppRun app;

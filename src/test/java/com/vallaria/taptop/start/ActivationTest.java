@@ -20,7 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** J3: guest activation from the launcher, and activation again after a 401 (its own invite code kept then). */
+/** Guest activation from the launcher, and activation again after a 401 (its own invite code kept then). */
 @RunWith(RobolectricTestRunner.class)
 public class ActivationTest {
     private AppRun app;

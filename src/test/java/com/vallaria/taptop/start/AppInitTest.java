@@ -25,7 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** J1: what App.onCreate sets up, the push token it hands to the server, the foreground/background clock. */
+/** What App.onCreate sets up, the push token it hands to the server, the foreground/background clock. */
 @RunWith(RobolectricTestRunner.class)
 public class AppInitTest {
     private AppRun app;

@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowBuild;
 
 import java.util.Arrays;
 
-/** J4: the main screen: its tabs, member info, timer float, double back; push type 21; the emulator gate. */
+/** The main screen: its tabs, member info, timer float, double back; push type 21; the emulator gate. */
 @RunWith(RobolectricTestRunner.class)
 public class MainShellTest {
     private AppRun app;

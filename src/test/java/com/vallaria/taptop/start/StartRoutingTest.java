@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** J2: StartActivity's routing: VIEW links, a push while the main screen runs; config and Branch data on the way. */
+/** StartActivity's routing: VIEW links, a push while the main screen runs; config and Branch data on the way. */
 @RunWith(RobolectricTestRunner.class)
 public class StartRoutingTest {
     private AppRun app;

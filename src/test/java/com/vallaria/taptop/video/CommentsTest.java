@@ -29,7 +29,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-/** J7: a comment sent from the detail's comment box, at the second the box was opened; others' at theirs. */
+/** A comment sent from the detail's comment box, at the second the box was opened; others' at theirs. */
 @RunWith(RobolectricTestRunner.class)
 public class CommentsTest {
     private AppRun app;

@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J9: the detail's "create" sheet opens the page to write a question for the video. */
+/** The detail's "create" sheet opens the page to write a question for the video. */
 @RunWith(RobolectricTestRunner.class)
 public class CreateQuestionTest {
     private AppRun app;

@@ -20,7 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J8: the quiz of a video's detail, shown at its second and answered for the coins the server credits. */
+/** The quiz of a video's detail, shown at its second and answered for the coins the server credits. */
 @RunWith(RobolectricTestRunner.class)
 public class InteractionTest {
     private AppRun app;

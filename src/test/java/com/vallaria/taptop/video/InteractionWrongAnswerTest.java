@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J8's rule for a wrong answer: the server's consolation coins, and the card says the question was lost. */
+/** The quiz's rule for a wrong answer: the server's consolation coins, and the card says the question was lost. */
 @RunWith(RobolectricTestRunner.class)
 public class InteractionWrongAnswerTest {
     private AppRun app;

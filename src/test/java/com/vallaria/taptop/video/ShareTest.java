@@ -23,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J10: the share dialog, from the detail's quiz card once the question is answered. */
+/** The share dialog, from the detail's quiz card once the question is answered. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareTest {
     private AppRun app;

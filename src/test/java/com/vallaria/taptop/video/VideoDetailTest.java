@@ -27,7 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J6: the video detail in the main screen's sliding panel, opened from a video push. */
+/** The video detail in the main screen's sliding panel, opened from a video push. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoDetailTest {
     private AppRun app;
@@ -77,7 +77,7 @@ public class VideoDetailTest {
         assertTrue(texts, texts.contains("Rain on the window"));
         assertTrue(texts, texts.contains("TapTop"));
 
-        // the up-next list (J6) lists the videos by title; a tapped row plays that video
+        // the up-next list lists the videos by title; a tapped row plays that video
         AppRun.waitFor(AppRun::tapsLetThrough, 20);
         detail.getView().findViewById(R.id.iv_video_list).performClick();
         View decor = main.getWindow().getDecorView();

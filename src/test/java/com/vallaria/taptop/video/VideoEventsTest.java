@@ -31,7 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.Map;
 
-/** J11: exposure, click and watch-time events, batched and uploaded. */
+/** Exposure, click and watch-time events, batched and uploaded. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoEventsTest {
     private AppRun app;
@@ -47,7 +47,7 @@ public class VideoEventsTest {
         app.stop();
     }
 
-    /** J11: the feed's clicks are kept and uploaded in a batch by the app's CountEventWorker, run by WorkManager. */
+    /** The feed's clicks are kept and uploaded in a batch by the app's CountEventWorker, run by WorkManager. */
     @Test
     public void countEventWorkerUploadsTheFeedsClicks() {
         main = app.launch();

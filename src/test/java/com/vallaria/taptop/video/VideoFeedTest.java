@@ -38,7 +38,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-/** J5: the home feed (tab 0) against the server stand-in. */
+/** The home feed (tab 0) against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoFeedTest {
     private AppRun app;
@@ -65,7 +65,7 @@ public class VideoFeedTest {
     }
 
     /**
-     * J5: the feed shows the server's videos and plays the first; like, unlike, report and not interested reach the
+     * The feed shows the server's videos and plays the first; like, unlike, report and not interested reach the
      * server; its last row loads the next page, then the end.
      */
     @Test
@@ -117,7 +117,7 @@ public class VideoFeedTest {
         assertTrue(AppRun.waitFor(() -> me.notInterested.contains(101L), 20));
         assertTrue(AppRun.waitFor(() -> AppRun.toast().equals("Got it, we will show fewer videos like this"), 20));
 
-        // a video played half brings a similar one (issue 27: one the list did not hold); the last row asks for more:
+        // a video played half brings a similar one (one the list did not hold); the last row asks for more:
         // the server's next page (its videos after the last one shown, not handed yet), then its end
         assertTrue("a similar video is inserted", AppRun.waitFor(() -> ((BaseQuickAdapter<?, ?>) list.getAdapter())
                 .getData().stream().anyMatch(v -> v instanceof VideoItem && ((VideoItem) v).isSimilarVideo), 30));

@@ -30,7 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J24, the ad places a user reaches from the Tasks tab: the offer wall of a type-49 task (Tapjoy) and the native banner
+ * The ad places a user reaches from the Tasks tab: the offer wall of a type-49 task (Tapjoy) and the native banner
  * of the coins ledger (Mintegral), each from the tiers getAdConfigV2 gave.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -26,7 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J24: a page asks for a rewarded video (playAD); MultiPriceAdManager2 loads it through the tiers getAdConfigV2 gave
+ * A page asks for a rewarded video (playAD); MultiPriceAdManager2 loads it through the tiers getAdConfigV2 gave
  * (tier 0 Mintegral, tier 1 Tapjoy), shows it, and tells the page the result.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -35,7 +35,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
 
-/** J26: a data push becomes the app's notification in the background; tapping it routes through StartActivity. */
+/** A data push becomes the app's notification in the background; tapping it routes through StartActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class PushTest {
     private AppRun app;

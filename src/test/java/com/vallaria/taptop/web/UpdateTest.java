@@ -33,7 +33,7 @@ import java.io.File;
 import java.nio.file.Files;
 
 /**
- * J27: the version check at the main screen's start shows UpdateDialog; its button downloads an APK link (progress
+ * The version check at the main screen's start shows UpdateDialog; its button downloads an APK link (progress
  * notification, then the install screen through the FileProvider) and opens any other link.
  */
 @RunWith(RobolectricTestRunner.class)

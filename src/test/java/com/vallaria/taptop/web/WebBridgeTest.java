@@ -41,7 +41,7 @@ import org.robolectric.shadows.ShadowWebView;
 import java.net.URLDecoder;
 
 /**
- * J25: the Me tab's help row opens WebviewActivity on the server's page; the page calls the bridge the app registers
+ * The Me tab's help row opens WebviewActivity on the server's page; the page calls the bridge the app registers
  * as "intube" and gets its answers back through javascript: callbacks.
  */
 @RunWith(RobolectricTestRunner.class)
