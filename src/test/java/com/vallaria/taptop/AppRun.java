@@ -35,7 +35,9 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.nio.file.Paths;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
@@ -57,12 +59,15 @@ public final class AppRun {
      */
     public static AppRun start() throws Exception {
         ActivityStackManager.getInstance().finishAll();
-        Field subscribers = EventBus.class.getDeclaredField("subscribers");
+        Field subscribers = EventBus.class.getDeclaredField("typesBySubscriber");
         subscribers.setAccessible(true);
+        List<Object> screens = new ArrayList<>();
         synchronized (EventBus.getDefault()) {
-            ((Map<?, ?>) subscribers.get(EventBus.getDefault())).keySet()
-                    .removeIf(s -> s instanceof Activity || s instanceof Fragment);
+            for (Object s : ((Map<?, ?>) subscribers.get(EventBus.getDefault())).keySet()) {
+                if (s instanceof Activity || s instanceof Fragment) screens.add(s);
+            }
         }
+        screens.forEach(EventBus.getDefault()::unregister);
         ShadowLog.stream = System.out;
         ShadowBuild.setFingerprint("google/oriole/oriole:15/AP3A/1:user/release-keys");
         ShadowBuild.setProduct("oriole");

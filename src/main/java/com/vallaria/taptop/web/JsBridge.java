@@ -253,13 +253,13 @@ public class JsBridge extends com.vallaria.taptop.web.BaseJsBridge {
         if (activity2 != null) {
             activity2.runOnUiThread(() -> {
                 if (action == 1) {
-                    org.greenrobot.eventbus.c_2.f().q("HOME_SHOW_VIDEO_LIST");
+                    org.greenrobot.eventbus.EventBus.getDefault().post("HOME_SHOW_VIDEO_LIST");
                     activity2.finish();
                 } else if (action == 2) {
                     if (UserPrefs.isLoggedIn() && UserPrefs.getLoginType() == AppConstants.typeTwo)
                         com.vallaria.taptop.util.ActivityUtils.startActivity(activity2, WithDrawActivity.class);
                     else
-                        org.greenrobot.eventbus.c_2.f().q("HOME_SHOW_USERCENTER");
+                        org.greenrobot.eventbus.EventBus.getDefault().post("HOME_SHOW_USERCENTER");
 
                     activity2.finish();
                 }
@@ -277,13 +277,13 @@ public class JsBridge extends com.vallaria.taptop.web.BaseJsBridge {
     public void goPage(final int page) {
         switch (page) {
             case 1:
-                org.greenrobot.eventbus.c_2.f().q("HOME_SHOW_VIDEO_LIST");
+                org.greenrobot.eventbus.EventBus.getDefault().post("HOME_SHOW_VIDEO_LIST");
                 break;
             case 2:
-                org.greenrobot.eventbus.c_2.f().q("HOME_SHOW_TASK_LIST");
+                org.greenrobot.eventbus.EventBus.getDefault().post("HOME_SHOW_TASK_LIST");
                 break;
             case 3:
-                org.greenrobot.eventbus.c_2.f().q("HOME_SHOW_USERCENTER");
+                org.greenrobot.eventbus.EventBus.getDefault().post("HOME_SHOW_USERCENTER");
                 break;
         }
         activity2.finish();

@@ -103,7 +103,7 @@ import java.util.Timer;
 import java.util.TimerTask;
 
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 @KeepAnnotation
 public class MainActivity extends BaseActivity {
@@ -155,13 +155,13 @@ public class MainActivity extends BaseActivity {
             // launch intent path reports neither.
             if (isOnNewIntent) {
                 if (TextUtils.equals(pushtype, "21")) {//推送任务列表页面
-                    c_2.f().q("HOME_SELECT_MAKEMONEY");
+                    EventBus.getDefault().post("HOME_SELECT_MAKEMONEY");
                     pushReport(pushMsg);
                 }
                 if (TextUtils.equals(pushtype, "1")) {
                     OpenDetailWhenMainactivityOnNewIntent msg = new OpenDetailWhenMainactivityOnNewIntent();
                     msg.setPushMsg(pushMsg);
-                    c_2.f().q(msg);
+                    EventBus.getDefault().post(msg);
                     pushReport(pushMsg);
                 }
             }
@@ -263,7 +263,7 @@ public class MainActivity extends BaseActivity {
     @Override
     protected void doRefresh() {
         super.doRefresh();
-        c_2.f().q("REFRESH_MAIN_WHEN_NET_OK");
+        EventBus.getDefault().post("REFRESH_MAIN_WHEN_NET_OK");
         if (UserPrefs.getLoginType() == 0) {
             // On network recovery, activation is retried only for login type 0.
             doActivation();
@@ -272,7 +272,7 @@ public class MainActivity extends BaseActivity {
 
     private String me1rstip = "me1rstip";
 
-    @org.greenrobot.eventbus.m_2(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(String type) {
         if (!StringUtils.isEmpty(type)) {
             switch (type) {
@@ -602,7 +602,7 @@ public class MainActivity extends BaseActivity {
                 Config.showGuide=true;
             } else {
 
-                c_2.f().q("POP_SHOWNETSTATUS");
+                EventBus.getDefault().post("POP_SHOWNETSTATUS");
                 if (!Config.inviteEnabled) {
                     Config.adEnabled = true;
                 }
@@ -760,7 +760,7 @@ public class MainActivity extends BaseActivity {
                 if (response.getData() != null) {
                     GuideKYCInfoPop.Companion.setKycWithDrawLock(response.getData().isPaytmKycLocking());
                 }
-                c_2.f().q("USER_ACCOUNT_STATUS_UPDATE");
+                EventBus.getDefault().post("USER_ACCOUNT_STATUS_UPDATE");
             }
 
             @Override
@@ -997,7 +997,7 @@ public class MainActivity extends BaseActivity {
     public boolean newUserWithdrawGuideInShow = false;
 
     public void showShareDragTip() {
-        c_2.f().q(new ShowHomeBanner());
+        EventBus.getDefault().post(new ShowHomeBanner());
         // ShowHomeBanner is always sent first, even when the method then returns early on the
         // video tab or after an earlier call.
         if (MainFragment.currentIndex == MainFragment.INDEX_VIDEO) {
@@ -1021,11 +1021,11 @@ public class MainActivity extends BaseActivity {
         }
     }
 
-    @org.greenrobot.eventbus.m_2(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(MainReloadRewardAd msg) {
     }
 
-    @org.greenrobot.eventbus.m_2(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(TaskLoginWithdrawMsg msg) {
         if (msg != null) {
             // Once show1RsTip has run in this activity instance, every later event is skipped.
@@ -1050,14 +1050,14 @@ public class MainActivity extends BaseActivity {
         }
     }
 
-    @org.greenrobot.eventbus.m_2(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(StartTimerTaskRunMsg msg) {
         if (timerTask != null) {
             timerTask.startRun(msg.getTimerKey());
         }
     }
 
-    @org.greenrobot.eventbus.m_2(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(ShowTaskListPopMsg msg) {
         // The width scales with screen height, so a 2 343 px tall screen gives 2343 × 100 / 781 =
         // 300 px. offset is the tab bar height plus 6 dp.

@@ -1042,7 +1042,7 @@ public class WebviewActivity extends BaseActivity implements BaseJsBridge.JsCall
                 if (!StringUtils.isEmpty(detailData.getValue())) {
                     IFSCMessage event = new IFSCMessage();
                     event.setCode(detailData.getValue());
-                    EventBus.getDefault().q(event);
+                    EventBus.getDefault().post(event);
                     activity.finish();
                 }
             }

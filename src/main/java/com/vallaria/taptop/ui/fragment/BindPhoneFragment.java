@@ -133,7 +133,7 @@ public class BindPhoneFragment extends BaseFragment {
             public void onSuccess(Object result) {
                 disProDialog();
                 ToastUtils.showResText(activity, R.string.bind_phone_success);
-                EventBus.getDefault().q("BINDPHONE_SUCCESS");
+                EventBus.getDefault().post("BINDPHONE_SUCCESS");
                 activity.finish();
             }
 

@@ -256,10 +256,10 @@ public class LoginFragment extends BaseFragment {
                 }
                 break;
             case R.id.loginByWx:
-                org.greenrobot.eventbus.EventBus.getDefault().q("LOGIN_BYWECHAT");
+                org.greenrobot.eventbus.EventBus.getDefault().post("LOGIN_BYWECHAT");
                 break;
             case R.id.loginByQQ:
-                org.greenrobot.eventbus.EventBus.getDefault().q("LOGIN_BYQQ");
+                org.greenrobot.eventbus.EventBus.getDefault().post("LOGIN_BYQQ");
                 break;
             case R.id.dealLin:
                 Bundle bundle = new Bundle();
@@ -372,7 +372,7 @@ public class LoginFragment extends BaseFragment {
                             UserPrefs.setNewer(data.getNewer());
                             // The success event is posted after every user field is saved, so
                             // listeners read the new session.
-                            org.greenrobot.eventbus.EventBus.getDefault().q("LOGIN_SUCCESS");
+                            org.greenrobot.eventbus.EventBus.getDefault().post("LOGIN_SUCCESS");
                             ToastUtils.showResText(activity, R.string.login_success);
                         } else {
                             ToastUtils.showResText(activity, R.string.login_error);

@@ -40,7 +40,7 @@ fun loadSavedLanguage(): LanguageData? {
 fun saveLanguage(data: LanguageData) {
     z0.i().B("SETTING_LANGUAGE_DATA", JsonUtils.toJson(data))
 
-    org.greenrobot.eventbus.c_2.f().q("REFRESH_HOME_LANGUAGE_ICON")
+    org.greenrobot.eventbus.EventBus.getDefault().post("REFRESH_HOME_LANGUAGE_ICON")
 
     Analytics.registerProperty("language", data.enName)
 }

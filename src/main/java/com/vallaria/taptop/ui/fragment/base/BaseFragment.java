@@ -400,7 +400,7 @@ public abstract class BaseFragment extends BasePageFragment {
         // Only classes carrying KeepAnnotation take this path. onDestroy makes the paired call
         // under the same check.
         if (getClass().isAnnotationPresent(KeepAnnotation.class)) {
-            org.greenrobot.eventbus.c_2.f().v(this);
+            org.greenrobot.eventbus.EventBus.getDefault().register(this);
             Logger.d("BindEventBus is binded");
         }
 
@@ -409,7 +409,7 @@ public abstract class BaseFragment extends BasePageFragment {
     @Override
     public void onDestroy() {
         if (getClass().isAnnotationPresent(KeepAnnotation.class)) {
-            org.greenrobot.eventbus.c_2.f().A(this);
+            org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
         }
         // Drops queued dialog messages and posted runnables, such as a delayed finishRefresh.
         handler.removeCallbacksAndMessages(null);

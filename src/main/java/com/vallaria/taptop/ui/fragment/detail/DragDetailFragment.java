@@ -710,7 +710,7 @@ public class DragDetailFragment extends BaseFragment implements TimeListener, Vi
 
         //单击扩展
         mAliyunVodPlayerView.setOnSingleTapWhenDragmodeTrueListener(() -> {
-            EventBus.getDefault().q("DO_EXPAND_VIDEODETAIL");
+            EventBus.getDefault().post("DO_EXPAND_VIDEODETAIL");
         });
 
         //暂停和播放点击
@@ -918,7 +918,7 @@ public class DragDetailFragment extends BaseFragment implements TimeListener, Vi
     private void doWatch() {
         WatchMessage message = new WatchMessage();
         message.setId(id);
-        EventBus.getDefault().q(message);
+        EventBus.getDefault().post(message);
         ApiClient.watchVideo(activity, id, BaseResponse.class, new HttpClient.SignedParamsCallback() {
             @Override
             public void onSuccess(Object responseObject) {
@@ -1007,7 +1007,7 @@ public class DragDetailFragment extends BaseFragment implements TimeListener, Vi
                             updateVideoData.setLike(data.getLike());
                             updateVideoData.setWatch(data.getWatch());
                             Logger.debug("消息中的观看数：" + data.getWatch() + "");
-                            EventBus.getDefault().q(updateVideoData);
+                            EventBus.getDefault().post(updateVideoData);
                         }
                     });
                 }
@@ -1211,7 +1211,7 @@ public class DragDetailFragment extends BaseFragment implements TimeListener, Vi
                     // In collapsed mode a tap on the container asks for the detail view to expand
                     // again.
                     container.setOnClickListener(v -> {
-                        EventBus.getDefault().q("DO_EXPAND_VIDEODETAIL");
+                        EventBus.getDefault().post("DO_EXPAND_VIDEODETAIL");
                     });
                     break;
                 }
@@ -1804,7 +1804,7 @@ public class DragDetailFragment extends BaseFragment implements TimeListener, Vi
             } else {
                 Logger.debug("倒计时结束");
                 secondsLeft = 0;
-                EventBus.getDefault().q("DETAIL_PLAY_NEXT");
+                EventBus.getDefault().post("DETAIL_PLAY_NEXT");
                 stopCountDown();
             }
         }

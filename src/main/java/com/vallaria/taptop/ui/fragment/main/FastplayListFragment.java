@@ -1095,7 +1095,7 @@ public class FastplayListFragment extends BaseListFragment implements VideoListV
                 }
             } else {
                 // 影藏标题之前先隐藏返回键--hiddenTitlebar 会隐藏返回键
-                org.greenrobot.eventbus.c_2.f().q("DETAIL_HIDE_BACK");
+                org.greenrobot.eventbus.EventBus.getDefault().post("DETAIL_HIDE_BACK");
                 if (nameTv != null) {
                     alphaHide(nameTv);
                 }
@@ -1355,7 +1355,7 @@ public class FastplayListFragment extends BaseListFragment implements VideoListV
             msg.setPlayInitParams(playInitParams);
             realPlayProgress = 0;
         }
-        org.greenrobot.eventbus.c_2.f().q(msg);
+        org.greenrobot.eventbus.EventBus.getDefault().post(msg);
     }
 
     public static FastplayListFragment newInstance() {
@@ -2024,7 +2024,7 @@ public class FastplayListFragment extends BaseListFragment implements VideoListV
                     if (isActivityDestroy()) {
                         return;
                     }
-                    org.greenrobot.eventbus.c_2.f().q(new HomeListScrollMsg(false));
+                    org.greenrobot.eventbus.EventBus.getDefault().post(new HomeListScrollMsg(false));
 
                     // doScroll set move for a target below the screen. Once idle, a second pass
                     // scrolls mIndex to the top if it is now a laid-out child.
@@ -2084,7 +2084,7 @@ public class FastplayListFragment extends BaseListFragment implements VideoListV
                         videoListPlayData.refreshFastRequest(firstItem, lastItem, -1, adapter.getData());
                     }
                 } else {
-                    org.greenrobot.eventbus.c_2.f().q(new HomeListScrollMsg(true));
+                    org.greenrobot.eventbus.EventBus.getDefault().post(new HomeListScrollMsg(true));
 
                     // 关闭完整展示item的动画
                     if (firstCompletVisiblePosition > 0) {

@@ -367,7 +367,7 @@ public class LittleVideoFragment extends BaseListFragment implements VideoListVi
                         doFastPlay.setVisibility(View.VISIBLE);
                     }
                 } else {
-                    EventBus.getDefault().q("DETAIL_HIDE_BACK");
+                    EventBus.getDefault().post("DETAIL_HIDE_BACK");
                     if (nameTv != null) {
                         alphaHide(nameTv);
                     }
@@ -1839,7 +1839,7 @@ public class LittleVideoFragment extends BaseListFragment implements VideoListVi
         if (id == -1) {
             if (isLoadData) {
                 rid = 0;
-                EventBus.getDefault().q("REFRESH_HOME_TITLE");
+                EventBus.getDefault().post("REFRESH_HOME_TITLE");
             }
             ApiClient.getVideoList(activity, VideoListResponse.class, new HttpClient.ParamsCallback() {
                 @Override

@@ -65,7 +65,7 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.a.a;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator;
 
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.m_2;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Shows the coin and cash balances in two tabs, a banner, and a native ad inside interactFl.
@@ -442,7 +442,7 @@ public class MyBalanceFragment extends BaseFragment {
                 // scroll state.
                 hasNotifyStop = false;
                 currentIndex = position;
-                org.greenrobot.eventbus.c_2.f().q("START_TEMPLETS_ANI");
+                org.greenrobot.eventbus.EventBus.getDefault().post("START_TEMPLETS_ANI");
 
                 Logger.d("onPageSelected");
 
@@ -520,7 +520,7 @@ public class MyBalanceFragment extends BaseFragment {
     }
 
 
-    @m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(String event) {
         // A null or empty event is ignored.
         if (StringUtils.isEmpty(event)) {

@@ -185,7 +185,7 @@ public class CheckinDialog extends BasePopupView {
       @Override
       public void onClick(View v) {
         // The event is posted before the callback and the dismiss.
-        EventBus.getDefault().q("HOME_SHOW_VIDEO_LIST");
+        EventBus.getDefault().post("HOME_SHOW_VIDEO_LIST");
         if (onClickGo != null) {
           onClickGo.onGo();
         }

@@ -138,7 +138,7 @@ class ExchangeCoinPop(val context: BaseActivity, val scene: String) : BasePopupV
 
         // The balance refresh event is posted 300 ms after dismissal.
         postDelayed({
-            org.greenrobot.eventbus.c_2.f().q("REFRESH_USER_BALANCE")
+            org.greenrobot.eventbus.EventBus.getDefault().post("REFRESH_USER_BALANCE")
         }, 300)
     }
 

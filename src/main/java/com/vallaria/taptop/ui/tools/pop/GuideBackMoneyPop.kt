@@ -78,7 +78,7 @@ class GuideBackMoneyPop(
             // Must be set before dismiss(), since onDismiss reads it.
             dismissFinish = false
             dismiss()
-            EventBus.getDefault().q("HOME_SHOW_TASK_LIST")
+            EventBus.getDefault().post("HOME_SHOW_TASK_LIST")
         }
         findViewById<View>(R.id.closeView).setOnClickListener {
             dismiss()

@@ -48,7 +48,7 @@ class PostTaskCallback2(
             // The withdraw guide message is skipped when the bind guide just showed, when
             // withdrawing, or for ids of 0 or below.
             if (!guideShown && !withdraw && item.id > 0 && UserPrefs.shouldShowWithdrawGuide(activity)) {
-                EventBus.getDefault().q(ShowTaskListPopMsg())
+                EventBus.getDefault().post(ShowTaskListPopMsg())
             }
             if (withdraw) {
                 if (item.withdrawConfig != null) {

@@ -265,7 +265,7 @@ object TaskListBuilder {
             if (task != null) {
                 loginTaskFound = true
                 if (task.finishStatus != 1) {
-                    EventBus.f().q(TaskLoginWithdrawMsg())
+                    EventBus.getDefault().post(TaskLoginWithdrawMsg())
                 }
             }
             allTasks.addAll(tasks)

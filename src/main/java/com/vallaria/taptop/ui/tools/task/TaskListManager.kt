@@ -363,7 +363,7 @@ object TaskListManager {
                 if (findItem != null) {
                     loginWithdrawPending = true
                     if (findItem.finishStatus != 1) {
-                        EventBus.getDefault().q(TaskLoginWithdrawMsg())
+                        EventBus.getDefault().post(TaskLoginWithdrawMsg())
                     }
                 }
 

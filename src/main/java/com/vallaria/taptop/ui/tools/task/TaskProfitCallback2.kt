@@ -37,7 +37,7 @@ class TaskProfitCallback2(
         TaskManager2.applyTaskResult(item, null)
         listener?.onResult(true)
         TaskManager2.showTaskReward(activity, item, result)
-        EventBus.getDefault().q("REFRESH_TASK_LIST")
+        EventBus.getDefault().post("REFRESH_TASK_LIST")
         // Only tasks with a positive id are logged. Money falls back to "0" when there is no
         // withdraw config.
         if (item.id > 0) {

@@ -19,7 +19,7 @@ import com.vallaria.taptop.ui.App
 import com.vallaria.taptop.ui.tools.UserPrefs
 import com.vallaria.taptop.util.FontUtils
 import com.vallaria.taptop.util.SafeHandler
-import org.greenrobot.eventbus.c_2
+import org.greenrobot.eventbus.EventBus
 import kotlin.math.abs
 
 class VideoTipBanner(tipView: View) {
@@ -83,13 +83,13 @@ class VideoTipBanner(tipView: View) {
                 if (typeCode != null) {
                     when (typeCode) {
                         "1" -> {
-                            val f = c_2.f()
+                            val f = EventBus.getDefault()
                             val smsWrapperMsg = FastPlayVideoMsg()
                             smsWrapperMsg.setDoCountType("3")
-                            f.q(smsWrapperMsg)
+                            f.post(smsWrapperMsg)
                         }
-                        "2" -> c_2.f().q("HOME_SHOW_TASK_LIST")
-                        "3" -> c_2.f().q("HOME_SHOW_USERCENTER")
+                        "2" -> EventBus.getDefault().post("HOME_SHOW_TASK_LIST")
+                        "3" -> EventBus.getDefault().post("HOME_SHOW_USERCENTER")
                     }
                 }
             }

@@ -110,7 +110,7 @@ class WithdrawCallback(
             }
         }
         if (task.id > 0L) {
-            EventBus.getDefault().q("REFRESH_TASK_LIST")
+            EventBus.getDefault().post("REFRESH_TASK_LIST")
         }
         Analytics.logEventLambda(30030) {
             putString("type", task.id.toString())

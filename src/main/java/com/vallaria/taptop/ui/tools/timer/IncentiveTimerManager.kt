@@ -89,7 +89,7 @@ object IncentiveTimerManager {
     }
 
     private fun showTaskListPopup() {
-        EventBus.getDefault().q(ShowTaskListPopMsg())
+        EventBus.getDefault().post(ShowTaskListPopMsg())
     }
 
     private fun getMaxProfit(): Int {

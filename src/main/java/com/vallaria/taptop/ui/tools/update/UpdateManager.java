@@ -86,7 +86,7 @@ public class UpdateManager {
                 busy = false;
                 DownloadProgressItem item = new DownloadProgressItem();
                 item.setProgress(100);
-                org.greenrobot.eventbus.c_2.f().q(item);
+                org.greenrobot.eventbus.EventBus.getDefault().post(item);
                 Logger.e("update", "onSuccess: 下载完成"+file.getPath()+file.getName());
                 notificationBuilder.setContentTitle(context.getString(R.string.download_finish))
                         .setContentText(context.getResources().getString(R.string.press_install))
@@ -107,7 +107,7 @@ public class UpdateManager {
                 Logger.d("progress: " + downloadLength + "/" + currentLength);
                 DownloadProgressItem item = new DownloadProgressItem();
                 item.setProgress((int) (progress.f * 100));
-                org.greenrobot.eventbus.c_2.f().q(item);
+                org.greenrobot.eventbus.EventBus.getDefault().post(item);
             }
         });
     }
