@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import androidx.fragment.app.FragmentTransaction;
 
-import com.qmuiteam.qmui.d.n;
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
 import com.vallaria.taptop.R;
 import com.vallaria.taptop.ui.activity.base.BaseActivity;
 import com.vallaria.taptop.ui.fragment.CommitQuestionFragment;
@@ -45,7 +45,7 @@ public class CommitQuestionActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        n.n(activity);
+        QMUIStatusBarHelper.setStatusBarDarkMode(activity);
     }
 
     /**

@@ -15,7 +15,7 @@ import butterknife.OnClick;
 
 import com.facebook.imagepipeline.core.ImagePipelineFactory;
 import com.lzf.easyfloat.EasyFloat;
-import com.qmuiteam.qmui.d.n;
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
 import com.qmuiteam.qmui.widget.QMUIViewPager;
 import com.vallaria.taptop.R;
 import com.vallaria.taptop.common.net.ApiClient;
@@ -235,7 +235,7 @@ public class MainFragment extends BaseFragment {
         initTabViews();
 
         checkUpdate();
-        handler.postDelayed(() -> n.o(activity), 1000);
+        handler.postDelayed(() -> QMUIStatusBarHelper.setStatusBarLightMode(activity), 1000);
         Bundle bundle = getArguments();
         if (bundle != null) {
             pushMsg = (PushMsg) bundle.getSerializable("data");
@@ -361,10 +361,10 @@ public class MainFragment extends BaseFragment {
         super.onResume();
 
         if (currentIndex == INDEX_TASK) {
-            n.n(activity);
+            QMUIStatusBarHelper.setStatusBarDarkMode(activity);
             Analytics.logEvent(30032);
         } else {
-            n.o(activity);
+            QMUIStatusBarHelper.setStatusBarLightMode(activity);
         }
         if (currentIndex == INDEX_VIDEO) {
             Analytics.logEvent(20027);
@@ -406,9 +406,9 @@ public class MainFragment extends BaseFragment {
         currentIndex = index;
         if (index == INDEX_TASK) {
             TaskManager.instance.tryShowGuide(activity, 3);
-            n.n(activity);
+            QMUIStatusBarHelper.setStatusBarDarkMode(activity);
         } else {
-            n.o(activity);
+            QMUIStatusBarHelper.setStatusBarLightMode(activity);
         }
         if (currentIndex == INDEX_VIDEO) {
 

@@ -31,7 +31,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.blankj.utilcode.util.l_2;
-import com.qmuiteam.qmui.d.n;
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
 import com.qmuiteam.qmui.widget.dialog.f_2;
 import com.vallaria.taptop.R;
 import com.vallaria.taptop.common.net.ApiClient;
@@ -496,7 +496,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         }
         this.activity = this;
         if (needDealStatusBarColor()) {
-            n.o(activity);
+            QMUIStatusBarHelper.setStatusBarLightMode(activity);
         }
         ScreenUtils.adaptDensity(this, getWindowManager(), false);
         ActivityStackManager.getInstance().addActivity(this);
@@ -754,7 +754,7 @@ public abstract class BaseActivity extends AppCompatActivity {
                 @Override
                 public void run() {
                     if (!isDestroy)
-                        n.u(activity);
+                        QMUIStatusBarHelper.translucent(activity);
                 }
             }, 200);
         }

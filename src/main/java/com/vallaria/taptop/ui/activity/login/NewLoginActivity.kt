@@ -15,7 +15,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatEditText
 import androidx.appcompat.widget.PopupMenu
-import com.qmuiteam.qmui.d.n
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper
 import com.vallaria.taptop.R
 import com.vallaria.taptop.common.net.ApiClient
 import com.vallaria.taptop.common.net.HttpClient
@@ -317,7 +317,7 @@ class NewLoginActivity : ThirdLoginBaseActivity(), ThirdLoginHelper.ThirdLoginLi
 
     override fun onResume() {
         super.onResume()
-        n.n(activity)
+        QMUIStatusBarHelper.setStatusBarDarkMode(activity)
     }
 
     override fun getContentView(): Int {

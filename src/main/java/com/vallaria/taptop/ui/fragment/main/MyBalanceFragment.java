@@ -16,7 +16,7 @@ import androidx.viewpager.widget.ViewPager;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.qmuiteam.qmui.d.n;
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
 import com.qmuiteam.qmui.widget.QMUIViewPager;
 import com.robinhood.ticker.TickerView;
 import com.vallaria.taptop.R;
@@ -280,7 +280,7 @@ public class MyBalanceFragment extends BaseFragment {
 
         //不能下拉
         disableRefresh();
-        n.o(activity);
+        QMUIStatusBarHelper.setStatusBarLightMode(activity);
 
         commonNavigator = new CommonNavigator(activity);
         // Adjust mode spreads the two titles evenly across the width.

@@ -34,7 +34,7 @@ import butterknife.OnClick;
 import com.airbnb.lottie.LottieAnimationView;
 import com.blankj.utilcode.util.f_2;
 import com.blankj.utilcode.util.l_2;
-import com.qmuiteam.qmui.d.n;
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
 import com.vallaria.taptop.R;
 import com.vallaria.taptop.web.BaseJsBridge;
 import com.vallaria.taptop.web.JsBridge;
@@ -881,7 +881,7 @@ public class WebviewFragment extends BaseFragment implements BaseJsBridge.JsCall
     public void initViews() {
         dealTitleLin(R.color.white);
 
-        n.o(activity);
+        QMUIStatusBarHelper.setStatusBarLightMode(activity);
         v_status_bar.getLayoutParams().height = f_2.k();
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) activeFramelayout1.getLayoutParams();
         params.topMargin = ScreenUtils.getStatusBarHeight(activity);

@@ -7,7 +7,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.qmuiteam.qmui.d.n;
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
 import com.vallaria.taptop.R;
 import com.vallaria.taptop.util.ClickUtils;
 import com.vallaria.taptop.ui.fragment.base.BaseFragment;
@@ -55,6 +55,6 @@ public class FeedbackAndHelpFragment extends BaseFragment {
         // The title bar is set up before its text is filled in.
         dealTitleLin();
         titleTv.setText(R.string.feedback_and_help);
-        n.o(activity);
+        QMUIStatusBarHelper.setStatusBarLightMode(activity);
     }
 }

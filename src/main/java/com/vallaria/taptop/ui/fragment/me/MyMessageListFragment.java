@@ -13,7 +13,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.qmuiteam.qmui.d.n;
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
 import com.vallaria.taptop.R;
 import com.vallaria.taptop.util.ClickUtils;
 import com.vallaria.taptop.util.ScreenUtils;
@@ -212,7 +212,7 @@ public class MyMessageListFragment extends BaseListFragment {
         titleTv.setText(R.string.message_center);
         titleTv.setTextColor(getResources().getColor(R.color.white));
         leftIcon.setImageResource(R.mipmap.ic_back_big);
-        n.o(activity);
+        QMUIStatusBarHelper.setStatusBarLightMode(activity);
         // Set before getInitData; prepareParams and the page-end check read it.
         size = 10;
         lm = new LinearLayoutManager(activity);

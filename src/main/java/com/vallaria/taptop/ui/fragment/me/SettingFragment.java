@@ -287,7 +287,7 @@ public class SettingFragment extends BaseFragment {
     @Override
     public void initViews() {
         dealTitleLin(R.color.white);
-        com.qmuiteam.qmui.d.n.o(activity);
+        com.qmuiteam.qmui.util.QMUIStatusBarHelper.setStatusBarLightMode(activity);
         disableRefresh();
         titleTv.setText(R.string.setting);
         refreshHeader.setBackgroundResource(R.color.white);

@@ -24,7 +24,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.blankj.utilcode.util.SPUtils;
-import com.qmuiteam.qmui.d.n;
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
 import com.vallaria.taptop.R;
 import com.vallaria.taptop.common.net.ApiClient;
 import com.vallaria.taptop.common.net.HttpClient;
@@ -284,7 +284,7 @@ public class WithdrawFragment extends BaseFragment {
         titleTv.setText(R.string.withdraw_title);
         rightTv.setText(R.string.withdraw_rule);
         rightTv.setTextColor(getResources().getColor(R.color.txt_999999));
-        n.o(activity);
+        QMUIStatusBarHelper.setStatusBarLightMode(activity);
         cashOutTv.setText(R.string.discount_record);
         titleDev.setVisibility(View.VISIBLE);
         titleDev.setBackgroundResource(R.color.bg_dadada);
