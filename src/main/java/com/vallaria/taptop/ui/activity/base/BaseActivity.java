@@ -32,7 +32,7 @@ import butterknife.ButterKnife;
 
 import com.blankj.utilcode.util.l_2;
 import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
-import com.qmuiteam.qmui.widget.dialog.f_2;
+import com.qmuiteam.qmui.widget.dialog.QMUITipDialog;
 import com.vallaria.taptop.R;
 import com.vallaria.taptop.common.net.ApiClient;
 import com.vallaria.taptop.common.net.HttpClient;
@@ -116,7 +116,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     public TextView rightTv;
     protected StatusBarTintManager tintManager;
     private TextView dialogTv;
-    private f_2 dialog;
+    private QMUITipDialog dialog;
     private ConnectivityReceiver receiver;
     boolean inActivatiion = false;
     @BindView(R.id.titleRe)
@@ -715,9 +715,9 @@ public abstract class BaseActivity extends AppCompatActivity {
 
 
     private void initDialog() {
-        f_2.b builder = new f_2.b(activity);
-        builder.b(R.layout.layout_app_loading_dialog);
-        dialog = builder.a();
+        QMUITipDialog.CustomBuilder builder = new QMUITipDialog.CustomBuilder(activity);
+        builder.setContent(R.layout.layout_app_loading_dialog);
+        dialog = builder.create();
         dialogTv = dialog.findViewById(R.id.infoTv);
         dialog.setOwnerActivity(activity);
         // Cancel happens only through user action on a cancelable dialog; it is forwarded to the

@@ -26,7 +26,7 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import com.maning.mndialoglibrary.b;
-import com.qmuiteam.qmui.widget.dialog.f_2;
+import com.qmuiteam.qmui.widget.dialog.QMUITipDialog;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.b.g_2;
 import com.scwang.smartrefresh.layout.b.j_2;
@@ -153,7 +153,7 @@ public abstract class BaseFragment extends BasePageFragment {
     public static final int CLOSE_DIALOG = 1;
 
     // 进度对话框
-    private f_2 dialog;
+    private QMUITipDialog dialog;
 
     private TextView dialogTv;
 
@@ -162,9 +162,9 @@ public abstract class BaseFragment extends BasePageFragment {
      * dialog without a null check, so they must not be called before this.
      */
     private void initDialog() {
-        f_2.b builder = new f_2.b(activity);
-        builder.b(R.layout.layout_app_loading_dialog);
-        dialog = builder.a();
+        QMUITipDialog.CustomBuilder builder = new QMUITipDialog.CustomBuilder(activity);
+        builder.setContent(R.layout.layout_app_loading_dialog);
+        dialog = builder.create();
         dialogTv = dialog.findViewById(R.id.infoTv);
         // checkActivityExist reads the activity back from the dialog, so the owner must be set
         // here.
