@@ -1794,7 +1794,7 @@ public class ListInteractView extends RelativeLayout {
                 int size = itemIs.size();
                 for (int i = 0; i < size; i++) {
                     View view = LayoutInflater.from(getContext()).inflate(R.layout.layout_voteitem_interactview, null);
-                    RelativeLayout re = (RelativeLayout) view.findViewById(R.id.re1);
+                    RelativeLayout re = view.findViewById(R.id.re1);
 
                     LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(-1, -2);
                     if (transMode) {
@@ -1809,7 +1809,7 @@ public class ListInteractView extends RelativeLayout {
                     }
                     view.setLayoutParams(lp);
 
-                    TextView textView = (TextView) view.findViewById(R.id.tv);
+                    TextView textView = view.findViewById(R.id.tv);
                     if (transMode) {
                         textView.setTextColor(getResources().getColor(R.color.color_text_btn_interactview_selection_transmode));
                     } else {
@@ -1876,7 +1876,7 @@ public class ListInteractView extends RelativeLayout {
                 int size = itemIs.size();
                 for (int i = 0; i < itemIs.size(); i++) {
                     View view = LayoutInflater.from(getContext()).inflate(R.layout.layout_voteitem_interactview, null);
-                    final RelativeLayout re = (RelativeLayout) view.findViewById(R.id.re1);
+                    final RelativeLayout re = view.findViewById(R.id.re1);
 
                     if (i == index) {
                         if (transMode) {
@@ -1902,7 +1902,7 @@ public class ListInteractView extends RelativeLayout {
                     }
                     view.setLayoutParams(lp);
 
-                    TextView textView = (TextView) view.findViewById(R.id.tv);
+                    TextView textView = view.findViewById(R.id.tv);
                     textView.setText(StringUtils.toSafeString(item.getAnswer()));
                     if (transMode) {
                         textView.setTextColor(getContext().getResources().getColor(R.color.white));
@@ -1947,7 +1947,7 @@ public class ListInteractView extends RelativeLayout {
                     final View view = selectionsLin.getChildAt(i);
 
                     //设置比例
-                    TextView rateTv = (TextView) view.findViewById(R.id.rateTv);
+                    TextView rateTv = view.findViewById(R.id.rateTv);
                     rateTv.setText(UserPrefs.formatCount(itemIs.get(i).getChoice_pri()));
                     if (transMode) {
                         rateTv.setTextColor(getResources().getColor(R.color.white));
@@ -2029,7 +2029,7 @@ public class ListInteractView extends RelativeLayout {
                 for (int i = 0; i < itemIs.size(); i++) {
                     View view = LayoutInflater.from(getContext()).inflate(R.layout.layout_voteitem_interactview, null);
 
-                    RelativeLayout re = (RelativeLayout) view.findViewById(R.id.re1);
+                    RelativeLayout re = view.findViewById(R.id.re1);
 
                     OptionItem item = itemIs.get(i);
 
@@ -2046,7 +2046,7 @@ public class ListInteractView extends RelativeLayout {
                     }
                     view.setLayoutParams(lp);
 
-                    TextView textView = (TextView) view.findViewById(R.id.tv);
+                    TextView textView = view.findViewById(R.id.tv);
                     textView.setText(StringUtils.toSafeString(item.getOption()));
                     if (transMode) {
                         textView.setTextColor(getResources().getColor(R.color.color_text_btn_interactview_selection_transmode));
@@ -2075,7 +2075,7 @@ public class ListInteractView extends RelativeLayout {
                 int size = itemIs.size();
                 for (int i = 0; i < itemIs.size(); i++) {
                     View view = LayoutInflater.from(getContext()).inflate(R.layout.layout_voteitem_interactview, null);
-                    final RelativeLayout re = (RelativeLayout) view.findViewById(R.id.re1);
+                    final RelativeLayout re = view.findViewById(R.id.re1);
 
                     if (i == index) {
                         if (transMode) {
@@ -2101,7 +2101,7 @@ public class ListInteractView extends RelativeLayout {
                     }
                     view.setLayoutParams(lp);
 
-                    TextView textView = (TextView) view.findViewById(R.id.tv);
+                    TextView textView = view.findViewById(R.id.tv);
                     textView.setText(StringUtils.toSafeString(item.getOption()));
                     if (transMode) {
                         textView.setTextColor(getContext().getResources().getColor(R.color.white));
@@ -2142,7 +2142,7 @@ public class ListInteractView extends RelativeLayout {
                     final View view = voteSelectionsLin.getChildAt(i);
 
                     //设置比例
-                    TextView rateTv = (TextView) view.findViewById(R.id.rateTv);
+                    TextView rateTv = view.findViewById(R.id.rateTv);
                     rateTv.setText(UserPrefs.formatCount(itemIs.get(i).getChoice_pri()));
                     if (transMode) {
                         rateTv.setTextColor(getResources().getColor(R.color.white));

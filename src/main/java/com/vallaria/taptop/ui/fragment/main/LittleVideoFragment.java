@@ -349,10 +349,10 @@ public class LittleVideoFragment extends BaseListFragment implements VideoListVi
                 if (targetView == null) {
                     return;
                 }
-                TextView doFastPlay = (TextView) targetView.findViewById(R.id.doFastPlay);
-                TextView nameTv = (TextView) targetView.findViewById(R.id.nameTv);
-                View shadow = (View) targetView.findViewById(R.id.shadow);
-                RelativeLayout rewardRe = (RelativeLayout) targetView.findViewById(R.id.rewardRe);
+                TextView doFastPlay = targetView.findViewById(R.id.doFastPlay);
+                TextView nameTv = targetView.findViewById(R.id.nameTv);
+                View shadow = targetView.findViewById(R.id.shadow);
+                RelativeLayout rewardRe = targetView.findViewById(R.id.rewardRe);
                 if (show) {
                     if (nameTv != null) {
                         alphaShow(nameTv);
@@ -570,7 +570,7 @@ public class LittleVideoFragment extends BaseListFragment implements VideoListVi
                             IncentiveTimerManager.instance.stopTimer();
                             stopCountVideoTime();
                             VideoPlayerManager.getInstance().getListPlayer(App.getInstance()).pause();
-                            FrameLayout videoContainer = (FrameLayout) itemView.findViewById(R.id.videoContainer);
+                            FrameLayout videoContainer = itemView.findViewById(R.id.videoContainer);
                             if (videoContainer != null && videoContainer.getChildCount() > 0) {
                                 doCountRateAndDuration();
                             }
@@ -591,7 +591,7 @@ public class LittleVideoFragment extends BaseListFragment implements VideoListVi
                 // Resets the scroll distance used by onScrolled each time any row leaves the
                 // window.
                 scrollY = 0;
-                FrameLayout videoContainer = (FrameLayout) view.findViewById(R.id.videoContainer);
+                FrameLayout videoContainer = view.findViewById(R.id.videoContainer);
                 // A row leaving with the player still inside it has its player view removed, and
                 // the timers are stopped so watch time is not counted off screen.
                 if (videoContainer != null && videoContainer.getChildCount() > 0) {
@@ -604,12 +604,12 @@ public class LittleVideoFragment extends BaseListFragment implements VideoListVi
                 if (blurImg != null && blurImg.getVisibility() == View.GONE) {
                     blurImg.setVisibility(View.VISIBLE);
                 }
-                TextView doFastPlay = (TextView) view.findViewById(R.id.doFastPlay);
+                TextView doFastPlay = view.findViewById(R.id.doFastPlay);
                 if (doFastPlay != null && doFastPlay.getVisibility() == View.VISIBLE) {
                     doFastPlay.setVisibility(View.GONE);
                     doFastPlay.setText(R.string.dkplayer_fastplay_1);
                 }
-                FrameLayout interactFl = (FrameLayout) view.findViewById(R.id.interactFl);
+                FrameLayout interactFl = view.findViewById(R.id.interactFl);
                 // A row leaving with its interaction overlay shown clears lastPlayVideoPosition.
                 // This makes the next prepare callback reset the player.
                 if (interactFl != null && interactFl.getVisibility() == View.VISIBLE) {
@@ -622,15 +622,15 @@ public class LittleVideoFragment extends BaseListFragment implements VideoListVi
                     loadingGif.setVisibility(View.GONE);
                 }
 
-                TextView nameTv = (TextView) view.findViewById(R.id.nameTv);
+                TextView nameTv = view.findViewById(R.id.nameTv);
                 if (nameTv != null) {
                     nameTv.setVisibility(View.VISIBLE);
                 }
-                View shadow = (View) view.findViewById(R.id.shadow);
+                View shadow = view.findViewById(R.id.shadow);
                 if (shadow != null) {
                     shadow.setVisibility(View.VISIBLE);
                 }
-                RelativeLayout rewardRe = (RelativeLayout) view.findViewById(R.id.rewardRe);
+                RelativeLayout rewardRe = view.findViewById(R.id.rewardRe);
                 if (rewardRe != null) {
                     rewardRe.setVisibility(View.VISIBLE);
                 }
@@ -670,7 +670,7 @@ public class LittleVideoFragment extends BaseListFragment implements VideoListVi
                             }).setOutsideTouchable(true).showAtAnchor(view, gravity, 0);
                             break;
                         case R.id.doFastPlay:
-                            TextView doFastPlay = (TextView) view.findViewById(R.id.doFastPlay);
+                            TextView doFastPlay = view.findViewById(R.id.doFastPlay);
                             // Tapping cycles the speed One, then OneHalf, then Twice, then back to
                             // One, and the label changes with each step.
                             if (fastRate == SpeedValue.One) {
@@ -710,8 +710,8 @@ public class LittleVideoFragment extends BaseListFragment implements VideoListVi
                             });
                             break;
                         case R.id.hitLin:
-                            ImageView hitFlag = (ImageView) view.findViewById(R.id.hitFlag);
-                            TextView hitNumTv = (TextView) view.findViewById(R.id.hitNumTv);
+                            ImageView hitFlag = view.findViewById(R.id.hitFlag);
+                            TextView hitNumTv = view.findViewById(R.id.hitNumTv);
                             VideoItem data = (VideoItem) adapter.getItem(position);
                             if (data == null) {
                                 return;
@@ -973,7 +973,7 @@ public class LittleVideoFragment extends BaseListFragment implements VideoListVi
                     return;
                 }
                 if (!controllerView.isPlaying()) {
-                    LottieAnimationView loadingGif = (LottieAnimationView) listItemView.findViewById(R.id.loadingGif);
+                    LottieAnimationView loadingGif = listItemView.findViewById(R.id.loadingGif);
                     if (loadingGif != null) {
                         if (loadingGif.getVisibility() == View.GONE) {
                             alphaShow(loadingGif);

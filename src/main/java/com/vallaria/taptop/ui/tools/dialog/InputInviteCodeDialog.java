@@ -66,7 +66,7 @@ public class InputInviteCodeDialog extends Dialog {
         alertDialog.setCanceledOnTouchOutside(true);
         alertDialog.setCancelable(true);
 
-        final EditText editText = (EditText) alertDialog.findViewById(R.id.edi);
+        final EditText editText = alertDialog.findViewById(R.id.edi);
         // A non-empty title pre-fills the field with the cursor at its end.
         if (!StringUtils.isEmpty(title)) {
             editText.setText(title);

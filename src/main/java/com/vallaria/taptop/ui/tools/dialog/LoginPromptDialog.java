@@ -63,11 +63,11 @@ public class LoginPromptDialog extends Dialog {
         alertDialog.setCanceledOnTouchOutside(true);
         alertDialog.setCancelable(true);
 
-        TextView tv = (TextView) alertDialog.findViewById(R.id.titleTv);
+        TextView tv = alertDialog.findViewById(R.id.titleTv);
         // The heading uses the title parameter.
         tv.setText(StringUtils.safeString(title));
 
-        Button cancel = (Button) alertDialog.findViewById(R.id.leftBtn);
+        Button cancel = alertDialog.findViewById(R.id.leftBtn);
         cancel.setOnClickListener(new View.OnClickListener() {
 
             @Override

@@ -98,7 +98,7 @@ public class ScrollPass3ScreenDialog  extends FullScreenPopupView  {
         view1Params.height = location[1];
         view1.setLayoutParams(view1Params);
 
-        RelativeLayout view2 = (RelativeLayout) findViewById(R.id.view2);
+        RelativeLayout view2 = findViewById(R.id.view2);
         // Height is width × 211 / 374 using integer math, and only the width is cast. For a width
         // of 1080: 1080×211×100 = 22788000, divided by 374 gives 60930, divided by 100 gives 609.
         // The product stays within int range for widths up to about 100,000.

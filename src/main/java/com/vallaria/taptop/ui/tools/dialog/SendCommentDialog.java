@@ -137,7 +137,7 @@ public class SendCommentDialog extends Dialog {
             }
         });
         // Despite the variable name, R.id.doSend submits the comment.
-        QMUIRoundButton btnCancel = (QMUIRoundButton) alertDialog.findViewById(R.id.doSend);
+        QMUIRoundButton btnCancel = alertDialog.findViewById(R.id.doSend);
         btnCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

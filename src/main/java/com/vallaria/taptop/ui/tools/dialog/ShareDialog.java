@@ -73,9 +73,9 @@ public class ShareDialog extends Dialog {
         alertDialog.setCanceledOnTouchOutside(true);
         alertDialog.setCancelable(true);
 
-        TextView tv_share_coins = (TextView) alertDialog.findViewById(R.id.tv_share_coins);
+        TextView tv_share_coins = alertDialog.findViewById(R.id.tv_share_coins);
 
-        ImageView doCancel = (ImageView) alertDialog.findViewById(R.id.cancel);
+        ImageView doCancel = alertDialog.findViewById(R.id.cancel);
         doCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

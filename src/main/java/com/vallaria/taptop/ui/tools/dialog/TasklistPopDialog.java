@@ -104,8 +104,8 @@ public class TasklistPopDialog extends BasePopupView {
                 // 从布局资源 layout_taskpop_exchange 中创建一个新的视图
                 View headerView = LayoutInflater.from(activity).inflate(R.layout.layout_taskpop_exchange, null);
                 // 从视图中找到两个 TickerView 控件，用于显示收益和余额信息
-                TickerView incomeTv = (TickerView) headerView.findViewById(R.id.tvIncome);
-                TickerView balanceTv = (TickerView) headerView.findViewById(R.id.balanceTv);
+                TickerView incomeTv = headerView.findViewById(R.id.tvIncome);
+                TickerView balanceTv = headerView.findViewById(R.id.balanceTv);
 
                 // 如果用户的收益信息存在
                 if (UserPrefs.profitAccountInfo != null) {
@@ -124,7 +124,7 @@ public class TasklistPopDialog extends BasePopupView {
                     }
                 }
 
-                LinearLayout doCoinExchangeRl = (LinearLayout) headerView.findViewById(R.id.doCoinExchangeRl);
+                LinearLayout doCoinExchangeRl = headerView.findViewById(R.id.doCoinExchangeRl);
                 doCoinExchangeRl.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
