@@ -108,11 +108,10 @@ import org.greenrobot.eventbus.EventBus;
 @KeepAnnotation
 public class MainActivity extends BaseActivity {
 
-    public static final int INSTALL_PACKAGES_REQUEST = 258;
     public static final int GET_UNKNOWN_APP_SOURCES = 259;
     /**
-     * The delayed runnable sets this after a denied install request, and onResume consumes it
-     * once.
+     * The delayed runnable sets this after the unknown-sources settings screen is opened, and onResume
+     * consumes it once.
      */
     private boolean toSetInstallApkPermission = false;
 
@@ -284,6 +283,9 @@ public class MainActivity extends BaseActivity {
                         Intent intent = new Intent(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES,
                                 Uri.parse("package:" + getPackageName()));
                         startActivityForResult(intent, GET_UNKNOWN_APP_SOURCES);
+                        // The flag is set only after 300 ms, so a resume that arrives before the settings
+                        // screen takes over does not consume it. The resume after returning from settings
+                        // then rechecks the right in onResume.
                         handler.postDelayed(() -> toSetInstallApkPermission = true, 300L);
                     } else {
                         install((String) SpUtils.get(activity, "DOWNLOAD_APK_FILEPATH", ""));
@@ -474,25 +476,7 @@ public class MainActivity extends BaseActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (requestCode == INSTALL_PACKAGES_REQUEST) {
-            // An empty grantResults, as when the request is cancelled, counts as denial and opens
-            // the unknown-sources settings screen.
-            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                install((String) SpUtils.get(activity, "DOWNLOAD_APK_FILEPATH", ""));
-            } else {
-                Intent intent = new Intent(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES);
-                startActivityForResult(intent, GET_UNKNOWN_APP_SOURCES);
-                // The flag is set only after 300 ms, so a resume that arrives before the settings
-                // screen takes over does not consume it. The resume after returning from settings
-                // then rechecks the permission in onResume.
-                handler.postDelayed(new Runnable() {
-                    @Override
-                    public void run() {
-                        toSetInstallApkPermission = true;
-                    }
-                }, 300L);
-            }
-        } else if (requestCode == 10001) {
+        if (requestCode == 10001) {
             // Success requires every permission to be granted, and an empty result is logged as
             // type "2". The rationale toast appears for each denied permission the system would
             // still ask about.
