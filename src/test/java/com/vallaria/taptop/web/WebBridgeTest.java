@@ -118,7 +118,8 @@ public class WebBridgeTest {
 
     /**
      * An own-scheme link on the page routes as a push does (type 21 to MainActivity with the message); check-in needs
-     * a logged-in user, so a guest is sent to the login page; share "copy link" copies.
+     * a logged-in user, so a guest is sent to the login page; share "copy link" copies. A link on the same site loads in
+     * place, one to another site opens outside the app, away from the bridge.
      */
     @Test
     public void linksCheckinAndShare() {
@@ -128,6 +129,14 @@ public class WebBridgeTest {
         PushMsg msg = (PushMsg) next.getSerializableExtra("data");
         assertEquals("21", msg.getType());
         assertEquals("5", msg.getSourceId());
+
+        assertTrue(shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, app.server.address() + "/h5/rules"));
+        assertEquals(app.server.address() + "/h5/rules", shadowOf(webView).getLastLoadedUrl());
+        assertTrue(shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, "https://other.example/page"));
+        assertEquals(app.server.address() + "/h5/rules", shadowOf(webView).getLastLoadedUrl());
+        next = shadowOf(web).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, next.getAction());
+        assertEquals("https://other.example/page", next.getDataString());
 
         bridge.checkin();
         next = shadowOf(web).getNextStartedActivity();

@@ -656,8 +656,11 @@ public class WebviewActivity extends BaseActivity implements BaseJsBridge.JsCall
                     dealPushData(data);
                     return true;
                 }
+                // A link to another site than the one this screen opened opens outside the app, away
+                // from the bridge.
                 else if (url.endsWith(".apk")
-                        || url.startsWith("whatsapp://")) {
+                        || url.startsWith("whatsapp://")
+                        || !TextUtils.equals(Uri.parse(url).getHost(), Uri.parse(getIntent().getStringExtra("url")).getHost())) {
                     Intent intent;
                     try {
                         intent = new Intent(Intent.ACTION_VIEW);

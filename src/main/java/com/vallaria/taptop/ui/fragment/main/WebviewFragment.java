@@ -631,7 +631,10 @@ public class WebviewFragment extends BaseFragment implements BaseJsBridge.JsCall
                     dealPushData(pushMsg);
                     return true;
                 }
-                if (!url.endsWith(".apk") && !url.startsWith("whatsapp://")) {
+                // A link to another site than the one this page opened opens outside the app, away
+                // from the bridge.
+                if (!url.endsWith(".apk") && !url.startsWith("whatsapp://")
+                        && TextUtils.equals(Uri.parse(url).getHost(), Uri.parse(getArguments().getString("url")).getHost())) {
                     WebviewFragment.this.url = url;
                     webView.loadUrl(url);
                     return true;
