@@ -118,8 +118,8 @@ public class WebBridgeTest {
 
     /**
      * An own-scheme link on the page routes as a push does (type 21 to MainActivity with the message); check-in needs
-     * a logged-in user, so a guest is sent to the login page; share "copy link" copies. A link on the same site loads in
-     * place, one to another site opens outside the app, away from the bridge.
+     * a logged-in user, so a guest is sent to the login page; share "copy link" copies, and so does the page's own share
+     * bar. A link on the same site loads in place, one to another site opens outside the app, away from the bridge.
      */
     @Test
     public void linksCheckinAndShare() {
@@ -147,6 +147,10 @@ public class WebBridgeTest {
         AppRun.waitFor(() -> false, 1);
         ClipboardManager clip = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
         assertTrue(clip.getPrimaryClip().getItemAt(0).getText().toString().endsWith("/h5/share?code=1"));
+
+        bridge.popShare(2, "Taptop", "Join me", app.server.address() + "/h5/share?code=2", app.server.address() + "/h5/share.png");
+        web.performShare("copylink", R.string.copy_to_clipboard_fail, true); // the bar's copy-link button
+        assertTrue(clip.getPrimaryClip().getItemAt(0).getText().toString().endsWith("/h5/share?code=2"));
     }
 
     /** The page reads the server's config, shows a rules modal and gets its button, and reports a finished task. */

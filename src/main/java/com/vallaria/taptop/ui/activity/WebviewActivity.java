@@ -492,8 +492,8 @@ public class WebviewActivity extends BaseActivity implements BaseJsBridge.JsCall
 
     public ShareBean getShareBean() {
         ShareBean shareBean = new ShareBean();
-        shareBean.setImgUrl(device.shareLink);
-        shareBean.setShareUrl(device.shareImage);
+        shareBean.setImgUrl(device.shareImage);
+        shareBean.setShareUrl(device.shareLink);
         shareBean.setTitle(device.shareTitle);
         shareBean.setText(device.shareText + " " + shareBean.getShareUrl());
         shareBean.setType(1);
@@ -853,9 +853,9 @@ public class WebviewActivity extends BaseActivity implements BaseJsBridge.JsCall
                 }
             } else if (shareType_ == 2) {
                 if (!StringUtils
-                        .isEmpty(device.shareImage)) {
+                        .isEmpty(device.shareLink)) {
                     StringUtils.copyToClipboard(
-                            device.shareImage, activity);
+                            device.shareLink, activity);
                     ToastUtils.showResText(activity, R
                             .string.copy_to_clipboard);
                 } else {
