@@ -14,10 +14,13 @@ import com.mintegral.msdk.MIntegralSDK;
 import com.tapjoy.Tapjoy;
 import com.vallaria.taptop.AppRun;
 import com.vallaria.taptop.R;
+import com.vallaria.taptop.common.net.JsonUtils;
+import com.vallaria.taptop.model.ad.MPVirtualCodeItem;
 import com.vallaria.taptop.ui.activity.MainActivity;
 import com.vallaria.taptop.ui.activity.WebviewActivity;
 import com.vallaria.taptop.ui.tools.dialog.InterstitialAdDialog;
 import com.vallaria.taptop.utils.multipricead.MultiPriceAdManager2;
+import com.vallaria.taptop.utils.multipricead.MultiPriceTierManager;
 
 import org.junit.After;
 import org.junit.Before;
@@ -82,6 +85,16 @@ public class AdsTest {
         String[] last = new String[1];
         AppRun.waitFor(() -> (last[0] = shadowOf(webView).getLastLoadedUrl()) != null && last[0].startsWith("javascript:" + callback), 15);
         return last[0];
+    }
+
+    /** A tier asked to load with no listener, and with nothing cached, returns without a crash. */
+    @Test
+    public void tierWithoutListenerDoesNotCrash() {
+        MultiPriceTierManager tier = new MultiPriceTierManager();
+        for (MPVirtualCodeItem item : JsonUtils.parseList(SPUtils.getInstance().getString("AD_CONFIG_MULTIPRICE"), MPVirtualCodeItem.class)) {
+            if (CODE.equals(item.getCode())) tier.initTier(item, 0);
+        }
+        tier.loadTier(false, null);
     }
 
     /** The tiers come from the server and are cached; tier 0 (Mintegral) plays the video and the page gets code 200. */

@@ -140,7 +140,7 @@ public class MultiPriceTierManager {
             return;
         }
         ConcurrentHashMap<String, MPAdItem> cache = getOwnCachedAds();
-        // With a null listener a cache hit is not served and a load proceeds.
+        // With a null listener a cache hit is not served.
         if ((cache != null) && (cache.size() > 0) && (listener != null)) {
             Logger.d("adtype 第" + tierIndex + "层有缓存 直接展示 " + placementCode);
             listener.onAdsLoaded(cache);
@@ -162,7 +162,10 @@ public class MultiPriceTierManager {
                 Logger.d("adtype 下面所有层中没有缓存 继续执行原有逻辑，触发下载");
             }
         }
-        // From here on, listener must be non-null.
+        // A load needs the listener's context, so without a listener nothing is loaded.
+        if (listener == null) {
+            return;
+        }
         AdConfigDspItem adChannelType = selectDspItem(listener.getContext(), placementCode);
         if (adChannelType.getAdType_pri() == 0) {
             Logger.d("adtype adChannelType.getAdType_pri() == AdChannelType.AD_CHANNEL_ERR");
